@@ -1,0 +1,114 @@
+package com.baidu.gamenow.gamedistribute.view
+
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import com.baidu.gamenow.dialog.OperateAnimationDialog
+import com.baidu.gamenow.gamedistribute.R
+import com.baidu.gamenow.router.Router
+import com.baidu.gamenow.service.config.serversettings.CommonServerSettings
+import com.baidu.gamenow.service.g.RedirectInfo
+import com.baidu.gamenow.service.g.RedirectParser
+import com.baidu.gamenow.service.j.StatisticsReporter
+import org.json.JSONObject
+
+/**
+ * 渠道用户激励弹框
+ */
+class ChannelAwardDialog: OperateAnimationDialog(){
+
+    /**
+     * Holds 0 until onCreate reads the intent extra.
+     */
+    var coinNum: Long = 0 // 奖励豆子数量
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.channel_operate_award_dialog_layout)
+        // Falls back to 1000 when the extra is absent.
+        coinNum = intent.getLongExtra("key_award_pea_num", 1000)
+        val showTimes = intent.getIntExtra("key_award_dialog_show_times", 1)
+        // Only 1 and 2 set a title and report a page show. Any other count keeps the layout's
+        // title, reports no show, and sends "" as the page in click reports.
+        val pageName = when (showTimes) {
+            1 -> {
+                findViewById<TextView>(R.id.dialog_title)?.text =
+                        getString(R.string.channel_award_title, coinNum)
+                showStatistic(coinNum.toString(), "taskGuidMsg")
+                "taskGuidMsg"
+            }
+
+            2 -> {
+                findViewById<TextView>(R.id.dialog_title)?.text =
+                        getString(R.string.channel_award_cur_asset, coinNum)
+                showStatistic(coinNum.toString(), "taskGuid2Msg")
+                "taskGuid2Msg"
+            }
+
+            else -> ""
+        }
+        // 游戏商城按钮
+        findViewById<TextView>(R.id.mall_btn)?.setOnClickListener {
+            val redirectInfo = RedirectInfo()
+            redirectInfo.setPath("home_page")
+            // Redirect data is the text {"page_type":"mall"} under path "home_page".
+            redirectInfo.setData(JSONObject().apply {
+                put("page_type", "mall")
+            }.toString())
+            Router.redirect(this, redirectInfo)
+            clickStatistic(coinNum.toString(), pageName, "46")
+            finish()
+        }
+        // 拿好礼按钮
+        findViewById<TextView>(R.id.raffle_btn)?.setOnClickListener {
+            // The stored setting must be JSON object text, or the JSONObject constructor throws
+            // inside this click handler.
+            val data = JSONObject(CommonServerSettings.getInstance().getStringValue(CommonServerSettings.getRaffleRedirectKey()))
+            val chairRedirectInfo = RedirectParser.parse(data)
+            // When parsing yields null there is no redirect, but the click is still reported and
+            // the dialog still closes.
+            chairRedirectInfo?.let {
+                Router.redirect(this, chairRedirectInfo)
+            }
+            clickStatistic(coinNum.toString(), pageName, "26")
+            finish()
+        }
+        findViewById<ImageView>(R.id.close_btn)?.setOnClickListener {
+            finish()
+        }
+        super.startShowAnimation(findViewById(R.id.bg_view), findViewById(R.id.content_view), null)
+    }
+
+    /**
+     * The count is sent as a string; id, logid and pos are always empty.
+     */
+    private fun showStatistic(coinNum: String, page: String) {
+        val statisticExt = JSONObject().apply {
+            put("id", "")
+            put("ext", JSONObject().apply {
+                put("coinTotal", coinNum)
+                put("logid", "")
+                put("sid", StatisticsReporter.getSid())
+            })
+            put("pos", "")
+        }
+        StatisticsReporter.reportPageShow(page, "", statisticExt)
+    }
+
+    /**
+     * Same payload as showStatistic, plus the button's clickType code.
+     */
+    private fun clickStatistic(coinNum: String, page: String, clickType: String) {
+        val statisticExt = JSONObject().apply {
+            put("id", "")
+            put("ext", JSONObject().apply {
+                put("coinTotal", coinNum)
+                put("logid", "")
+                put("sid", StatisticsReporter.getSid())
+                put("clickType", clickType)
+            })
+            put("pos", "")
+        }
+        StatisticsReporter.reportPageClick(page, "", statisticExt)
+    }
+}

@@ -1,0 +1,28 @@
+package com.baidu.gamenow.rewardadvertisement;
+
+import org.json.JSONObject;
+
+public class RewardInfoParser {
+    /**
+     * Fills the given instance in place and returns it; returns null when either argument is null.
+     */
+    public static PermissionDatabase fillFromJson(PermissionDatabase info, JSONObject jsonObject) {
+        PermissionDatabase cloudPlayResult = info;
+        JSONObject jSONObject = jsonObject;
+        if (!(jSONObject == null || cloudPlayResult == null)) {
+            // Missing keys get the optString, optInt and optLong defaults instead of throwing.
+            cloudPlayResult.setId(jSONObject.optString("id"));
+            cloudPlayResult.setMultiple(jSONObject.optInt("multiple"));
+            cloudPlayResult.setRemainTime(jSONObject.optLong("remain_time"));
+            return cloudPlayResult;
+        }
+        return null;
+    }
+
+    public static PermissionDatabase fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        return fillFromJson(new PermissionDatabase(), json);
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.gamenow.route;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RouteTable {
+    /**
+     * Each call returns a new map, so changes by one caller never reach another. Keys are route
+     * paths and values are class names, e.g. "raffle" maps to RouteToRafflePage.
+     */
+    public static Map<String, String> getRoutePaths() {
+        Map<String, String> routePaths = new HashMap<>();
+        routePaths.put(new String("puzzle_img_share_path"), new String("com.baidu.gamenow.tasks.route.RouteToPuzzleImageSharePage"));
+        routePaths.put(new String("not_enough_when_coin_2_cash_dialog_path"), new String("com.baidu.gamenow.tasks.route.RouteToNotEnoughWhenCoin2CashDialog"));
+        routePaths.put(new String("raffle"), new String("com.baidu.gamenow.tasks.route.RouteToRafflePage"));
+        routePaths.put(new String("gift_exchange_page_path"), new String("com.baidu.gamenow.tasks.route.RouteToGiftExchangePage"));
+        routePaths.put(new String("treasure_detail_path"), new String("com.baidu.gamenow.tasks.route.RouteToTreasureDetail"));
+        return routePaths;
+    }
+}

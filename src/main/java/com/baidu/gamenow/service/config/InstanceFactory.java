@@ -1,0 +1,23 @@
+package com.baidu.gamenow.service.config;
+
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+@Metadata(mv = {1, 1, 15}, d1 = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "Lcom/baidu/gamenow/service/config/ServiceModuleUrl;", "invoke"})
+final class InstanceFactory extends Lambda implements Function0 {
+    public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+    InstanceFactory() {
+        super(0);
+    }
+
+    public final ServiceModuleUrl create() {
+        return new ServiceModuleUrl(null);
+    }
+
+    @Override
+    public Object invoke() {
+        return create();
+    }
+}

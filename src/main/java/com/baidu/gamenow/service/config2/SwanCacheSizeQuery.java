@@ -1,0 +1,28 @@
+package com.baidu.gamenow.service.config2;
+
+import com.baidu.swan.apps.env.SwanAppEnv;
+import com.baidu.swan.apps.env.SwanAppPurger;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata(mv = {1, 1, 15},
+    d1 = {"\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002"},
+    d2 = {"<anonymous>", "", "run"})
+final class SwanCacheSizeQuery implements Runnable {
+  final GameUtils.SwanGameCacheSizeCallback callback;
+
+  SwanCacheSizeQuery(GameUtils.SwanGameCacheSizeCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run() {
+    SwanAppEnv env = SwanAppEnv.get();
+    Intrinsics.checkExpressionValueIsNotNull(env, "SwanAppEnv.get()");
+    SwanAppPurger purger = env.getPurger();
+    Intrinsics.checkExpressionValueIsNotNull(purger, "SwanAppEnv.get().purger");
+    long cacheSize = purger.getCacheSize();
+    this.callback.onCacheSizeResult(cacheSize);
+  }
+}

@@ -1,0 +1,100 @@
+package com.baidu.gamenow.service.swan.api.action;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import c.f.a.m;
+import c.f.b.j;
+import c.m_2;
+import c.z;
+
+import com.baidu.gamenow.bus.BusEvent;
+import com.baidu.gamenow.bus.EventDispatcher;
+import com.baidu.gamenow.event.MissionRacePassALevelEvent;
+import com.baidu.gamenow.service.config2.RaceHelperKt;
+import com.baidu.gamenow.service.runtime.GamenowRuntime;
+import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.process.ipc.delegate.DelegateUtils;
+import com.baidu.searchbox.process.ipc.delegate.provider.ProviderDelegation;
+import com.baidu.swan.apps.runtime.SwanAppContext;
+import com.baidu.swan.games.gamenow.IGamenowCallbackWrapper;
+
+import org.json.JSONObject;
+
+@m_2(bAo = {1, 1, 15}, bAp = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001\u000bB\u0005\u00a2\u0006\u0002\u0010\u0002J\"\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016\u00a8\u0006\f", bAq = {"Lcom/baidu/gamenow/service/swan/api/action/SwanMissionRaceResultReport;", "Lcom/baidu/gamenow/service/swan/api/action/BaseGameResultReport;", "()V", "report", "", "context", "Landroid/content/Context;", "params", "Lorg/json/JSONObject;", "callback", "Lcom/baidu/swan/games/gamenow/IGamenowCallbackWrapper;", "MissionGameReportDelegate", "service_common_libs_release"})
+public final class SwanMissionRaceResultReport extends BaseGameResultReport {
+    @Override
+    public boolean report(Context context, JSONObject params, IGamenowCallbackWrapper callback) {
+        j.l(context, "context");
+        j.l(params, "params");
+        Object remove;
+        try {
+            remove = params.remove("mission");
+            if (!(remove instanceof String)) {
+                remove = null;
+            }
+            params.put("mission", Integer.parseInt((String) remove == null ? "-1" : (String) remove));
+        } catch (Exception e) {
+            // a malformed value leaves the key removed
+        }
+        if (!RaceHelperKt.checkSwanMissionResultParams(params)) {
+            Log.e("MissionRaceResultReport", "参数异常  params =   " + params);
+            return false;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "type_game_report");
+        bundle.putString("game_result", params.toString());
+        SwanAppContext swanApp = SwanAppContext.getCurrent();
+        String appKey;
+        if (swanApp == null || (appKey = swanApp.getAppKey()) == null) {
+            appKey = "";
+        }
+        bundle.putString("gameResourceKey", appKey);
+        DelegateUtils.callProviderDelegation(AppRuntime.getAppContext(), MissionGameReportDelegate.class, bundle);
+        return true;
+    }
+
+    @m_2(bAo = {1, 1, 15}, bAp = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0004H\u0016\u00a8\u0006\u0006", bAq = {"Lcom/baidu/gamenow/service/swan/api/action/SwanMissionRaceResultReport$MissionGameReportDelegate;", "Lcom/baidu/searchbox/process/ipc/delegate/provider/ProviderDelegation;", "()V", "execCall", "Landroid/os/Bundle;", "bundle", "service_common_libs_release"})
+    public static final class MissionGameReportDelegate extends ProviderDelegation {
+        @Override
+        public Bundle execCall(Bundle bundle) {
+            Bundle result = new Bundle();
+            if (bundle != null) {
+                String type = bundle.getString("type");
+                if (type != null) {
+                    switch (type) {
+                        case "type_game_report": {
+                            String json = bundle.getString("game_result", "");
+                            if (json == null || json.length() == 0) {
+                                break;
+                            }
+                            try {
+                                final Bundle data = bundle;
+                                RaceHelperKt.raceResultReport(new JSONObject(json), new m() {
+                                    public final void onLogResult(boolean isSuc, String logId) {
+                                        if (isSuc) {
+                                            EventDispatcher.getInstance(AppRuntime.getAppContext()).dispatch((BusEvent) new MissionRacePassALevelEvent(String.valueOf(GamenowRuntime.INSTANCE.getDistributeIoc().getMissionRaceId(data.getString("gameResourceKey", "")))));
+                                        }
+                                    }
+
+                                    @Override
+                                    public Object e(Object isSuc, Object logId) {
+                                        onLogResult((Boolean) isSuc, (String) logId);
+                                        return z.eJn;
+                                    }
+                                });
+                            } catch (Exception e) {
+                                // an unparsable result is not reported
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+            }
+            return result;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.baidu.swan.bdtls;
+
+import java.io.UnsupportedEncodingException;
+
+public class AES {
+    static {
+        System.loadLibrary("");
+    }
+
+    public static byte[] decryptBytes(byte[] context, byte[] secretKey) {
+        return (context != null && context.length > 0) ? decrypt(context, secretKey) : new byte[]{-1};
+    }
+
+    public static byte[] encryptString(String context, byte[] secretKey) {
+        if (context != null && context.length() > 0) {
+            byte[] enctyptData = new byte[0];
+            try {
+                enctyptData = context.getBytes("UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            return encrypt(enctyptData, secretKey);
+        } else {
+            return new byte[]{-1};
+        }
+    }
+
+    private static native byte[] encrypt(byte[] context, byte[] secretKey);
+    private static native byte[] decrypt(byte[] context, byte[] secretKey);
+}
