@@ -20,9 +20,9 @@ for aar in "$target"/aar/*.aar; do
     fi
     # androidx.test:monitor comes with Robolectric: its classes belong on the test class path only.
     out=$classes
-    [ "$name" = monitor ] && out=$test_classes
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
-    [ "$name" = monitor ] && continue
+    [ "$name" = androidx.test.monitor ] && out=$test_classes
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
+    [ "$name" = androidx.test.monitor ] && continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
     fi

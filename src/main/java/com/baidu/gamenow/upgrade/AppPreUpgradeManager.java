@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Environment;
 
 import c.f.b.j;
-import c.m_2;
+import kotlin.Metadata;
 
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.gamenow.base.device.DeviceState;
 import com.baidu.gamenow.util.CommonUtils;
 import com.baidu.gamenow.util.FileUtils;
 import com.baidu.gamenow.service.config2.AppPreferences;
-import com.baidu.searchbox.foundation.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.io.File;
 
-@m_2(bAo = {1, 1, 15}, bAp = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0006\u001a\u00020\u0007H\u0002J\u0010\u0010\b\u001a\u00020\t2\b\u0010\n\u001a\u0004\u0018\u00010\u000bR\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\f", bAq = {"Lcom/baidu/gamenow/upgrade/AppPreUpgradeManager;", "", "()V", "MIN_BATTERY_LEVEL", "", "MIN_SDCARD_SIZE", "isSpaceEnough", "", "preloadApk", "", "clientInfo", "Lcom/baidu/clientupdate/appinfo/ClientUpdateInfo;", "app_logbetaRelease"})
+@Metadata(mv = {1, 1, 15}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0006\u001a\u00020\u0007H\u0002J\u0010\u0010\b\u001a\u00020\t2\b\u0010\n\u001a\u0004\u0018\u00010\u000bR\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\f", d2 = {"Lcom/baidu/gamenow/upgrade/AppPreUpgradeManager;", "", "()V", "MIN_BATTERY_LEVEL", "", "MIN_SDCARD_SIZE", "isSpaceEnough", "", "preloadApk", "", "clientInfo", "Lcom/baidu/clientupdate/appinfo/ClientUpdateInfo;", "app_logbetaRelease"})
 public final class AppPreUpgradeManager {
     public static final AppPreUpgradeManager INSTANCE = new AppPreUpgradeManager();
     private static final int MIN_BATTERY_LEVEL = 30;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import c.f.b.j;
 import c.f.b.k;
-import c.m_2;
+import kotlin.Metadata;
 import c.z;
 
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-@m_2(bAo = {1, 1, 15}, bAp = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0002J\b\u0010\u0007\u001a\u00020\u0006H\u0016J\b\u0010\b\u001a\u00020\u0006H\u0002J\b\u0010\t\u001a\u00020\u0006H\u0016J\u0012\u0010\n\u001a\u00020\u00062\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\r", bAq = {"Lcom/baidu/gamenow/upgrade/UpgradeDialogActivity;", "Lcom/baidu/gamenow/dialog/OperateAnimationDialog;", "()V", "updateInfo", "Lcom/baidu/clientupdate/appinfo/ClientUpdateInfo;", "downloadApk", "", "finish", "ignoredUpgrade", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "app_logbetaRelease"})
+@Metadata(mv = {1, 1, 15}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0002J\b\u0010\u0007\u001a\u00020\u0006H\u0016J\b\u0010\b\u001a\u00020\u0006H\u0002J\b\u0010\t\u001a\u00020\u0006H\u0016J\u0012\u0010\n\u001a\u00020\u00062\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\r", d2 = {"Lcom/baidu/gamenow/upgrade/UpgradeDialogActivity;", "Lcom/baidu/gamenow/dialog/OperateAnimationDialog;", "()V", "updateInfo", "Lcom/baidu/clientupdate/appinfo/ClientUpdateInfo;", "downloadApk", "", "finish", "ignoredUpgrade", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "app_logbetaRelease"})
 public final class UpgradeDialogActivity extends OperateAnimationDialog {
     private HashMap _$_findViewCache;
     private ClientUpdateInfo clientUpdateInfo;
@@ -74,7 +74,7 @@ public final class UpgradeDialogActivity extends OperateAnimationDialog {
         RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(GameNowResources.Id.content_view);
         j.k(relativeLayout, "content_view");
         // Closes the activity once the exit animation has finished.
-        @m_2(bAo = {1, 1, 15}, bAp = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", bAq = {"<anonymous>", "", "invoke"})
+        @Metadata(mv = {1, 1, 15}, d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "", "invoke"})
         final class FinishCallback extends k implements c.f.a.a_2 {
             FinishCallback() {
                 super(0);

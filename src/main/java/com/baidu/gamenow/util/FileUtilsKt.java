@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import kotlin.Metadata;
 import kotlin.Unit;

@@ -7,7 +7,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.swan.apps.AppConfig;
 import com.baidu.swan.apps.location.api.LocationApi;
 import com.baidu.swan.apps.scheme.actions.location.LocationResult;

@@ -22,10 +22,10 @@ import com.baidu.appsearch.imageloaderframework.transform.BorderTransform;
 import com.baidu.appsearch.imageloaderframework.transform.CornerTransform;
 import com.baidu.appsearch.imageloaderframework.transform.GrayscaleTransform;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.e.a.f;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.b.g;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -242,22 +242,22 @@ public class GlideLoader {
 
                 // A target not bound to any view, so results surface only through the
                 // ImageCallback methods below.
-                final f target = new f<Drawable>() {
+                final CustomTarget target = new CustomTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition, @NonNull DataSource dataSource) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                         if (callback instanceof ImageCallback) {
                             ImageCallback imageCallback = (ImageCallback) callback;
                             imageCallback.onResourceReady(url, resource);
-                            imageCallback.onResourceSource(dataSource.toString());
+                            imageCallback.onResourceSource(ImageRequest.getDataSource(this).toString());
                         }
 
 
                     }
 
                     @Override
-                    public void b(@Nullable Drawable errorDrawable) {
-                        super.b(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
 
                         if (callback instanceof ImageCallback) {
                             ImageCallback imageCallback = (ImageCallback) callback;
@@ -267,18 +267,18 @@ public class GlideLoader {
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                         // This method will be invoked when the load first starts.
                         if (callback instanceof ImageCallback) {
                             ImageCallback imageCallback = (ImageCallback) callback;
                             imageCallback.onLoadStart();
                         }
                         // onLoadStart is reported before the superclass handles the placeholder.
-                        super.c(placeholder);
+                        super.onLoadStarted(placeholder);
                     }
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (callback instanceof ImageCallback) {
                             ImageCallback imageCallback = (ImageCallback) callback;
                             imageCallback.onLoadCleared();
@@ -359,7 +359,7 @@ public class GlideLoader {
         if (uri != null && uri instanceof String) {
             this.url = (String) uri;
             if (UriScheme.Scheme.ofUri(url) == UriScheme.Scheme.APK) {
-                uri = new g((String) uri);
+                uri = new GlideUrl((String) uri);
             }
         }
 
@@ -376,22 +376,22 @@ public class GlideLoader {
         }
 
         @Override
-        public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition, @NonNull DataSource dataSource) {
-            super.a(resource, transition, dataSource);
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            super.onResourceReady(resource, transition);
             // The forwarding runs after super, so the view already shows the drawable when
             // onResourceReady fires.
             if (callback instanceof ImageCallback) {
                 ImageCallback imageCallback = (ImageCallback) callback;
                 imageCallback.onResourceReady(url, resource);
-                imageCallback.onResourceSource(dataSource.toString());
+                imageCallback.onResourceSource(ImageRequest.getDataSource(this).toString());
             }
 
 
         }
 
         @Override
-        public void b(@Nullable Drawable errorDrawable) {
-            super.b(errorDrawable);
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
 
             if (callback instanceof ImageCallback) {
                 ImageCallback imageCallback = (ImageCallback) callback;
@@ -401,25 +401,25 @@ public class GlideLoader {
         }
 
         @Override
-        public void c(Drawable placeholder) {
+        public void onLoadStarted(Drawable placeholder) {
             // This method will be invoked when the load first starts.
             if (callback instanceof ImageCallback) {
                 ImageCallback imageCallback = (ImageCallback) callback;
                 imageCallback.onLoadStart();
             }
-            super.c(placeholder);
+            super.onLoadStarted(placeholder);
         }
 
 
         @Override
-        public void d(@Nullable Drawable placeholder) {
+        public void onLoadCleared(@Nullable Drawable placeholder) {
             if (callback instanceof ImageCallback) {
                 ImageCallback imageCallback = (ImageCallback) callback;
                 imageCallback.onLoadCleared();
             }
 
 
-            super.d(placeholder);
+            super.onLoadCleared(placeholder);
         }
     }
 

@@ -9,7 +9,7 @@ import com.baidu.appsearch.imageloaderframework.okhttp.OkHttpLoader;
 import com.baidu.appsearch.imageloaderframework.options.ImageOptions;
 import com.baidu.appsearch.imageloaderframework.options.LoadCallback;
 import com.baidu.appsearch.imageloaderframework.options.LoaderConfig;
-import com.bumptech.glide.load.a.a.e_2;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -119,7 +119,7 @@ public class ImageLoader implements UriScheme {
         }
     }
 
-    public e_2 getDiskCache() {
+    public DiskCache getDiskCache() {
         return OkHttpLoader.get(mContext).getDiskCache();
     }
 

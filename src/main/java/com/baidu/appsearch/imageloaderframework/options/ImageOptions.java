@@ -186,7 +186,7 @@ public class ImageOptions {
          * Used for every request unless replaced. GlideLoader overrides it with NONE for Integer
          * or Drawable sources shown in a view.
          */
-        private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.dHl;
+        private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
         private boolean skipMemoryCache;
         private int errorResId;
         private int placeholderResId;

@@ -1,6 +1,6 @@
 package com.baidu.appsearch.imageloaderframework.options;
 
-import com.bumptech.glide.load.a.a.e_2;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import okhttp3.OkHttpClient;
 
@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 public class LoaderConfig {
     private String cacheDirName;
     private String cacheDirPath;
-    private e_2 diskCache;
+    private DiskCache diskCache;
     private boolean debugEnabled = false;
     private OkHttpClient okHttpClient;
 
@@ -38,7 +38,7 @@ public class LoaderConfig {
     public static class LoaderConfigBuilder {
         private String cacheDirName;
         private String cacheDirPath;
-        private e_2 diskCache;
+        private DiskCache diskCache;
         private boolean debugEnabled = false;
         private OkHttpClient okHttpClient;
 

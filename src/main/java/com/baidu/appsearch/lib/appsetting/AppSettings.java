@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * AppSettings一个App一套，区别与SharedPrefernce， 风格类似，取值方法更方便
  */
-public final class AppSettings {
+public final class AppSettings implements IFast {
 
     private static final String TAG = "AppSettings";
     /**
@@ -393,6 +393,10 @@ public final class AppSettings {
         return FastPropertyStorage.getInstance(mContext);
     }
 
+    public IFast fast() {
+        return this;
+    }
+
 
     /**
      * 存入boolean值
@@ -499,9 +503,9 @@ public final class AppSettings {
             waitForInit();
             final Property property = group.getProperties().get(key);
             if (property != null) {
-                // Removed from memory and queued with flag 1, so the pending write carries the
+                // Removed from memory and queued with state 1, so the pending write carries the
                 // removal.
-                property.setFlag((byte) 1);
+                property.setState((byte) 1);
                 group.getProperties().remove(key);
                  addPendingProperty(key, property);
             }

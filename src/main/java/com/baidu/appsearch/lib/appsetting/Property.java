@@ -17,7 +17,7 @@ public class Property {
     private long groupId = -1; // group id
     private long propertyId = -1; // 数据库中的行id
     /**
-     * saveAll deletes the row when this is 1; nothing shown here sets it, so it stays -1.
+     * saveAll deletes the row when this is 1, as AppSettings.remove sets it.
      */
     private byte state = -1; // 状态，1 表示需要删除
 
@@ -143,6 +143,10 @@ public class Property {
 
     public byte getState() {
         return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
     }
 
     public void setGroupId(long gid) {

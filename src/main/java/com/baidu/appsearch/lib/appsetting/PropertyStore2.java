@@ -8,6 +8,7 @@ import android.net.Uri;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -150,7 +151,7 @@ class PropertyStore2 {
     }
 
     private SettingsDatabase getDatabase() {
-        return DatabaseHelper.getInstance(mContext).getDatabase();
+        return SettingsDatabaseHelper.getInstance(mContext).getDatabase();
     }
 
     /**
@@ -160,7 +161,7 @@ class PropertyStore2 {
      * by row through the provider with no transaction, so an exception stops partway and keeps the
      * earlier rows.
      */
-    public void saveAll(long groupId, HashMap<String, Property> props) {
+    public void saveAll(long groupId, Map<String, Property> props) {
         // 使用更新的方式  而不是先全删除再插入
         if (props != null) {
             if (ProcessUtils.isMainProcess()) {
@@ -231,7 +232,7 @@ class PropertyStore2 {
     public HashMap<String, Property> loadGroup(long groupId, boolean fetchAllValues) {
         HashMap<String, Property> result = new HashMap<String, Property>();
 
-        if (!DatabaseHelper.isAvailable(mContext)) {
+        if (!SettingsDatabaseHelper.isAvailable(mContext)) {
             return result;
         }
 
@@ -341,7 +342,7 @@ class PropertyStore2 {
      * first row is used.
      */
     public Property loadProperty(long id) {
-        if (!DatabaseHelper.isAvailable(mContext)) {
+        if (!SettingsDatabaseHelper.isAvailable(mContext)) {
             return null;
         }
 

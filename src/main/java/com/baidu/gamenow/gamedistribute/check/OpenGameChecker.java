@@ -29,16 +29,16 @@ import org.json.JSONObject;
  */
 public final class OpenGameChecker {
   public static final OpenGameChecker INSTANCE;
-  private static final boolean DEBUG = DebugConfig.instance.isDebug();
+  private static final boolean DEBUG = DebugConfig.isDebug();
   private static boolean newOpen;
 
   private OpenGameChecker() {
   }
 
   public final void checkIsOpenGame(Activity activity) {
-    // Nothing below runs when AppPreferences.checkAndMarkFirstLaunch returns true. The result is
+    // Nothing below runs when AppPreferences.isCheckedOpenGameBefore returns true. The result is
     // also kept in newOpen.
-    newOpen = !AppPreferences.checkAndMarkFirstLaunch(activity);
+    newOpen = !AppPreferences.isCheckedOpenGameBefore(activity);
     if (newOpen) {
       UBCStatisticsManager.addFromSearchEvent$default(UBCStatisticsManager.instance, null, "open", null, 4, null);
       try {

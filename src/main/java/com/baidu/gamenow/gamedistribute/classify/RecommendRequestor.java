@@ -9,7 +9,7 @@ import com.baidu.gamenow.okhttp.HttpRequest;
 import com.baidu.gamenow.service.net.BaseResultData;
 import com.baidu.gamenow.service.net.GameHttpCallback;
 import com.baidu.gamenow.service.net.HttpDispatcher;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;

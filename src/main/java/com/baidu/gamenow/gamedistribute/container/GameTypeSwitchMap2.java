@@ -1,9 +1,9 @@
 package com.baidu.gamenow.gamedistribute.container;
 
-import c.m_2;
+import kotlin.Metadata;
 import com.baidu.gamenow.service.config2.GameType;
 
-@m_2(bAo = {1, 1, 15})
+@Metadata(mv = {1, 1, 15})
 public final class GameTypeSwitchMap2 {
     // Maps each GameType ordinal to a switch case number. Unassigned entries stay 0, the default
     // case.

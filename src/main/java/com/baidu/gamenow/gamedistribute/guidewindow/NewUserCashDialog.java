@@ -9,7 +9,7 @@ import com.baidu.gamenow.util.SafeUtilsKt;
 import com.baidu.gamenow.gamedistribute.R;
 import com.baidu.gamenow.rewardadvertisement.RewardDialogInfo;
 import com.baidu.gamenow.service.config2.AppPreferences;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import kotlin.Metadata;
 import kotlin.Unit;

@@ -11,7 +11,7 @@ import com.baidu.gamenow.gamedistribute.config.ConfigManager;
 import com.baidu.gamenow.okhttp.HttpRequest;
 import com.baidu.gamenow.service.net.GameHttpCallback;
 import com.baidu.gamenow.service.net.HttpDispatcher;
-import com.baidu.searchbox.framework.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.util.HashMap;
 import java.util.Map;

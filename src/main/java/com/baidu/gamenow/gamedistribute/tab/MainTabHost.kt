@@ -10,7 +10,7 @@ import com.baidu.gamenow.util.CommonUtils
 import com.baidu.gamenow.dialog.CommonDialog
 import com.baidu.gamenow.dialog.DialogManager
 import com.baidu.gamenow.dialog.GameDialogClickListener
-import com.baidu.gamenow.event.EventCenter
+import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.gamedistribute.R
 import com.baidu.gamenow.service.account.pass.PassAccountManager
 import com.baidu.gamenow.service.cloudcontrol.frameskip.ImageLoadCallback
@@ -100,7 +100,7 @@ class MainTabHost(context: Context) : NoStateFragmentTabHost(context) {
     fun init(intent: Intent) {
         // Indicators are added in the same order as the tabs, so tabIndicators[i] belongs to
         // homePageInfos[i]; setCurrentTab relies on this.
-        homePageInfos = MainTabRequestor.instance.getTabs()
+        homePageInfos = MainTabRequestor.INSTANCE.getTabs()
         homePageInfos.forEach {
             val tabIndicator = MainTabIndicator(context, it)
             val tabSpec = newTabSpec(it.getTabKey())
@@ -109,10 +109,10 @@ class MainTabHost(context: Context) : NoStateFragmentTabHost(context) {
             addTab(tabSpec, it.getFragment(), createBundle(intent, it))
         }
         // The background is set only for a non-empty URL, once the image has loaded.
-        if (!MainTabRequestor.instance.getTabBgUrl().isNullOrEmpty()) {
-            ImageLoader.getInstance().loadUrl(context, MainTabRequestor.instance.getTabBgUrl(),
-                    object : ImageLoadCallback(MainTabRequestor.instance.getTabBgUrl()) {
-                        override fun onLoaded(url: String?, drawable: Drawable?) {
+        if (!MainTabRequestor.INSTANCE.getTabBgUrl().isNullOrEmpty()) {
+            ImageLoader.getInstance().loadUrl(context, MainTabRequestor.INSTANCE.getTabBgUrl(),
+                    object : ImageLoadCallback(MainTabRequestor.INSTANCE.getTabBgUrl()) {
+                        override fun onLoadingSuccess(url: String?, drawable: Drawable?) {
                             setBackgroundDrawable(drawable)
                         }
                     }
@@ -227,14 +227,14 @@ class MainTabHost(context: Context) : NoStateFragmentTabHost(context) {
             val ext = JSONObject()
             ext.put("clickType", "3")
             ext.put("logid", "")
-            ext.put("sid", UBCStatisticsManager.getSid())
+            ext.put("sid", UBCStatisticsManager.INSTANCE.getSid())
             val value = JSONObject()
             value.put("id", "")
             value.put("ext", ext)
-            value.put("logid", MainTabRequestor.instance.getRequestId())
+            value.put("logid", MainTabRequestor.INSTANCE.getRequestId())
             value.put("pos", "")
-            UBCStatisticsManager.gameEvent("1388", "click", curPage, lastPage, value)
-            UBCStatisticsManager.setPage(curPage)
+            UBCStatisticsManager.INSTANCE.gameEvent("1388", "click", curPage, lastPage, value, context)
+            UBCStatisticsManager.INSTANCE.setPage(curPage)
         }
     }
 

@@ -163,9 +163,9 @@ public final class MainTabIndicator {
             isSelected = selected;
             if (mTabPageInfo.isLottie()) {
                 if (isSelected) {
-                    tabIcon.be();
+                    tabIcon.playAnimation();
                 } else {
-                    tabIcon.bg();
+                    tabIcon.pauseAnimation();
                     // After the call above, the icon is reset to frame 0, the unselected frame.
                     tabIcon.setProgress(0.0f);
                 }
@@ -253,7 +253,7 @@ public final class MainTabIndicator {
         return container;
     }
 
-    public final TabPageInfo getMTabPageInfo() {
+    public final TabPageInfo getTabConfig() {
         return mTabPageInfo;
     }
 

@@ -135,7 +135,7 @@ public final class MainTabRequestor {
         tab.setTabName(tabName);
         tab.fillDefaultColors();
 
-        tab.getDecorator().setType(DistributeContainerType.INSTANCE.getCommonGameListContainer());
+        tab.getDecorator().setType(DistributeContainerType.INSTANCE.getCOMMON_GAME_LIST_CONTAINER());
 
         ListInfo listInfo = new ListInfo();
         listInfo.mPullToRefreshEnable = true;
@@ -153,7 +153,7 @@ public final class MainTabRequestor {
         String tabName = DistributeModule.Companion.getMContext().getResources().getString(com.baidu.gamenow.gamedistribute.R.string.main_tab_classify);
         tab.setTabName(tabName);
         tab.setTabPage("classify");
-        tab.getDecorator().setType(DistributeContainerType.INSTANCE.getGameHistoryListContainer());
+        tab.getDecorator().setType(DistributeContainerType.INSTANCE.getGAME_HISTORY_LIST_CONTAINER());
 
         RuleInfo ruleInfo = new RuleInfo();
         ruleInfo.setTitle(tab.getTabName());

@@ -9,7 +9,7 @@ public class TabConfigParser {
      * @param tabConfig tabConfig, fillFromJson数据填充到的对象
      * @param response response,提供数据的json对象
      */
-    public static TabConfig fillFromJson(TabConfig tabConfig, JSONObject response) {
+    public static TabPageInfo fillFromJson(TabPageInfo tabConfig, JSONObject response) {
         // The setters must run before parseJson, because it reads the key and the hex strings.
         // Missing fields become empty strings through optString.
         if (response != null && tabConfig != null) {
@@ -36,11 +36,11 @@ public class TabConfigParser {
      * 生成一个tab
      * @return 返回一个tab
      */
-    public static TabConfig fromJson(JSONObject response) {
+    public static TabPageInfo fromJson(JSONObject response) {
         if (response == null) {
             return null;
         } else {
-            return fillFromJson(new TabConfig(), response);
+            return fillFromJson(new TabPageInfo(), response);
         }
     }
 }

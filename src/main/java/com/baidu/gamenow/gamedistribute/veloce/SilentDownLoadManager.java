@@ -190,7 +190,7 @@ public final class SilentDownLoadManager {
     }
     
     private final void startSilentDownload() {
-        if (AppPreferences.isSilentDownloadEnabled()) {
+        if (AppPreferences.isOpenWiFiPreload()) {
             Context appContext = AppRuntime.getAppContext();
             if (CommonUtils.isWifiNetWork(appContext) && isSpaceEnough() && !DeviceState.INSTANCE.isPowerSaveMode()
                     && DeviceState.INSTANCE.getBatteryLevel() >= MIN_BATTERY_LEVEL) {
@@ -242,7 +242,7 @@ public final class SilentDownLoadManager {
     
     private final boolean isSpaceEnough() {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        return FileUtilsKt.getAvailableSize(externalStorageDirectory) > MIN_SDCARD_SIZE;
+        return FileUtilsKt.getAvailableBytes(externalStorageDirectory) > MIN_SDCARD_SIZE;
     }
     
     // Queues the given apps, skipping those already downloaded.

@@ -21,7 +21,7 @@ import com.baidu.gamenow.service.veloce.IVeloceAppInstallCallBack;
 import com.baidu.gamenow.service.veloce.VeloceLauncher;
 import com.baidu.gamenow.service.veloce.db.VeloceAppInfo;
 import com.baidu.gamenow.ui.view.RoundCornerImageView;
-import com.baidu.searchbox.framework.app.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 /**
  * Shows the download progress of a veloce game over its icon.

@@ -13,7 +13,7 @@ import com.baidu.gamenow.util.CommonUtils
 import com.baidu.gamenow.base.util.copyToClipboard
 import com.baidu.gamenow.personalcenter.R
 import com.baidu.gamenow.personalcenter.info.GameAssetCardInfo
-import com.baidu.gamenow.service.util.AppUtils
+import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.ui.view.HtmlImageGetter
 import com.baidu.gamenow.ui.view.RoundCornerImageView
 import com.baidu.gamenow.ui.view.titlebar.SingleBackTitleBar

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * The value supplier for PersonalCenterURL's lazy instance. It runs at most once under
  * SYNCHRONIZED mode.
  */
-final class InstanceFactory extends Lambda implements Function0<PersonalCenterURL> {
+final class InstanceFactory extends Lambda<PersonalCenterURL> implements Function0<PersonalCenterURL> {
   public static final InstanceFactory INSTANCE = new InstanceFactory();
 
   InstanceFactory() {

@@ -6,7 +6,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.baidu.gamenow.config.BaseConfigURL;
-import com.baidu.searchbox.runtime.app.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 /**
  * The static string fields are lookup keys, not URLs; PersonalCenterInjection maps each key to its

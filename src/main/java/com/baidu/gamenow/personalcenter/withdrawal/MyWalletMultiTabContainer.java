@@ -612,10 +612,10 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
             }
             // A logged-in user goes straight to withdrawal. Otherwise a successful login only arms
             // mergeHandler, and navigation waits for GAME_ASSETS_MERGE_EVENT.
-            if (PassAccountManager.INSTANCE.getUserInfo().isLogin()) {
+            if (PassAccountManager.getInstance().isLogin()) {
                 gotoWithdrawal();
             } else {
-                LoginManager.Companion.login(getContext(), new LoginCallback() {
+                LoginManager.INSTANCE.login(getContext(), new LoginCallback() {
 
                     @Override
                     public void onLoginResult(int loginResult) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.baidu.gamenow.config.BaseConfigURL;
-import com.baidu.searchbox.base.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 @Metadata(mv = {1, 1, 15}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0007\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/baidu/gamenow/service/config/ServiceModuleUrl;", "Lcom/baidu/gamenow/config/BaseConfigURL;", "()V", "Companion", "service_common_libs_release"})
 public final class ServiceModuleUrl extends BaseConfigURL {
@@ -231,6 +231,10 @@ public final class ServiceModuleUrl extends BaseConfigURL {
 
         public final String getUFO_SUBMIT_FEEDBACK() {
             return ServiceModuleUrl.access$getUFO_SUBMIT_FEEDBACK$cp();
+        }
+
+        public final String getSERVER_SETTINGS_URL() {
+            return ServiceModuleUrl.SERVER_SETTINGS_URL;
         }
 
         public final ServiceModuleUrl getInstance() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.appsearch.lib.appsetting.AppSettings;
 import com.baidu.appsearch.lib.appsetting.IFast;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;

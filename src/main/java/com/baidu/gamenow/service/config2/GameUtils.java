@@ -21,7 +21,7 @@ import com.baidu.gamenow.service.veloce.VeloceLauncher;
 import com.baidu.gamenow.service.veloce.VeloceStatus;
 import com.baidu.gamenow.service.veloce.VeloceGameRunner;
 import com.baidu.gamenow.service.veloce.db.VeloceAppInfo;
-import com.baidu.searchbox.core.app.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

@@ -9,7 +9,7 @@ import com.baidu.gamenow.service.config2.AppPreferences
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.service.config2.DebugConfig
 import com.baidu.gamenow.util.startServiceSafely
-import com.baidu.searchbox.app.runtime.AppRuntime
+import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.searchbox.process.ipc.util.ProcessUtils
 import com.baidu.searchbox.veloce.api.NaApiManager
 import com.baidu.swan.apps.runtime.SwanAppContext

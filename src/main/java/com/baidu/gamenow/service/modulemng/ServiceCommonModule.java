@@ -18,7 +18,7 @@ import com.baidu.gamenow.service.container.ContainerRequestor;
 import com.baidu.gamenow.service.container.ContainerResultParser;
 import com.baidu.gamenow.service.notification.NotificationHelper;
 import com.baidu.gamenow.service.permission.GamePermissionDialogHint;
-import com.baidu.searchbox.core.app.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.util.Map;
 

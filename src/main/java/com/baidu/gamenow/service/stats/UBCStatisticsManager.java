@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.baidu.gamenow.service.config2.AppUtils;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.pyramid.runtime.service.ServiceLocator;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.searchbox.identity.BaiduIdentityManager;
 import com.baidu.searchbox.process.ipc.delegate.DelegateCaller;
 import com.baidu.searchbox.process.ipc.util.ProcessUtils;
@@ -342,7 +342,7 @@ public final class UBCStatisticsManager {
          if (!ProcessUtils.isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putInt("ubcFlowType", 2);
-            bundle.putParcelable("ubcFlowId", (Parcelable)flow);
+            bundle.putParcelable("ubcFlow", (Parcelable)flow);
             bundle.putString("ubcEventId", eventId);
             bundle.putString("ubcEventContent", value);
             bundle.putSerializable("ubcExtra", (Serializable)extMap);

@@ -108,7 +108,7 @@ object GameSwanManager {
         // An empty scheme throws in debug builds. Otherwise it returns before anything is opened,
         // saved or tracked.
         if (TextUtils.isEmpty(gameInfo.scheme)) {
-            if (DebugConfig.instance.isDebug()) {
+            if (DebugConfig.isDebug()) {
                 throw RuntimeException("swan app scheme is null or empty")
             }
             return

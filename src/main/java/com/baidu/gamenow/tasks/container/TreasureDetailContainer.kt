@@ -308,7 +308,7 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
             checkLoginThenStart(txiCoin)
         } else {
             //去登陆
-            LoginManager.create(context, LoginCallback { code ->
+            LoginManager.INSTANCE.login(context, LoginCallback { code ->
                 when (code) {
                     0 -> {
                         containerInfo?.let { refreshBottomBtn(it.treasureStatus) }
@@ -529,7 +529,7 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
             0 -> {
                 containerView?.findViewById<CircleImageView>(R.id.portrait3)?.visibility = View.VISIBLE
                 containerView!!.findViewById<CircleImageView>(R.id.portrait3).setImageResource(R.drawable.default_personal_center_avatar)
-                PassAccountManager.getInstance().getAvatar()?.let {
+                PassAccountManager.getInstance().getAvatarUrl()?.let {
                     containerView?.findViewById<CircleImageView>(R.id.portrait3)?.loadImage(R.drawable.default_personal_center_avatar, it, null)
                 }
             }

@@ -29,7 +29,7 @@ import com.baidu.gamenow.tasks.R;
 import com.baidu.gamenow.tasks.config.TasksModuleUrl;
 import com.baidu.gamenow.tasks.mall.MallTaskInfo;
 import com.baidu.gamenow.tasks.mall.MallTaskInfoParser;
-import com.baidu.searchbox.runtime.app.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.io.Serializable;
 import java.util.ArrayList;

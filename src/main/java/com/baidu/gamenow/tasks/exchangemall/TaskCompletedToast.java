@@ -2,7 +2,7 @@ package com.baidu.gamenow.tasks.exchangemall;
 
 import com.baidu.gamenow.util.CommonUtils;
 import com.baidu.gamenow.tasks.R;
-import com.baidu.searchbox.runtime.app.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 /**
  * Shared stateless Runnable posted to the UI handler that shows the task-completed hint.

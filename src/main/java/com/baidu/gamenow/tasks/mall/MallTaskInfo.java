@@ -9,7 +9,7 @@ import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.service.routerservice.ActionInfo;
 import com.baidu.gamenow.tasks.R;
 import com.baidu.gamenow.tasks.exchangemall.MallTaskManager;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import kotlin.Metadata;
 import kotlin.collections.ArraysKt;

@@ -14,7 +14,7 @@ import com.baidu.gamenow.event.EventCenter;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 import com.baidu.gamenow.tasks.R;
 import com.baidu.gamenow.tasks.info.card.MallPageTabInfo;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;

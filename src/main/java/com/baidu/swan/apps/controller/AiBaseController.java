@@ -17,7 +17,7 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.widget.AbsoluteLayout;
 
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.swan.apps.AppConfig;
 import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.SwanAppActivity;

@@ -12,7 +12,7 @@ import com.baidu.gamenow.service.net.GameHttpCallback
 import com.baidu.gamenow.service.net.HttpDispatcher
 import com.baidu.gamenow.base.util.readDataFromFileAsync
 import com.baidu.gamenow.base.util.saveData2FileAsync
-import com.baidu.searchbox.base.runtime.AppRuntime
+import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.util.Base64Encoder
 import org.json.JSONObject
 import java.io.File

@@ -18,7 +18,7 @@ import com.baidu.gamenow.personalcenter.withdrawal.WithdrawalGroupContianer;
 import com.baidu.gamenow.service.action.ActionInfo;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 import com.baidu.gamenow.ui.view.CircleImageView;
-import com.baidu.searchbox.base.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.util.HashMap;
 

@@ -88,7 +88,7 @@ public final class PassAccountManager {
         private Companion() {
         }
 
-        public final PassAccountManager getMInstance() {
+        public final PassAccountManager getInstance() {
             Lazy lazy = PassAccountManager.mInstanceLazy;
             KProperty kProperty = delegatedProperties[0];
             return (PassAccountManager) lazy.getValue();
@@ -101,8 +101,8 @@ public final class PassAccountManager {
         return (CopyOnWriteArrayList) lazy.getValue();
     }
 
-    public static final PassAccountManager getMInstance() {
-        return Companion.getMInstance();
+    public static final PassAccountManager getInstance() {
+        return Companion.getInstance();
     }
 
     public final String getBduss() {
@@ -137,7 +137,7 @@ public final class PassAccountManager {
         return AppSettings.getDefaultInstance(AppRuntime.getAppContext()).getBoolean("key_checked_coin_merge", false);
     }
 
-    public final void addOnLoginStatusChangedListener(OnLoginStatusChangedListener onLoginStatusChangedListener) {
+    public final void addLoginStatusChangedListener(OnLoginStatusChangedListener onLoginStatusChangedListener) {
         Intrinsics.checkParameterIsNotNull(onLoginStatusChangedListener, "listener");
         if (!getMOnLoginStatusChangedListeners().contains(onLoginStatusChangedListener)) {
             getMOnLoginStatusChangedListeners().add(onLoginStatusChangedListener);
@@ -158,7 +158,7 @@ public final class PassAccountManager {
         this.mAccountInfo = accountInfo;
     }
 
-    public final void removeOnLoginStatusChangedListener(OnLoginStatusChangedListener onLoginStatusChangedListener) {
+    public final void removeLoginStatusChangedListener(OnLoginStatusChangedListener onLoginStatusChangedListener) {
         Intrinsics.checkParameterIsNotNull(onLoginStatusChangedListener, "listener");
         getMOnLoginStatusChangedListeners().remove(onLoginStatusChangedListener);
     }
@@ -203,7 +203,7 @@ public final class PassAccountManager {
                         if (result != null && accountCenterDTO.handleLogin && result.getResultCode() == -10001) {
                             LoginManager.INSTANCE.login(context, new LoginCallback() {
                                 @Override
-                                public void onResult(int code) {
+                                public void onLoginResult(int code) {
                                     if (code == 0) {
                                         result.loginSuc();
                                     }
@@ -341,7 +341,7 @@ public final class PassAccountManager {
                     Intrinsics.checkExpressionValueIsNotNull(appContext, "AppRuntime.getAppContext()");
                     String string = AppRuntime.getAppContext().getString(R.string.logout_fail);
                     Intrinsics.checkExpressionValueIsNotNull(string, "AppRuntime.getAppContext\u2026ing(R.string.logout_fail)");
-                    GameToast.Companion.makeText$default(companion, appContext, string, 0, 0, 8, null).show();
+                    companion.makeText(appContext, string, 0).show();
                     AccountController.INSTANCE.reset();
                 }
 

@@ -26,7 +26,7 @@ import com.baidu.gamenow.base.thread.executeTaskSafely
 import com.baidu.gamenow.event.GameLifecycleEvent
 import com.baidu.gamenow.service.modulemng.ActivityLifecycleHolder
 import com.baidu.gamenow.service.config2.AppUtils
-import com.baidu.searchbox.app.runtime.AppRuntime
+import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.swan.utils.Utils
 
 object SystemScreenShotManager {

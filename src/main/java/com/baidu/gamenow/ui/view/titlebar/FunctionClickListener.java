@@ -4,9 +4,9 @@ import android.view.View;
 
 import c.f.a.b_2;
 import c.f.b.j;
-import c.m_2;
+import kotlin.Metadata;
 
-@m_2(bAo = {1, 1, 15})
+@Metadata(mv = {1, 1, 15})
 final class FunctionClickListener implements View.OnClickListener {
     private final b_2 clickHandler;
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.baidu.searchbox.base.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.swan.apps.AppConfig;
 import com.baidu.swan.apps.SwanAppActivity;
 import com.baidu.swan.apps.adlanding.AdLandingPage;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import c.f.b.g;
 import c.f.b.j;
-import c.m_2;
+import kotlin.Metadata;
 
 import com.baidu.swan.games.gamenow.IGamenowCallbackWrapper;
 
 import org.json.JSONObject;
 
-@m_2(bAo = {1, 1, 15}, bAp = "\0*\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u000f\u0012\b\b\u0002\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\"\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016\u00a8\u0006\r", bAq = {"Lcom/baidu/gamenow/service/swan/api/action/ReportGameResultAction;", "Lcom/baidu/gamenow/service/swan/api/action/BaseApiAction;", "actionName", "", "(Ljava/lang/String;)V", "handle", "", "context", "Landroid/content/Context;", "params", "Lorg/json/JSONObject;", "callback", "Lcom/baidu/swan/games/gamenow/IGamenowCallbackWrapper;", "service_common_libs_release"})
+@Metadata(mv = {1, 1, 15}, d1 = "\0*\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u000f\u0012\b\b\u0002\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\"\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016\u00a8\u0006\r", d2 = {"Lcom/baidu/gamenow/service/swan/api/action/ReportGameResultAction;", "Lcom/baidu/gamenow/service/swan/api/action/BaseApiAction;", "actionName", "", "(Ljava/lang/String;)V", "handle", "", "context", "Landroid/content/Context;", "params", "Lorg/json/JSONObject;", "callback", "Lcom/baidu/swan/games/gamenow/IGamenowCallbackWrapper;", "service_common_libs_release"})
 public final class ReportGameResultAction extends BaseApiAction {
     @Override
     public boolean handle(Context context, JSONObject params, IGamenowCallbackWrapper callback) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import c.f.b.j;
-import c.m_2;
+import kotlin.Metadata;
 
 import com.baidu.gamenow.service.config2.RaceHelperKt;
 import com.baidu.searchbox.process.ipc.agent.activity.PluginDelegateActivity;
@@ -18,7 +18,7 @@ import com.baidu.swan.games.gamenow.IGamenowCallbackWrapper;
 
 import org.json.JSONObject;
 
-@m_2(bAo = {1, 1, 15}, bAp = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\"\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\u0018\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u0007\u001a\u00020\u000fH\u0002\u00a8\u0006\u0010", bAq = {"Lcom/baidu/gamenow/service/swan/api/action/SwanCashSplitGameResultReport;", "Lcom/baidu/gamenow/service/swan/api/action/BaseGameResultReport;", "()V", "report", "", "context", "Landroid/content/Context;", "params", "Lorg/json/JSONObject;", "callback", "Lcom/baidu/swan/games/gamenow/IGamenowCallbackWrapper;", "reportWithDelegate", "", "activity", "Landroid/app/Activity;", "Landroid/os/Bundle;", "service_common_libs_release"})
+@Metadata(mv = {1, 1, 15}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\"\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\u0018\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u0007\u001a\u00020\u000fH\u0002\u00a8\u0006\u0010", d2 = {"Lcom/baidu/gamenow/service/swan/api/action/SwanCashSplitGameResultReport;", "Lcom/baidu/gamenow/service/swan/api/action/BaseGameResultReport;", "()V", "report", "", "context", "Landroid/content/Context;", "params", "Lorg/json/JSONObject;", "callback", "Lcom/baidu/swan/games/gamenow/IGamenowCallbackWrapper;", "reportWithDelegate", "", "activity", "Landroid/app/Activity;", "Landroid/os/Bundle;", "service_common_libs_release"})
 public final class SwanCashSplitGameResultReport extends BaseGameResultReport {
     private final void reportWithDelegate(final Activity activity, Bundle bundle) {
         DelegateUtils.startActivityDelegation(activity, PluginDelegateActivity.class, CashSplitResultReportDelegation.class, bundle,

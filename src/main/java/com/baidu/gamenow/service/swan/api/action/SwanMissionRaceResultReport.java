@@ -6,7 +6,7 @@ import android.util.Log;
 
 import c.f.a.m;
 import c.f.b.j;
-import c.m_2;
+import kotlin.Metadata;
 import c.z;
 
 import com.baidu.gamenow.bus.BusEvent;
@@ -14,7 +14,7 @@ import com.baidu.gamenow.bus.EventDispatcher;
 import com.baidu.gamenow.event.MissionRacePassALevelEvent;
 import com.baidu.gamenow.service.config2.RaceHelperKt;
 import com.baidu.gamenow.service.runtime.GamenowRuntime;
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.searchbox.process.ipc.delegate.DelegateUtils;
 import com.baidu.searchbox.process.ipc.delegate.provider.ProviderDelegation;
 import com.baidu.swan.apps.runtime.SwanAppContext;
@@ -22,7 +22,7 @@ import com.baidu.swan.games.gamenow.IGamenowCallbackWrapper;
 
 import org.json.JSONObject;
 
-@m_2(bAo = {1, 1, 15}, bAp = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001\u000bB\u0005\u00a2\u0006\u0002\u0010\u0002J\"\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016\u00a8\u0006\f", bAq = {"Lcom/baidu/gamenow/service/swan/api/action/SwanMissionRaceResultReport;", "Lcom/baidu/gamenow/service/swan/api/action/BaseGameResultReport;", "()V", "report", "", "context", "Landroid/content/Context;", "params", "Lorg/json/JSONObject;", "callback", "Lcom/baidu/swan/games/gamenow/IGamenowCallbackWrapper;", "MissionGameReportDelegate", "service_common_libs_release"})
+@Metadata(mv = {1, 1, 15}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001\u000bB\u0005\u00a2\u0006\u0002\u0010\u0002J\"\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016\u00a8\u0006\f", d2 = {"Lcom/baidu/gamenow/service/swan/api/action/SwanMissionRaceResultReport;", "Lcom/baidu/gamenow/service/swan/api/action/BaseGameResultReport;", "()V", "report", "", "context", "Landroid/content/Context;", "params", "Lorg/json/JSONObject;", "callback", "Lcom/baidu/swan/games/gamenow/IGamenowCallbackWrapper;", "MissionGameReportDelegate", "service_common_libs_release"})
 public final class SwanMissionRaceResultReport extends BaseGameResultReport {
     @Override
     public boolean report(Context context, JSONObject params, IGamenowCallbackWrapper callback) {
@@ -55,7 +55,7 @@ public final class SwanMissionRaceResultReport extends BaseGameResultReport {
         return true;
     }
 
-    @m_2(bAo = {1, 1, 15}, bAp = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0004H\u0016\u00a8\u0006\u0006", bAq = {"Lcom/baidu/gamenow/service/swan/api/action/SwanMissionRaceResultReport$MissionGameReportDelegate;", "Lcom/baidu/searchbox/process/ipc/delegate/provider/ProviderDelegation;", "()V", "execCall", "Landroid/os/Bundle;", "bundle", "service_common_libs_release"})
+    @Metadata(mv = {1, 1, 15}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0004H\u0016\u00a8\u0006\u0006", d2 = {"Lcom/baidu/gamenow/service/swan/api/action/SwanMissionRaceResultReport$MissionGameReportDelegate;", "Lcom/baidu/searchbox/process/ipc/delegate/provider/ProviderDelegation;", "()V", "execCall", "Landroid/os/Bundle;", "bundle", "service_common_libs_release"})
     public static final class MissionGameReportDelegate extends ProviderDelegation {
         @Override
         public Bundle execCall(Bundle bundle) {

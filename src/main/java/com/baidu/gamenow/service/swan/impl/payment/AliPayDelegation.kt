@@ -13,13 +13,13 @@ class AliPayDelegation : ActivityDelegation() {
     val tag = "AliPayDelegation"
     override fun onExec(): Boolean {
         // Empty params return without calling finish().
-        if (mParams.isEmpty) {
-            if (DebugConfig.instance.isDebug()) {
+        if (params.isEmpty) {
+            if (DebugConfig.isDebug()) {
                 Log.d(tag, "onExec params is null")
             }
             return false
         }
-        if (DebugConfig.instance.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Log.d(tag, "alipay onExec")
         }
 
@@ -34,7 +34,7 @@ class AliPayDelegation : ActivityDelegation() {
                         (msg.obj as Map<*, *>)["resultStatus"].toString()
                     statusCode = compareAliPayResult(result.toInt())
                 } catch (t: Throwable) {
-                    if (DebugConfig.instance.isDebug()) {
+                    if (DebugConfig.isDebug()) {
                         Log.e(tag, "alipay error : " + t.message)
                     }
                 }
@@ -47,7 +47,7 @@ class AliPayDelegation : ActivityDelegation() {
         SwanExecutor.execute(object : Runnable {
             override fun run() {
                 val result = PayTask(activity)
-                val payResult = result.payV2(mParams.getString("order_info"), true)
+                val payResult = result.payV2(params.getString("order_info"), true)
                 val msg = Message()
                 msg.what = 1
                 msg.obj = payResult

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.searchbox.app.runtime.AppRuntime;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.swan.apps.AppConfig;
 import com.baidu.swan.apps.SwanAppResource;
 import com.baidu.swan.apps.env.SwanAppEnv;

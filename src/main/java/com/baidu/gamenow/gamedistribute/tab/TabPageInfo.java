@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.android.cf.core.ContainerFactory;
 import com.baidu.android.cf.core.ContainerInfo;
 import com.baidu.android.cf.fragments.CommonFragment;
-import com.baidu.gamenow.gamedistribute.GameDistributeApp;
+import com.baidu.gamenow.gamedistribute.DistributeModule;
 import com.baidu.gamenow.gamedistribute.R;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Bottom Tab Configuration Model
  */
-public final class TabConfig {
+public final class TabPageInfo {
     /**
      * 底部tab key
      */
@@ -245,23 +245,23 @@ public final class TabConfig {
     /**
      * -1 means no color. The selected color defaults per tabKey, with unknown keys getting the
      * recommend color, while the unselected color is shared by all tabs. Resources come from
-     * GameDistributeApp's context, so that context must exist first.
+     * DistributeModule's context, so that context must exist first.
      */
     public final void fillDefaultColors() {
         if (tabSelectedColor == -1) {
             String tabKey = this.tabKey;
             if ("mall".equals(tabKey)) {
-                tabSelectedColor = GameDistributeApp.Companion.getContext().getResources().getColor(R.color.mall_tab_selected_text_color);
+                tabSelectedColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.mall_tab_selected_text_color);
             } else if ("personal".equals(tabKey)) {
-                tabSelectedColor = GameDistributeApp.Companion.getContext().getResources().getColor(R.color.personal_tab_selected_text_color);
+                tabSelectedColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.personal_tab_selected_text_color);
             } else if ("classify".equals(tabKey)) {
-                tabSelectedColor = GameDistributeApp.Companion.getContext().getResources().getColor(R.color.classify_tab_selected_text_color);
+                tabSelectedColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.classify_tab_selected_text_color);
             } else {
-                tabSelectedColor = GameDistributeApp.Companion.getContext().getResources().getColor(R.color.recommend_tab_selected_text_color);
+                tabSelectedColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.recommend_tab_selected_text_color);
             }
         }
         if (tabColor == -1) {
-            tabColor = GameDistributeApp.Companion.getContext().getResources().getColor(R.color.tab_text_color);
+            tabColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.tab_text_color);
         }
     }
 

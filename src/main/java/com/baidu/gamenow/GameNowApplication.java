@@ -1,0 +1,19 @@
+package com.baidu.gamenow;
+
+import android.app.Application;
+
+import com.baidu.gamenow.gamedistribute.DistributeModule;
+import com.baidu.gamenow.service.modulemng.ActivityLifecycleHolder;
+
+/**
+ * The app's start: sets up what the modules read before any screen opens.
+ */
+public class GameNowApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DistributeModule.Companion.setMContext(this);
+        registerActivityLifecycleCallbacks(ActivityLifecycleHolder.callbacks);
+    }
+}

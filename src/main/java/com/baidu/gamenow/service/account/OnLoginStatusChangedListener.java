@@ -1,0 +1,5 @@
+package com.baidu.gamenow.service.account;
+
+public interface OnLoginStatusChangedListener {
+    void onLoginStatusChanged(boolean isLogin);
+}
