@@ -3,7 +3,9 @@ package com.baidu.gamenow;
 import android.app.Application;
 
 import com.baidu.gamenow.gamedistribute.DistributeModule;
+import com.baidu.gamenow.service.account.pass.PassAccountManager;
 import com.baidu.gamenow.service.modulemng.ActivityLifecycleHolder;
+import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 
 /**
  * The app's start: sets up what the modules read before any screen opens.
@@ -15,5 +17,7 @@ public class GameNowApplication extends Application {
         super.onCreate();
         DistributeModule.Companion.setMContext(this);
         registerActivityLifecycleCallbacks(ActivityLifecycleHolder.callbacks);
+        UBCStatisticsManager.INSTANCE.init();
+        PassAccountManager.getInstance().init();
     }
 }

@@ -70,7 +70,7 @@ public class StartApp {
     private static void print(View view, String indent) {
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         // Ids below 0x01000000 are generated at run time and have no resource name.
-        if (view.getId() >>> 24 != 0) {
+        if (view.getId() != View.NO_ID && view.getId() >>> 24 != 0) {
             line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView) {

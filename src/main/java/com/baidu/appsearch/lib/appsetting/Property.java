@@ -149,6 +149,10 @@ public class Property {
         this.state = state;
     }
 
+    public void setPropertyId(long propertyId) {
+        this.propertyId = propertyId;
+    }
+
     public void setGroupId(long gid) {
         this.groupId = gid;
     }

@@ -222,6 +222,8 @@ class PropertyStore2 {
         }
 
         result = id != -1;
+        // Later saves update or delete this row by its id.
+        p.setPropertyId(id);
         return result;
     }
 
