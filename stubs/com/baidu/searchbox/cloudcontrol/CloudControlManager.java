@@ -30,7 +30,14 @@ public final class CloudControlManager {
     public static void requestCloudControl(String url, ICloudControlRegister register) {
         final DataProcessors processors = new DataProcessors();
         register.registerAllProcessors(processors);
-        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, "cloud config: not a URL: " + url, e);
+            return;
+        }
+        CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.w(TAG, "cloud config not fetched from " + url, e);

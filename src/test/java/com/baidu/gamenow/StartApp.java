@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program under Robolectric as Android does: the manifest's Application, then the
  * launcher activity by its MAIN/LAUNCHER intent, or the activity named by -Dstart.activity. It runs
  * the main looper for -Dstart.seconds, prints the screen's view tree and writes a PNG of it to
- * -Dstart.png. -Dstart.extras=key=value,key=value adds string extras to the intent.
+ * -Dstart.png. -Dstart.extras=key=value,key=value adds string extras to the intent;
+ * -Dstart.delay runs the main looper for that many seconds before the launch.
  * Not a test: run it with `mvn -q test -Dtest=StartApp` (README.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The Application's background work (the cloud config fetch) may finish before the launch.
+        idle(System.getProperty("start.delay", "0"));
         String activityName = System.getProperty("start.activity", "");
         Intent intent;
         if (activityName.isEmpty()) {
@@ -52,8 +55,7 @@ public class StartApp {
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
-                (long) (Double.parseDouble(System.getProperty("start.seconds", "2")) * 1000)));
+        idle(System.getProperty("start.seconds", "2"));
 
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + " " + intent.toUri(0));
@@ -65,6 +67,14 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot " + png + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+    }
+
+    /** Runs the main looper for the given seconds of its clock, waiting in real time for background work. */
+    private static void idle(String seconds) throws InterruptedException {
+        for (long left = (long) (Double.parseDouble(seconds) * 1000); left > 0; left -= 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void print(View view, String indent) {

@@ -169,19 +169,19 @@ public final class ServiceModuleUrl extends BaseConfigURL {
             return ServiceModuleUrl.access$getUSING_CARD_INFO_URL$cp();
         }
 
-        public final String getAD_AWARD_URL() {
+        public static String getAD_AWARD_URL() {
             return ServiceModuleUrl.access$getAD_AWARD_URL$cp();
         }
 
-        public final String getRACE_GET_PROFILE_CODE_URL() {
+        public static String getRACE_GET_PROFILE_CODE_URL() {
             return ServiceModuleUrl.access$getRACE_GET_PROFILE_CODE_URL$cp();
         }
 
-        public final String getRACE_TASK_GET_COIN_URL() {
+        public static String getRACE_TASK_GET_COIN_URL() {
             return ServiceModuleUrl.access$getRACE_TASK_GET_COIN_URL$cp();
         }
 
-        public final String getRANK_RACE_GET_PLAY_OPPORTUNITY_URL() {
+        public static String getRANK_RACE_GET_PLAY_OPPORTUNITY_URL() {
             return ServiceModuleUrl.access$getRANK_RACE_GET_PLAY_OPPORTUNITY_URL$cp();
         }
 
@@ -213,7 +213,7 @@ public final class ServiceModuleUrl extends BaseConfigURL {
             return ServiceModuleUrl.access$getSYNC_LOCAL_DATA$cp();
         }
 
-        public final String getGAME_RESULT_REPORT_URL() {
+        public static String getGAME_RESULT_REPORT_URL() {
             return ServiceModuleUrl.access$getGAME_RESULT_REPORT_URL$cp();
         }
 
@@ -237,7 +237,7 @@ public final class ServiceModuleUrl extends BaseConfigURL {
             return ServiceModuleUrl.SERVER_SETTINGS_URL;
         }
 
-        public final ServiceModuleUrl getInstance() {
+        public static ServiceModuleUrl getInstance() {
             Lazy delegate = ServiceModuleUrl.instanceDelegate;
             Companion companion = ServiceModuleUrl.Companion;
             KProperty property = $$delegatedProperties[0];

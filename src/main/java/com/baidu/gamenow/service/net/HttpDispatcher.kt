@@ -45,7 +45,12 @@ class HttpDispatcher private constructor() {
     }
 
     private fun enqueue(request: HttpRequest, post: Boolean, callback: GameHttpCallback?) {
-        val builder = request.toRequest(post).newBuilder()
+        val builder = try {
+            request.toRequest(post).newBuilder()
+        } catch (e: IllegalArgumentException) {
+            // Not a URL, e.g. a host setting without http://.
+            return deliver(request) { callback?.onFailure(-1, e.toString(), "") }
+        }
         if (request.isNeedLogin) {
             PassAccountManager.getInstance().bduss?.let { builder.addHeader("Cookie", "BDUSS=$it") }
         }
