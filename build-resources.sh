@@ -8,7 +8,7 @@ base=$(pwd)
 # Packages of the project whose R the code reads, beside the manifest's own package.
 app_packages="com.baidu.gamenow.gamedistribute:com.baidu.gamenow.personalcenter:com.baidu.gamenow.service:\
 com.baidu.gamenow.tasks:com.baidu.gamenow.ui:com.baidu.android.cf:com.baidu.android.common.ui:\
-com.baidu.swan.apps:com.baidu.swan.bdprivate:com.baidu.swan.game.ad"
+com.baidu.swan.apps:com.baidu.swan.bdprivate:com.baidu.swan.game.ad:com.baidu.share"
 
 mkdir -p "$classes" "$test_classes" "$target/generated-sources/r"
 res_args=() packages=$app_packages

@@ -44,7 +44,7 @@ public class ShareManager {
 
         // The media type is stamped onto the content before dispatch, so the handler and the
         // content agree on it.
-        content.setMediaType(mediaType);
+        content.setPlatform(mediaType);
 
         ShareHandler handler = new ShareHandlerFactory(mContext, isWindowMode).createHandler(mediaType);
         if (handler != null) {

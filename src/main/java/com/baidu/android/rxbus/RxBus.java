@@ -2,10 +2,13 @@ package com.baidu.android.rxbus;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
-import e.c.b_2;
-import e.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,10 +20,10 @@ public final class RxBus {
 
     private static class SubscriberEntry {
         final Class type;
-        final b_2 action;
+        final Action1 action;
         final int mode;
 
-        SubscriberEntry(Class type, b_2 action, int mode) {
+        SubscriberEntry(Class type, Action1 action, int mode) {
             this.type = type;
             this.action = action;
             this.mode = mode;
@@ -46,7 +49,7 @@ public final class RxBus {
                         flushPending();
                         break;
                     case 2:
-                        post(msg.obj);
+                        RxBus.post(msg.obj);
                         break;
                 }
             }
@@ -56,28 +59,28 @@ public final class RxBus {
     /**
      * 订阅
      */
-    public static <T> void subscribe(final Object tag, final Class<T> type, final b_2<T> b) {
+    public static <T> void subscribe(final Object tag, final Class<T> type, final Action1<T> b) {
         subscribeWithMode(tag, type, b, 2);
     }
 
     private static <T> void subscribeWithMode(final Object tag, final Class<T> type,
-            final b_2<T> b, int mode) {
+            final Action1<T> b, int mode) {
         if (tag != null && type != null && b != null &&
                 !SubscriptionManager.getInstance().hasObservable(tag, type)) {
-            b_2<Throwable> onError = new b_2<Throwable>() {
+            Action1<Throwable> onError = new Action1<Throwable>() {
                 public void call(Throwable throwable) {
                     // do nothing
                 }
             };
-            e_2<T> observable = SubscriptionManager.getInstance().getObservable(tag, type);
+            Observable<T> observable = SubscriptionManager.getInstance().getObservable(tag, type);
             if (mode == 0) {
-                observable.c(e.a.b.a_2.cfY()).b(b).a(onError).cfP().cfQ();
+                observable.observeOn(AndroidSchedulers.mainThread()).doOnNext(b).doOnError(onError).retry().subscribe();
             } else if (mode == 1) {
-                observable.c(e.h.a_2.chm()).b(b).a(onError).cfP().cfQ();
+                observable.observeOn(Schedulers.io()).doOnNext(b).doOnError(onError).retry().subscribe();
             } else if (mode == 2) {
-                observable.b(b).a(onError).cfP().cfQ();
+                observable.doOnNext(b).doOnError(onError).retry().subscribe();
             } else {
-                observable.b(b).a(onError).cfP().cfQ();
+                observable.doOnNext(b).doOnError(onError).retry().subscribe();
             }
         }
     }
@@ -85,7 +88,7 @@ public final class RxBus {
     /**
      * 订阅，先放入队列，再由RxBus线程完成订阅
      */
-    public static <T> void register(final Object tag, final Class<T> type, final b_2<T> b) {
+    public static <T> void register(final Object tag, final Class<T> type, final Action1<T> b) {
         enqueue(tag, type, b, 2);
     }
 
@@ -93,7 +96,7 @@ public final class RxBus {
      * 仅用于线程安全订阅
      */
     private static <T> void enqueue(final Object tag, final Class<T> type,
-            final b_2<T> b, int mode) {
+            final Action1<T> b, int mode) {
         if (tag != null && type != null && b != null) {
             ConcurrentLinkedQueue<SubscriberEntry> queue = subscriptions.get(tag);
             if(queue == null) {
@@ -120,6 +123,22 @@ public final class RxBus {
             flushPending();
         }
         SubscriptionManager.getInstance().publish(event);
+    }
+
+    /**
+     * post on the main thread: at once when called there, else queued to it
+     */
+    public static void postOnUI(final Object event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            post(event);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    post(event);
+                }
+            });
+        }
     }
 
     private static void flushPending() {

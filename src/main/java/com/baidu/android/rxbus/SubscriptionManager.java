@@ -1,10 +1,11 @@
 package com.baidu.android.rxbus;
 
-import e.c.b_2;
-import e.e_2;
-import e.i.c_2;
-import e.k;
-import e.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,21 +14,21 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SubscriptionManager {
 
-    private ConcurrentHashMap<Object, ConcurrentHashMap<Class, e_2>> observables =
+    private ConcurrentHashMap<Object, ConcurrentHashMap<Class, Observable>> observables =
             new ConcurrentHashMap<>();
 
-    private ConcurrentHashMap<Object, ConcurrentHashMap<Class, List<k>>> subscribers =
+    private ConcurrentHashMap<Object, ConcurrentHashMap<Class, List<Subscriber>>> subscribers =
             new ConcurrentHashMap<>();
 
-    private final c_2<Object,Object> subject = new c_2<>(e.i.b_2.chq());
+    private final SerializedSubject<Object,Object> subject = new SerializedSubject<>(PublishSubject.create());
 
-    private class TagSubscription implements l {
+    private class TagSubscription implements Subscription {
         private boolean unsubscribed;
-        private l downstream;
+        private Subscription downstream;
         private Object mTag;
         private Class eventType;
 
-        public TagSubscription(Object tag, Class type, l subscription) {
+        public TagSubscription(Object tag, Class type, Subscription subscription) {
             mTag = tag;
             eventType = type;
             downstream = subscription;
@@ -48,7 +49,7 @@ public class SubscriptionManager {
         }
     }
 
-    private class TagOnSubscribe<T> implements e_2.b_2 {
+    private class TagOnSubscribe<T> implements Observable.Operator {
 
         final Object tag;
         final Class<T> type;
@@ -58,35 +59,35 @@ public class SubscriptionManager {
             this.type = type;
         }
 
-        public k<? super T> subscribe(final k<? super T> subscriber) {
-            ConcurrentHashMap<Class, List<k>> map = subscribers.get(tag);
+        public Subscriber<? super T> subscribe(final Subscriber<? super T> subscriber) {
+            ConcurrentHashMap<Class, List<Subscriber>> map = subscribers.get(tag);
             if(map == null) {
-                final ConcurrentHashMap<Class, List<k>> newMap = new ConcurrentHashMap<>();
+                final ConcurrentHashMap<Class, List<Subscriber>> newMap = new ConcurrentHashMap<>();
                 map = subscribers.putIfAbsent(tag, newMap);
                 if (map == null) {
                     map = newMap;
                 }
             }
-            List<k> list = map.get(type);
+            List<Subscriber> list = map.get(type);
             if(list == null) {
-                final List<k> newList = new ArrayList<>();
+                final List<Subscriber> newList = new ArrayList<>();
                 list = map.putIfAbsent(type, newList);
                 if (list == null) {
                     list = newList;
                 }
             }
-            k wrapper = new k<T>() {
+            Subscriber wrapper = new Subscriber<T>() {
                 @Override
-                public void in() {
+                public void onCompleted() {
                     if(!subscriber.isUnsubscribed()) {
-                        subscriber.in();
+                        subscriber.onCompleted();
                     }
                 }
 
                 @Override
-                public void j(T t) {
+                public void onNext(T t) {
                     if(!subscriber.isUnsubscribed()) {
-                        subscriber.j(t);
+                        subscriber.onNext(t);
                     }
                 }
 
@@ -97,14 +98,14 @@ public class SubscriptionManager {
                     }
                 }
             };
-            wrapper.b(new TagSubscription(tag, type, subscriber));
+            wrapper.add(new TagSubscription(tag, type, subscriber));
             list.add(wrapper);
             return wrapper;
         }
 
         @Override
         public Object call(Object o) {
-            return subscribe((k) o);
+            return subscribe((Subscriber) o);
         }
     }
 
@@ -113,21 +114,21 @@ public class SubscriptionManager {
 
     private static volatile SubscriptionManager instance;
 
-    private <T> e_2<T> createObservable(final Object tag, final Class<T> type) {
-        return subject.au(type)
-                .a(new TagOnSubscribe(tag, type))
-                .cfN()
-                .b(new b_2<T>() {
+    private <T> Observable<T> createObservable(final Object tag, final Class<T> type) {
+        return subject.ofType(type)
+                .lift(new TagOnSubscribe(tag, type))
+                .onBackpressureBuffer()
+                .doOnNext(new Action1<T>() {
                     @Override
                     public void call(T t) {
                         // nothing to do
                     }
                 })
-                .cfP();
+                .retry();
     }
 
     private <T> void removeObservable(Object tag, Class<T> type) {
-        ConcurrentHashMap<Class, e_2> obMap = observables.get(tag);
+        ConcurrentHashMap<Class, Observable> obMap = observables.get(tag);
         if (obMap != null) {
             if (type == null) {
                 obMap.clear();
@@ -141,12 +142,12 @@ public class SubscriptionManager {
     }
 
     private <T> void removeSubscribers(Object tag, Class<T> type) {
-        ConcurrentHashMap<Class, List<k>> subMap = subscribers.get(tag);
+        ConcurrentHashMap<Class, List<Subscriber>> subMap = subscribers.get(tag);
         if (subMap != null) {
             if (type != null) {
-                List<k> subscriberList = subMap.remove(type);
+                List<Subscriber> subscriberList = subMap.remove(type);
                 if (subscriberList != null) {
-                    for (k ks : subscriberList) {
+                    for (Subscriber ks : subscriberList) {
                         if (ks != null && !ks.isUnsubscribed()) {
                             ks.unsubscribe();
                         }
@@ -156,11 +157,11 @@ public class SubscriptionManager {
             } else {
                 subMap = subscribers.remove(tag);
                 if (subMap != null) {
-                    Collection<List<k>> values = subMap.values();
+                    Collection<List<Subscriber>> values = subMap.values();
                     if (values != null && !values.isEmpty()) {
-                        for (List<k> ksList : values) {
+                        for (List<Subscriber> ksList : values) {
                             if (ksList != null && !ksList.isEmpty()) {
-                                for (k ks : ksList) {
+                                for (Subscriber ks : ksList) {
                                     if (ks != null && !ks.isUnsubscribed()) {
                                         ks.unsubscribe();
                                     }
@@ -191,14 +192,14 @@ public class SubscriptionManager {
      *
      * @param tag 主题标签，如A主页，B详情页
      */
-    public <T> e_2<T> getObservable(Object tag, Class<T> type) {
-        e_2<T> observable = null;
+    public <T> Observable<T> getObservable(Object tag, Class<T> type) {
+        Observable<T> observable = null;
         if(tag == null || type == null) {
             return observable;
         }
-        ConcurrentHashMap<Class, e_2> obMap = observables.get(tag);
+        ConcurrentHashMap<Class, Observable> obMap = observables.get(tag);
         if(obMap == null) {
-            final ConcurrentHashMap<Class, e_2> newMap = new ConcurrentHashMap<>();
+            final ConcurrentHashMap<Class, Observable> newMap = new ConcurrentHashMap<>();
             obMap = observables.putIfAbsent(tag, newMap);
             if (obMap == null) {
                 obMap = newMap;
@@ -206,7 +207,7 @@ public class SubscriptionManager {
         }
         observable = obMap.get(type);
         if (observable == null) {
-            final e_2<T> newOb = createObservable(tag, type);
+            final Observable<T> newOb = createObservable(tag, type);
             observable = obMap.putIfAbsent(type, newOb);
             if (observable == null) {
                 observable = newOb;
@@ -241,7 +242,7 @@ public class SubscriptionManager {
         if(type == null) {
             return false;
         }
-        ConcurrentHashMap<Class, e_2> obMap = observables.get(tag);
+        ConcurrentHashMap<Class, Observable> obMap = observables.get(tag);
         if (obMap == null) {
             return false;
         }
@@ -252,7 +253,7 @@ public class SubscriptionManager {
         if(o == null) {
             return;
         }
-        subject.j(o);
+        subject.onNext(o);
     }
 
     public <T> void unregister(Object tag) {

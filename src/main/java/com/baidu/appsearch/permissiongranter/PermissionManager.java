@@ -17,9 +17,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.appsearch.permissiongranter.PermissionRequestor.SinglePermissionRequest;
+import com.baidu.gamenow.asevent.EventCenter;
+import com.baidu.gamenow.asevent.IEventHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.LinkedBlockingQueue;
 
 @Keep
-public final class PermissionManager implements Application.ActivityLifecycleCallbacks{
+public final class PermissionManager implements Application.ActivityLifecycleCallbacks, IEventHandler {
     private static final String TAG = "PermissionManager";
 
     public static boolean DEBUG = false;
@@ -79,6 +82,9 @@ public final class PermissionManager implements Application.ActivityLifecycleCal
         filter.addAction("permission_dialog_confirm_event");
         filter.addAction("permission_dialog_show_event");
         filter.addAction("permission_system_dialog_show_event");
+        for (Iterator<String> it = filter.actionsIterator(); it.hasNext(); ) {
+            EventCenter.getInstance(mContext).register(it.next(), this);
+        }
 
         if(mContext instanceof Application){
             //注册生命周期监听
@@ -325,7 +331,7 @@ public final class PermissionManager implements Application.ActivityLifecycleCal
      * Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK. Failures
      * return false instead of throwing.
      */
-    private static boolean startActivitySafely(Context context, Intent intent) {
+    static boolean startActivitySafely(Context context, Intent intent) {
         boolean status = true;
         try {
             if (!(context instanceof Activity)) {
@@ -519,7 +525,7 @@ public final class PermissionManager implements Application.ActivityLifecycleCal
         // Result events carry a parsed request. All other actions need a "permission" string in
         // the bundle.
         if (action.equals("permission_result_event")) {
-            PermissionResultParser parser = new PermissionResultParser(bundle);
+            PermissionResultEvent parser = new PermissionResultEvent(bundle);
             SinglePermissionRequest request = parser.getRequest();
             if (request != null) {
                 if (DEBUG) {
@@ -537,7 +543,7 @@ public final class PermissionManager implements Application.ActivityLifecycleCal
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         @SuppressWarnings("deprecation")
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
-        if (taskList != null) {
+        if (taskList != null && !taskList.isEmpty()) {
             // getRunningTasks(1) returns at most the top task. A null list is treated as
             // foreground.
             ComponentName componentInfo = taskList.get(0).topActivity;

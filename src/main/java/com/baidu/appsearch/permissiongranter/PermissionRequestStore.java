@@ -121,7 +121,7 @@ public final class PermissionRequestStore {
                 int resultCode = c.getInt(c.getColumnIndex("COLUMN_RESULT"));
                 SinglePermissionRequest r = new SinglePermissionRequest(c.getString(c
                         .getColumnIndex("COLUMN_PERMISSION")), resultCode, c
-                        .getInt(c.getColumnIndex("COLUMN_IN_PROCESS")) == 0,
+                        .getInt(c.getColumnIndex("COLUMN_IN_PROCESS")) != 0,
                         c.getString(c.getColumnIndex("COLUMN_PACKAGE_NAME")),
                         c.getInt(c.getColumnIndex("_id")),
                         Long.valueOf(c.getString(c.getColumnIndex("COLUMN_TIME")))

@@ -21,7 +21,7 @@ public final class PermissionResourceIds {
      * Each permission area has four strings: a dialog title and hint, and a guide dialog title and
      * hint.
      */
-    public static final class StringIds {
+    public static final class StringResources {
         public static final int app_name = 2131362097;
         public static final int calendar_permission_dialog_hint = 2131362122;
         public static final int calendar_permission_dialog_title = 2131362123;

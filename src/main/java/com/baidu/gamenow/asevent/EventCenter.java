@@ -56,6 +56,13 @@ public final class EventCenter {
     }
 
     /**
+     * Sends the event under its action, with its bundle.
+     */
+    public void post(IEvent event) {
+        sendEvent(event.getAction(), event.getBundle());
+    }
+
+    /**
      * Calls the event's handlers on the calling thread, in the order they registered.
      */
     public void sendEvent(String event, Bundle bundle) {

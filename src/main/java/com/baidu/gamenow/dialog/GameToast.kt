@@ -12,8 +12,18 @@ import com.baidu.gamenow.R
  */
 class GameToast private constructor(private val toast: Toast) {
 
+    /** True from show() until hide(). */
+    var isShowing = false
+        private set
+
     fun show() {
         toast.show()
+        isShowing = true
+    }
+
+    fun hide() {
+        toast.cancel()
+        isShowing = false
     }
 
     companion object {
@@ -30,6 +40,20 @@ class GameToast private constructor(private val toast: Toast) {
             toast.duration = duration
             toast.setGravity(Gravity.CENTER, 0, 0)
             return GameToast(toast)
+        }
+
+        /**
+         * A long toast of [textResId]; [textColor] -1 keeps the layout's colour. Stays until hide().
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun create(context: Context, textResId: Int, textColor: Int = -1,
+                   layoutId: Int = R.layout.game_toast_layout): GameToast {
+            val gameToast = makeText(context, context.getString(textResId), Toast.LENGTH_LONG, layoutId)
+            if (textColor != -1) {
+                gameToast.toast.view?.findViewById<TextView>(R.id.toast_text)?.setTextColor(textColor)
+            }
+            return gameToast
         }
     }
 }

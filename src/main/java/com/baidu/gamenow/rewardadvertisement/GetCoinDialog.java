@@ -23,7 +23,7 @@ public final class GetCoinDialog extends com.baidu.gamenow.rewardadvertisement.B
         try {
             super.confirmClick();
             ubcExt.put("clickType", "9");
-            UBCStatisticsManager.reportClick$default(UBCStatisticsManager.INSTANCE, page, value, ubcExt, null, 8, null);
+            UBCStatisticsManager.INSTANCE.onClickEvent(page, value, ubcExt, null);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -42,7 +42,7 @@ public final class GetCoinDialog extends com.baidu.gamenow.rewardadvertisement.B
         page = pageExtra == null ? "" : pageExtra;
         String valueExtra = getIntent().getStringExtra("ubc_value");
         value = valueExtra == null ? "" : valueExtra;
-        UBCStatisticsManager.reportShow$default(UBCStatisticsManager.INSTANCE, page, value, ubcExt, null, 8, null);
+        UBCStatisticsManager.INSTANCE.onShowEvent(page, value, ubcExt, null);
     }
     
     public GetCoinDialog() {

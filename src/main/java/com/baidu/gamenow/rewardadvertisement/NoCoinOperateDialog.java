@@ -13,7 +13,7 @@ import com.baidu.gamenow.service.AppResources;
 import com.baidu.gamenow.service.config.ServiceModuleUrl;
 import com.baidu.gamenow.service.net.BaseResultData;
 import com.baidu.gamenow.service.net.GameHttpCallback;
-import com.baidu.gamenow.service.net.NetManager;
+import com.baidu.gamenow.service.net.HttpDispatcher;
 import com.baidu.gamenow.service.race.UBCRankRaceInfo;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 
@@ -93,17 +93,17 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
         String str = "home_page";
         Bundle bundle = new Bundle();
         bundle.putString("page_from", "NoCoinOperateDialog");
-        PageRouter.openPage((Context) this, str, bundle);
+        PageRouter.open((Context) this, str, bundle);
     }
 
     @Override
     public RewardExtStatisInfo getRewardStatisticExtInfo() {
-        if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "ranking", false, 2, (Object) null)) {
+        if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
             UBCRankRaceInfo info = this.ubcRankRaceInfo;
             if (info != null) {
                 return new RewardExtStatisInfo(info.getRaceKey(), String.valueOf(info.getActId()), "2", String.valueOf(this.rewardCoinsNum), 5);
             }
-        } else if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "mission", false, 2, (Object) null)) {
+        } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
             UBCRankRaceInfo info = this.ubcRankRaceInfo;
             if (info != null) {
                 return new RewardExtStatisInfo(info.getRaceKey(), String.valueOf(info.getActId()), "3", String.valueOf(this.rewardCoinsNum), 6);
@@ -118,16 +118,16 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
     public void closeBtnClick() {
         try {
             super.closeBtnClick();
-            if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "ranking", false, 2, (Object) null)) {
+            if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
                 ubcRankRaceClick("10", "raceFailMsg");
-            } else if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "mission", false, 2, (Object) null)) {
+            } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
                 JSONObject params = this.ubcMissionExt;
                 params.put("clickType", "10");
-                UBCStatisticsManager.onClickEvent$default(UBCStatisticsManager.INSTANCE, "raceFailMsg", "rush", params, (JSONObject) null, 8, (Object) null);
+                UBCStatisticsManager.INSTANCE.onClickEvent("raceFailMsg", "rush", params, null);
             } else {
                 JSONObject params = new JSONObject();
                 params.put("clickType", "10");
-                UBCStatisticsManager.onClickEvent$default(UBCStatisticsManager.INSTANCE, "lottFailMsg", "", params, (JSONObject) null, 8, (Object) null);
+                UBCStatisticsManager.INSTANCE.onClickEvent("lottFailMsg", "", params, null);
             }
             finish();
         } catch (JSONException e) {
@@ -141,18 +141,18 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
             @Override
             public void onVideoComplete() {
                 isVideoAdCompleted = true;
-                HttpRequest.Builder builder = new HttpRequest.Builder()
-                        .url(ServiceModuleUrl.INSTANCE.getUrlConfig()
-                        .getUrl(ServiceModuleUrl.INSTANCE.getSendCoinApi()))
+                HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder()
+                        .setUrl(ServiceModuleUrl.Companion.getInstance()
+                        .getUrl(ServiceModuleUrl.Companion.getAD_AWARD_URL()))
                         .addQueryParam("sence", sence)
                         .addQueryParam("buse", buse)
-                        .addFormParam("sence", sence)
-                        .addFormParam("buse", buse).setUsePost(true);
-                NetManager netManager = NetManager.Companion.getInstance();
+                        .addPostParam("sence", sence)
+                        .addPostParam("buse", buse);
+                HttpDispatcher netManager = HttpDispatcher.getInstance();
                 HttpRequest config = builder.build();
-                NetManager.sendRequest$default(netManager, config, (GameHttpCallback) new GameHttpCallback() {
+                netManager.postRequest(config, (GameHttpCallback) new GameHttpCallback() {
                     @Override
-                    public void onResult(int code, BaseResultData baseResultData) {
+                    public void onSuccessWithParse(int code, BaseResultData baseResultData) {
                         if (!NoCoinOperateDialog.this.isDestroyed()) {
                             RewardDialogInfo info1 = NoCoinOperateDialog.this.getDialogInfo();
                             if (info1 != null) {
@@ -170,7 +170,7 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
                             }
                             RewardDialogInfo info4 = NoCoinOperateDialog.this.getDialogInfo();
                             if (info4 != null) {
-                                info4.setImageResource(AppResources.ServiceDrawableIds.award_img);
+                                info4.setImageRes(AppResources.ServiceDrawableIds.award_img);
                             }
                             RewardDialogInfo info5 = NoCoinOperateDialog.this.getDialogInfo();
                             if (info5 != null) {
@@ -199,7 +199,7 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
                     @Override
                     public void onSuccess(int code, String response) {
                     }
-                }, false, 4, null);
+                });
             }
 
             @Override
@@ -210,7 +210,7 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
 
     private final void ubcShow(String page) {
         try {
-            if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "ranking", false, 2, (Object) null)) {
+            if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
                 UBCRankRaceInfo info = this.ubcRankRaceInfo;
                 if (info != null) {
                     JSONObject params = new JSONObject();
@@ -225,15 +225,15 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
                     ext.put("raceScore", String.valueOf(info.getRaceScore()));
                     ext.put("coinCost", String.valueOf(info.getCoinCost()));
                     params.put("ext", ext);
-                    UBCStatisticsManager.onShowEvent$default(UBCStatisticsManager.INSTANCE, page, "ranking", params, (JSONObject) null, 8, (Object) null);
+                    UBCStatisticsManager.INSTANCE.onShowEvent(page, "ranking", params, null);
                 }
-            } else if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "mission", false, 2, (Object) null)) {
+            } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
                 this.ubcMissionExt.remove("clickType");
-                UBCStatisticsManager.onShowEvent$default(UBCStatisticsManager.INSTANCE, page, "rush", this.ubcMissionExt, (JSONObject) null, 8, (Object) null);
+                UBCStatisticsManager.INSTANCE.onShowEvent(page, "rush", this.ubcMissionExt, null);
             } else {
                 JSONObject params = new JSONObject();
                 params.put("id", "");
-                UBCStatisticsManager.onShowEvent$default(UBCStatisticsManager.INSTANCE, "lottFailMsg", "", params, (JSONObject) null, 8, (Object) null);
+                UBCStatisticsManager.INSTANCE.onShowEvent("lottFailMsg", "", params, null);
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -242,16 +242,16 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
 
     private final void ubcConfirmClick(String page) {
         try {
-            if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "ranking", false, 2, (Object) null)) {
+            if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
                 ubcRankRaceClick("9", page);
-            } else if (StringsKt.contains$default((CharSequence) this.buse, (CharSequence) "mission", false, 2, (Object) null)) {
+            } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
                 JSONObject params = this.ubcMissionExt;
                 params.put("clickType", "9");
-                UBCStatisticsManager.onClickEvent$default(UBCStatisticsManager.INSTANCE, page, "rush", params, (JSONObject) null, 8, (Object) null);
+                UBCStatisticsManager.INSTANCE.onClickEvent(page, "rush", params, null);
             } else {
                 JSONObject params = new JSONObject();
                 params.put("clickType", "9");
-                UBCStatisticsManager.onClickEvent$default(UBCStatisticsManager.INSTANCE, "lottFailMsg", "", params, (JSONObject) null, 8, (Object) null);
+                UBCStatisticsManager.INSTANCE.onClickEvent("lottFailMsg", "", params, null);
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -274,7 +274,7 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
             ext.put("raceScore", String.valueOf(info.getRaceScore()));
             ext.put("coinCost", String.valueOf(info.getCoinCost()));
             params.put("ext", ext);
-            UBCStatisticsManager.onClickEvent$default(UBCStatisticsManager.INSTANCE, page, "ranking", params, (JSONObject) null, 8, (Object) null);
+            UBCStatisticsManager.INSTANCE.onClickEvent(page, "ranking", params, null);
         }
     }
 

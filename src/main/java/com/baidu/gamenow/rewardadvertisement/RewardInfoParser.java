@@ -6,8 +6,8 @@ public class RewardInfoParser {
     /**
      * Fills the given instance in place and returns it; returns null when either argument is null.
      */
-    public static PermissionDatabase fillFromJson(PermissionDatabase info, JSONObject jsonObject) {
-        PermissionDatabase cloudPlayResult = info;
+    public static RewardInfo fillFromJson(RewardInfo info, JSONObject jsonObject) {
+        RewardInfo cloudPlayResult = info;
         JSONObject jSONObject = jsonObject;
         if (!(jSONObject == null || cloudPlayResult == null)) {
             // Missing keys get the optString, optInt and optLong defaults instead of throwing.
@@ -19,10 +19,10 @@ public class RewardInfoParser {
         return null;
     }
 
-    public static PermissionDatabase fromJson(JSONObject json) {
+    public static RewardInfo fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
-        return fillFromJson(new PermissionDatabase(), json);
+        return fillFromJson(new RewardInfo(), json);
     }
 }

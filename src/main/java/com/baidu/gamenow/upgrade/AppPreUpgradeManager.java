@@ -3,13 +3,14 @@ package com.baidu.gamenow.upgrade;
 import android.content.Context;
 import android.os.Environment;
 
-import c.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.gamenow.base.device.DeviceState;
 import com.baidu.gamenow.util.CommonUtils;
-import com.baidu.gamenow.util.FileUtils;
+import com.baidu.gamenow.util.FileUtilsKt;
+import com.baidu.gamenow.util.NetworkUtilsKt;
 import com.baidu.gamenow.service.config2.AppPreferences;
 import com.baidu.searchbox.common.runtime.AppRuntime;
 
@@ -26,16 +27,16 @@ public final class AppPreUpgradeManager {
 
     private final boolean isSpaceEnough() {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        j.k(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
-        return FileUtils.getAvailableBytes(externalStorageDirectory) > ((long) MIN_SDCARD_SIZE);
+        Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+        return FileUtilsKt.getAvailableBytes(externalStorageDirectory) > ((long) MIN_SDCARD_SIZE);
     }
 
     // Starts a background download of the upgrade only on Wi-Fi, with enough battery and free storage.
     public final void preloadApk(ClientUpdateInfo clientInfo) {
         if (clientInfo != null && AppPreferences.isOpenWiFiUpgradeApp() && !UpgradeManager.INSTANCE.isApkCached(AppPreferences.getUpgradeApkPath())) {
             Context appContext = AppRuntime.getAppContext();
-            j.k(appContext, "AppRuntime.getAppContext()");
-            if (CommonUtils.isWifiNetWork(appContext) && !DeviceState.INSTANCE.isCharging() && DeviceState.INSTANCE.getBatteryLevel() >= MIN_BATTERY_LEVEL && isSpaceEnough()) {
+            Intrinsics.checkExpressionValueIsNotNull(appContext, "AppRuntime.getAppContext()");
+            if (NetworkUtilsKt.isWifiNetworkConnected(appContext) && (DeviceState.INSTANCE.isCharging() || DeviceState.INSTANCE.getBatteryLevel() >= MIN_BATTERY_LEVEL) && isSpaceEnough()) {
                 UpgradeManager.INSTANCE.setUpgradeState(clientInfo, false);
             }
         }

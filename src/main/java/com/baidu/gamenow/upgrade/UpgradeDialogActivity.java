@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.f.b.j;
-import c.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Metadata;
-import c.z;
+import kotlin.Unit;
 
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.gamenow.GameNowResources;
@@ -40,7 +40,7 @@ public final class UpgradeDialogActivity extends OperateAnimationDialog {
             JSONObject ext = new JSONObject();
             ext.put("sid", UBCStatisticsManager.INSTANCE.getSid());
             clickParams.put("ext", ext);
-            UBCStatisticsManager.onClickEvent$default(UBCStatisticsManager.INSTANCE, "appUpgrade", null, clickParams, null, 8, null);
+            UBCStatisticsManager.INSTANCE.onClickEvent("appUpgrade", null, clickParams, null);
             finish();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -69,13 +69,13 @@ public final class UpgradeDialogActivity extends OperateAnimationDialog {
     @Override
     public void finish() {
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(GameNowResources.Id.bg_view);
-        j.k(frameLayout, "bg_view");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "bg_view");
         View firstView = (View) frameLayout;
         RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(GameNowResources.Id.content_view);
-        j.k(relativeLayout, "content_view");
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "content_view");
         // Closes the activity once the exit animation has finished.
         @Metadata(mv = {1, 1, 15}, d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "", "invoke"})
-        final class FinishCallback extends k implements c.f.a.a_2 {
+        final class FinishCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             FinishCallback() {
                 super(0);
             }
@@ -83,14 +83,14 @@ public final class UpgradeDialogActivity extends OperateAnimationDialog {
             @Override
             public Object invoke() {
                 invokeFinish();
-                return z.eJn;
+                return Unit.INSTANCE;
             }
 
             public final void invokeFinish() {
                 UpgradeDialogActivity.super.finish();
             }
         }
-        super.playExitAnimation(firstView, (View) relativeLayout, (c.f.a.a_2) new FinishCallback());
+        super.playExitAnimation(firstView, (View) relativeLayout, (kotlin.jvm.functions.Function0) new FinishCallback());
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class UpgradeDialogActivity extends OperateAnimationDialog {
                                     JSONObject ext = new JSONObject();
                                     ext.put("sid", UBCStatisticsManager.INSTANCE.getSid());
                                     clickParams.put("ext", ext);
-                                    UBCStatisticsManager.onClickEvent$default(UBCStatisticsManager.INSTANCE, "appUpgrade", null, clickParams, null, 8, null);
+                                    UBCStatisticsManager.INSTANCE.onClickEvent("appUpgrade", null, clickParams, null);
                                 } catch (Throwable throwable) {
                                     throw sneakyThrow(throwable);
                                 }
@@ -164,12 +164,12 @@ public final class UpgradeDialogActivity extends OperateAnimationDialog {
             JSONObject ext = new JSONObject();
             ext.put("sid", UBCStatisticsManager.INSTANCE.getSid());
             showParams.put("ext", ext);
-            UBCStatisticsManager.onShowCommonEvent$default(UBCStatisticsManager.INSTANCE, "appUpgrade", null, showParams, null, 8, null);
+            UBCStatisticsManager.INSTANCE.onShowEvent("appUpgrade", null, showParams, null);
             FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(GameNowResources.Id.bg_view);
-            j.k(frameLayout, "bg_view");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "bg_view");
             View firstView = (View) frameLayout;
             RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(GameNowResources.Id.content_view);
-            j.k(relativeLayout, "content_view");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "content_view");
             super.playEnterAnimation(firstView, (View) relativeLayout, null);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -49,7 +49,7 @@ fun cutString(str: String, len: Int): String? {
 
 fun String.openPath(mime: String, appId: String = AppRuntime.getAppContext().packageName): Boolean {
     var ret = false
-    if (this.existsFile()) {
+    if (FileUtilsKt.existsFile(this)) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             var uri: Uri? = null

@@ -1,3 +1,5 @@
+@file:JvmName("Base64Utils")
+
 package com.baidu.gamenow.util
 
 import com.baidu.util.Base64Encoder

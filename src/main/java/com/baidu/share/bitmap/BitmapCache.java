@@ -28,10 +28,10 @@ public class BitmapCache {
     private DiskBitmapCache diskCache;
 
     private BitmapCache() {
-        // ShareSdk.init must have run first. Without external storage the cache directory is the
-        // empty string.
+        // ShareSdk.init must have run first. Without external storage the cache is in the app's
+        // cache directory.
         File file = ShareSdk.getAppContext().getExternalFilesDir(null);
-        String path = "";
+        String path = ShareSdk.getAppContext().getCacheDir().getPath() + "/bdshare/";
         if (file != null) {
             path = file.getPath() + "/bdshare/";
         }
@@ -86,7 +86,7 @@ public class BitmapCache {
 
                     // Only network images are written to disk; local Uris are decoded again on
                     // each load.
-                    if (bitmap != null && ShareUtils.isNetUri(netImageUri)) {
+                    if (bitmap != null && ShareUtils.isRemoteUri(netImageUri)) {
                         diskCache.put(key, bitmap);
                     }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.baidu.share.config.DebugConfig;
+import com.baidu.gamenow.service.config2.DebugConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.baidu.share.common.utils.ShareSettings;
-import com.baidu.share.config.DebugConfig;
+import com.baidu.gamenow.service.config2.DebugConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 public class AES {
     static {
-        System.loadLibrary("");
+        BdtlsNative.loadLibrary();
     }
 
     public static byte[] decryptBytes(byte[] context, byte[] secretKey) {
@@ -25,6 +25,6 @@ public class AES {
         }
     }
 
-    private static native byte[] encrypt(byte[] context, byte[] secretKey);
-    private static native byte[] decrypt(byte[] context, byte[] secretKey);
+    private static byte[] encrypt(byte[] context, byte[] secretKey) { return BdtlsNative.aesEncrypt(context, secretKey); }
+    private static byte[] decrypt(byte[] context, byte[] secretKey) { return BdtlsNative.aesDecrypt(context, secretKey); }
 }

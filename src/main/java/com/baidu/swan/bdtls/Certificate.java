@@ -4,13 +4,13 @@ import android.content.Context;
 
 public class Certificate {
     static {
-        System.loadLibrary("");
+        BdtlsNative.loadLibrary();
     }
 
     public static byte[] getCertificate(Context context) {
         return signature(context);
     }
 
-    public static native byte[] signature(Object context);
+    public static byte[] signature(Object context) { return BdtlsNative.signature(context); }
 
 }

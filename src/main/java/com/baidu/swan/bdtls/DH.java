@@ -2,7 +2,7 @@ package com.baidu.swan.bdtls;
 
 public class DH {
     static {
-        System.loadLibrary("");
+        BdtlsNative.loadLibrary();
     }
 
     public static int fetchSecret() {
@@ -21,8 +21,8 @@ public class DH {
         return getSecretKey(others, secret, groupId);
     }
 
-    private static native int getSecret();
-    private static native int getGroupId();
-    private static native int getPublicKey(int secret, int groupId);
-    private static native byte[] getSecretKey(int others, int secret, int groupId);
+    private static int getSecret() { return BdtlsNative.dhSecret(); }
+    private static int getGroupId() { return BdtlsNative.dhGroupId(); }
+    private static int getPublicKey(int secret, int groupId) { return BdtlsNative.dhPublicKey(secret, groupId); }
+    private static byte[] getSecretKey(int others, int secret, int groupId) { return BdtlsNative.dhSecretKey(others, secret, groupId); }
 }

@@ -2,7 +2,7 @@ package com.baidu.switches.util;
 
 import android.util.Log;
 
-import com.baidu.searchbox.config.DebugConfig;
+import com.baidu.gamenow.service.config2.DebugConfig;
 
 /**
  * Nothing is logged unless DebugConfig.isDebug() is true. All output shares one fixed log tag. The

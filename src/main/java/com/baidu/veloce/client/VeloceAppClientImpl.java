@@ -16,7 +16,7 @@ import com.baidu.searchbox.veloce.common.utils.ExecutorUtils;
 import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.VeloceConfig;
 import com.baidu.veloce.framework.activity.ActivityFinisher;
-import com.baidu.veloce.framework.activity.ActivityThreadAccess;
+import com.baidu.veloce.helper.compat.ActivityThreadAccess;
 import com.baidu.veloce.core.VeloceAppProcessManager;
 import com.baidu.veloce.pm.VeloceAppManagerClient;
 

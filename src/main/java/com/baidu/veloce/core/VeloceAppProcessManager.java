@@ -99,7 +99,7 @@ public class VeloceAppProcessManager {
         // so later framework loads use it.
         ClassLoader classLoader = classLoaders.get(packageName);
         if (classLoader == null ||
-                VeloceAppManagerClient.getInstance().hasUpdateClassLoader(packageName)) {
+                VeloceAppManagerClient.getInstance().hasUpdateClassLoader2(packageName)) {
             classLoader = createClassLoader(packageName);
             classLoaders.put(packageName, classLoader);
 
@@ -120,13 +120,13 @@ public class VeloceAppProcessManager {
         // The update flag is still set after a rebuild above, so a freshly built multi-APK loader
         // also gets the package's APK paths injected here. Clearing the flag afterwards stops the
         // next call from rebuilding or injecting again.
-        if (VeloceAppManagerClient.getInstance().hasUpdateClassLoader(packageName) &&
+        if (VeloceAppManagerClient.getInstance().hasUpdateClassLoader2(packageName) &&
                 classLoader instanceof VeloceMultiApkClassLoader) {
             List<String> appAllApkPath = VeloceAppManagerClient.getInstance()
                     .getAppAllApkPath(packageName);
             VeloceMultiApkClassLoader loader = (VeloceMultiApkClassLoader) classLoader;
             loader.updateApkPaths(appAllApkPath);
-            VeloceAppManagerClient.getInstance().updateClassLoaderState(packageName, false);
+            VeloceAppManagerClient.getInstance().updateClassLoaderState2(packageName, false);
         }
 
         return classLoader;

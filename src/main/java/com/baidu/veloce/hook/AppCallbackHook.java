@@ -3,8 +3,8 @@ package com.baidu.veloce.hook;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
-import com.baidu.veloce.core.system.ActivityThreadAccess;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
+import com.baidu.veloce.helper.compat.ActivityThreadAccess;
 import com.baidu.veloce.hook.base.BaseHook;
 import com.baidu.veloce.hook.base.HandlerRegistry;
 import com.baidu.veloce.hook.handler.VeloceAppCallback;

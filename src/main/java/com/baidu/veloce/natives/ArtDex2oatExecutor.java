@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 
 import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.searchbox.veloce.common.utils.ExecutorUtils;
-import com.baidu.veloce.helper.version.VersionChecker;
+import com.baidu.veloce.helper.compat.VersionChecker;
 import com.baidu.veloce.util.VeloceStorage;
 
 import dalvik.system.DexFile;

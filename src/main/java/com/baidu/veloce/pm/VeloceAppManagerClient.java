@@ -21,7 +21,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.VeloceAppManagerService;
 import com.baidu.veloce.client.lifecycle.ActivityComponent;
 import com.baidu.veloce.util.ThreadPool;

@@ -36,7 +36,7 @@ import com.baidu.veloce.VeloceConfig;
 import com.baidu.veloce.support.ApkExtractor;
 import com.baidu.veloce.support.compat.BundleUtils;
 import com.baidu.veloce.support.compat.ProviderBridge;
-import com.baidu.veloce.support.compat.VersionChecker;
+import com.baidu.veloce.helper.compat.VersionChecker;
 import com.baidu.veloce.client.IVeloceAppClient;
 import com.baidu.veloce.client.lifecycle.ActivityComponent;
 import com.baidu.veloce.core.ApkSplitManager;
@@ -57,7 +57,7 @@ import com.baidu.veloce.util.DigestUtil;
 import com.baidu.veloce.util.VeloceStorage;
 import com.baidu.veloce.util.reflect.ReflectUtil;
 import com.baidu.veloce.veloceapp.manifest.AndroidManifestParser;
-import com.baidu.veloce.veloceapp.parser.ManifestParseException;
+import com.baidu.veloce.veloceapp.manifest.ManifestParseException;
 import com.baidu.veloce.veloceapp.manifest.ParsedManifest;
 import com.baidu.veloce.veloceapp.intent.IntentFilterData;
 
@@ -164,7 +164,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                 	// its process name and reports a state change for the stub pid.
                 	provider.unlinkToDeath(this, 0);
                     //destroy当前进程
-                    mProviderProcessRecordsMap.remove(record.processName);
+                    mProviderProcessRecordsMap.remove(record.targetProcess);
                     mActivityManagerService.onProcessStateChanged(
                             Binder.getCallingUid(), stubPid);
                 }
@@ -177,7 +177,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
             // getStubProcessName look up.
             synchronized (mProviderProcessRecordsMap) {
                 //记录信息
-                recordProviderProcess(record.processName, record);
+                recordProviderProcess(record.targetProcess, record);
             }
         } catch (RemoteException e) {
         	VeloceLog.debug(TAG, e.toString());
@@ -933,7 +933,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                 //更新所有状态
                 VeloceIpcPrefs.putBoolean("app_installed_" + packageName, false);
                 //删除本地文件和缓存
-                FileUtil.deletePath(VeloceStorage.getPackageDir(packageName));
+                FileUtil.deletePath(VeloceStorage.getRootDir(packageName));
                 FileUtil.deletePath(VeloceStorage.getExternalVeloceDir(packageName));
                 //更新所有相关缓存信息
                 mActivityManagerService.removeCachedPackage(mVeloceAppCache, remove_card, packageName);
@@ -1447,7 +1447,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                 runningProcessRecord = findProcessRecordLocked(pluginProcessName);
             }
             if (runningProcessRecord != null) {
-                stubProcessName = runningProcessRecord.stubProcessName;
+                stubProcessName = runningProcessRecord.stubProcess;
             }
         }
         // Null when the name is empty or no record is found.

@@ -11,9 +11,9 @@ import android.os.Process;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.ExecutorUtils;
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.ExecutorUtils;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.VeloceConfig;
 import com.baidu.veloce.client.lifecycle.ActivityComponent;
 import com.baidu.veloce.server.lifecycle.LifecycleHelper;
@@ -275,7 +275,7 @@ public class RunningProcessManager {
 
         // set stub state to IDLE
         this.stubPool.setProcessState(this.context, terminatedApp.stubProcess,
-                StubProcessRegistry.StubRecord.ProcessState.IDLE);
+                StubProcessRegistry.ProcessRecord.ProcessState.IDLE);
     }
 
     private synchronized void addRecentApp(AppRecord recentApp) {
@@ -377,7 +377,7 @@ public class RunningProcessManager {
         // The kill runs 500 ms later on the executor so that finishProcessActivities can take
         // effect first. Without force, the component counts are read again at kill time, so a
         // process that gains an activity or service during the delay survives.
-        ExecutorUtils.postDelayed(killRunnable, 500L);
+        ExecutorUtils.executeDelayed(killRunnable, 500L);
     }
 
     public boolean isPackageInstalled(Context ctx, String packageName) {
@@ -589,7 +589,7 @@ public class RunningProcessManager {
         record.targetProcess = targetProcess;
 
         this.stubPool.setProcessState(this.context, stubProcess,
-                StubProcessRegistry.StubRecord.ProcessState.USED);
+                StubProcessRegistry.ProcessRecord.ProcessState.USED);
 
         /*
          * 记录一下pid对应的main app名字！
@@ -598,7 +598,7 @@ public class RunningProcessManager {
     }
 
     public ProcessRecord registerTargetProcess(String appPackage, String stubProcess, String targetProcess) {
-        this.stubPool.setProcessState(context, stubProcess, StubProcessRegistry.StubRecord.ProcessState.SELECTED);
+        this.stubPool.setProcessState(context, stubProcess, StubProcessRegistry.ProcessRecord.ProcessState.SELECTED);
         ProcessRecord target = new ProcessRecord();
         target.stubProcess = stubProcess;
         target.appPackage = appPackage;
@@ -737,9 +737,9 @@ public class RunningProcessManager {
             // The call is made only when the process's app thread binder is still alive. A
             // RemoteException is logged, not rethrown.
             if (record != null
-                    && record.appThread != null
-                    && record.appThread.asBinder().isBinderAlive()) {
-                record.appThread.finishProcessActivities();
+                    && record.client != null
+                    && record.client.asBinder().isBinderAlive()) {
+                record.client.finishProcessActivities();
             }
         } catch (RemoteException e) {
             VeloceLog.warn("RunningProcessManager", e.toString());
@@ -940,5 +940,40 @@ public class RunningProcessManager {
             ret = record.createIntent(stubInfo);
         }
         return ret;
+    }
+
+    /**
+     * The record of the stub process, created when the process is not known yet.
+     */
+    public synchronized ProcessRecord getStubProcess(int pid) {
+        ProcessRecord record = processesByPid.get(pid);
+        if (record == null) {
+            record = new ProcessRecord(pid);
+            processesByPid.put(pid, record);
+        }
+        return record;
+    }
+
+    public boolean isStubProcess(String processName) {
+        return this.stubPool.getProcessNames().contains(processName);
+    }
+
+    public boolean hasStubProcesses() {
+        return !processesByPid.isEmpty();
+    }
+
+    /**
+     * True when no hosted process runs or is about to start.
+     */
+    public boolean isReady() {
+        return processesByPid.isEmpty() && targetProcesses.isEmpty();
+    }
+
+    /**
+     * Forgets the recent apps and the pending targets; clear() forgets the rest.
+     */
+    public synchronized void reset() {
+        recentApps.clear();
+        targetProcesses.clear();
     }
 }

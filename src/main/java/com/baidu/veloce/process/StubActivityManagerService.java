@@ -10,7 +10,7 @@ import android.content.pm.ServiceInfo;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.VeloceConfig;
 import com.baidu.veloce.cache.VeloceAppCache;
 import com.baidu.veloce.client.lifecycle.ActivityComponent;
@@ -47,7 +47,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
 
     @Override
     public Intent getStubIntent(ActivityInfo activityInfo) {
-        return stubRouter.getStubIntent(activityInfo);
+        return stubRouter.createIntent(activityInfo);
     }
 
     /**
@@ -68,10 +68,10 @@ public class StubActivityManagerService extends BaseActivityManagerService {
                 || TextUtils.equals(targetActivity.name, "com.baidu.swan.apps.SwanAppLauncherActivity"))) {
             // Swan entry activities always get this fixed stub, skip process selection and are not
             // recorded; if the lookup fails, the error is logged and normal selection follows.
-            ComponentName p00 = new ComponentName(VeloceConfig.getInstance().getAppContext(),
+            ComponentName p00 = new ComponentName(VeloceConfig.getInstance().getContext(),
                                                   ActivityStub.P00.NoHistoryActivity.class);
             try {
-                ActivityInfo p00Info = VeloceConfig.getInstance().getAppContext().getPackageManager().getActivityInfo(
+                ActivityInfo p00Info = VeloceConfig.getInstance().getContext().getPackageManager().getActivityInfo(
                                     p00, 0);
                 return p00Info;
             } catch (Exception e) {
@@ -84,10 +84,10 @@ public class StubActivityManagerService extends BaseActivityManagerService {
         // The caller's own stub process is reused when asked; an empty result falls back to a
         // fresh selection.
         if (useStubPid){
-            selectStubProcess = stubRouter.findStubProcessName(stubPid);
+            selectStubProcess = stubRouter.getStubProcessName(stubPid);
         }
         if(TextUtils.isEmpty(selectStubProcess)){
-            selectStubProcess = stubRouter.selectStubProcess(targetActivity.packageName, targetProcess);
+            selectStubProcess = stubRouter.selectStubProcess2(targetActivity.packageName, targetProcess);
         }
 
         VeloceLog.debug(TAG, "@ProcM:selectStubActivityInfo():selectStubProcess="+selectStubProcess);
@@ -104,7 +104,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
             throw createRemoteException("Opps! No available process");
         }
 
-        List<ActivityInfo> stubActivities = stubRouter.getStubActivities(selectStubProcess, scrOntention);
+        List<ActivityInfo> stubActivities = stubRouter.getActivities(selectStubProcess, scrOntention);
 
         ActivityInfo targetStubActivity;
         List<ActivityInfo> spareStubActivityInfos = new ArrayList<>();
@@ -120,17 +120,17 @@ public class StubActivityManagerService extends BaseActivityManagerService {
                     //Perfect match
                     targetStubActivity = stubActivity;
 
-                    stubRouter.recordStubActivity(selectStubProcess, targetProcess, targetStubActivity, targetActivity, myIntent);
+                    stubRouter.onTargetStart(selectStubProcess, targetProcess, targetStubActivity, targetActivity, myIntent);
                     return targetStubActivity;
                 } else {
                     spareStubActivityInfos.add(stubActivity);
                 }
-            } else if ( stubRouter.canUseStubActivity(stubActivity, targetActivity) ) {
+            } else if ( stubRouter.canReuseActivity(stubActivity, targetActivity) ) {
                 if (stubActivity.screenOrientation == selectActivityScreenOrientation) {
                     //Perfect match
                     targetStubActivity = stubActivity;
 
-                    stubRouter.recordStubActivity(selectStubProcess, targetProcess, targetStubActivity, targetActivity, myIntent);
+                    stubRouter.onTargetStart(selectStubProcess, targetProcess, targetStubActivity, targetActivity, myIntent);
                     return targetStubActivity;
                 } else {
                     spareStubActivityInfos.add(stubActivity);
@@ -141,7 +141,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
         // different orientation.
         if (spareStubActivityInfos.size() > 0) {
             targetStubActivity = spareStubActivityInfos.get(0);
-            stubRouter.recordStubActivity(selectStubProcess, targetProcess, targetStubActivity, targetActivity, myIntent);
+            stubRouter.onTargetStart(selectStubProcess, targetProcess, targetStubActivity, targetActivity, myIntent);
             return targetStubActivity;
         }
 
@@ -157,13 +157,13 @@ public class StubActivityManagerService extends BaseActivityManagerService {
         throws RemoteException {
         VeloceLog.debug(TAG, "@ProcM:selectStubProviderInfo():callingUid=" + clientCallingUid + " stubPid=" + stubPid + " targetPackageName="
                                           + packName + " targetProcessName=" + processName);
-        String selectStubProcess = stubRouter.selectStubProcess(packName, processName);
+        String selectStubProcess = stubRouter.selectStubProcess2(packName, processName);
         VeloceLog.debug(TAG, "@ProcM:selectStubProviderInfo():selectStubProcess=" + selectStubProcess);
         if (TextUtils.isEmpty(selectStubProcess)) {
             throw createRemoteException("Opps! No available process");
         }
 
-        List<ProviderInfo> providers = stubRouter.getStubProviders(selectStubProcess);
+        List<ProviderInfo> providers = stubRouter.getProviders(selectStubProcess);
 
         if (providers.isEmpty()) {
             throw createRemoteException("Opps! No available stub!");
@@ -182,7 +182,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
             if (stubRouter.isStubProcess(processName)) {
                 String selectStubProcessName = processName;
                 VeloceLog.debug(TAG, "@ProcM:selectStubProviderInfoForProcessName():selectStubProcessName=" + selectStubProcessName);
-                List<ProviderInfo> providers = stubRouter.getStubProviders(selectStubProcessName);
+                List<ProviderInfo> providers = stubRouter.getProviders(selectStubProcessName);
                 if (!providers.isEmpty()) {
                     return providers.get(0);
                 }
@@ -204,12 +204,12 @@ public class StubActivityManagerService extends BaseActivityManagerService {
                                           + " targetService=" + targetServiceInfo.name
                                           + " targetProcess=" + targetServiceInfo.processName);
         String targetProcess = targetServiceInfo.processName;
-        String selectStubProcess = stubRouter.selectStubProcess(targetServiceInfo.packageName, targetProcess);
+        String selectStubProcess = stubRouter.selectStubProcess2(targetServiceInfo.packageName, targetProcess);
         VeloceLog.debug(TAG, "@ProcM:selectStubServiceInfo():selectStubProcess="+selectStubProcess);
         if (TextUtils.isEmpty(selectStubProcess)) {
             throw createRemoteException("Opps! No available process");
         }
-        List<ServiceInfo> services = stubRouter.getStubServices(selectStubProcess);
+        List<ServiceInfo> services = stubRouter.getServices(selectStubProcess);
         if (services.isEmpty()) {
             throw createRemoteException("Opps! No available stub!");
         }
@@ -222,14 +222,14 @@ public class StubActivityManagerService extends BaseActivityManagerService {
     @Override
     public List<String> getStubProcessNames(int appPid) {
         List<String> list = new ArrayList<>();
-        list.add(stubRouter.getAppStubProcessName(appPid));
+        list.add(stubRouter.getAppPackageByPid(appPid));
         return list;
     }
 
     @Override
     public void onProcessStateChanged(int pid, int state) {
         super.onProcessStateChanged(pid, state);
-        stubRouter.onProcessStateChanged(pid, state);
+        stubRouter.onProcessDied2(pid, state);
     }
 
     /**
@@ -242,7 +242,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
 
     @Override
     public void onActivityBound(int pid, int appPid, ActivityInfo clientActivity, ActivityInfo stubActivity) {
-        stubRouter.onActivityBound(pid, appPid, clientActivity, stubActivity);
+        stubRouter.registerActivityProcess(pid, appPid, clientActivity, stubActivity);
     }
 
     /**
@@ -251,12 +251,12 @@ public class StubActivityManagerService extends BaseActivityManagerService {
     @Override
     public void onActivityBoundWithIntent(int pid, int appPid,
                                           ActivityInfo clientActivity, ActivityInfo stubActivity, Intent stubIntent) {
-        stubRouter.onActivityBound(pid, appPid, clientActivity, stubActivity);
+        stubRouter.registerActivityProcess(pid, appPid, clientActivity, stubActivity);
     }
 
     @Override
     public void onServiceBound(int pid, int appPid, ServiceInfo client, ServiceInfo stub) {
-        stubRouter.onServiceBound(pid, appPid, client, stub);
+        stubRouter.registerServiceProcess(pid, appPid, client, stub);
     }
 
     /**
@@ -270,18 +270,18 @@ public class StubActivityManagerService extends BaseActivityManagerService {
     @Override
     public void onComponentRemoved(ActivityComponent activityComponent) {
         if (activityComponent != null) {
-            stubRouter.onComponentRemoved(activityComponent.id);
+            stubRouter.onBackgroundToForeground2(activityComponent.packageName);
         }
     }
 
     @Override
-    public StubProcessRecord getStubProcess(int pid) {
+    public ProcessRecord getStubProcess(int pid) {
         return stubRouter.getStubProcess(pid);
     }
 
     @Override
-    public StubProcessRecord getStubProcessByName(String stubProcessName) {
-        return stubRouter.getStubProcessByName(stubProcessName);
+    public ProcessRecord getStubProcessByName(String stubProcessName) {
+        return stubRouter.findProcessRecordByName(stubProcessName);
     }
 
     /**
@@ -290,7 +290,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
      */
     @Override
     public String findAvailableProcessName() {
-        List<String> processNames = stubRouter.getProcessNames();
+        List<String> processNames = stubRouter.getStubProcesses();
         if ( processNames != null ) {
             Iterator<String> it = processNames.iterator();
             while ( it.hasNext() ) {
@@ -309,18 +309,18 @@ public class StubActivityManagerService extends BaseActivityManagerService {
 
     @Override
     public void onActivityUnbound(int id, int appPid, ActivityInfo clientActivity, ActivityInfo stubActivity) {
-        stubRouter.onActivityUnbound(id, appPid, clientActivity, stubActivity);
+        stubRouter.unregisterActivityProcess(id, appPid, clientActivity, stubActivity);
     }
 
     @Override
     public void onServiceUnbound(int id, int appPid, ServiceInfo clientService, ServiceInfo stubService) {
-        stubRouter.onServiceUnbound(id, appPid, clientService, stubService);
+        stubRouter.unregisterServiceProcess(id, appPid, clientService, stubService);
     }
 
     @Override
     public void onStubPackageUnbound(int id, int appPid, String packName, String packProcess, String className) {
         super.onStubPackageUnbound(id, appPid, packName, packProcess, className);
-        stubRouter.onStubPackageUnbound(id, appPid, packName, packProcess, className);
+        stubRouter.onProcessStart2(id, appPid, packName, packProcess, className);
     }
 
     @Override
@@ -330,12 +330,12 @@ public class StubActivityManagerService extends BaseActivityManagerService {
 
     @Override
     public String getStubProcessNameForPid(int stubPid) {
-        return stubRouter.getStubProcessName(stubPid);
+        return stubRouter.getTargetProcessName(stubPid);
     }
 
     @Override
     public void onStubPackageRemoved(int pid, int appPid, String packName, String packProcess, String packPath) {
-        stubRouter.onStubPackageRemoved(pid, appPid, packName, packProcess, packPath);
+        stubRouter.updateProcess(pid, appPid, packName, packProcess, packPath);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
     @Override
     public void onProcessDied(int pid) {
         super.onProcessDied(pid);
-        stubRouter.onProcessDied(pid, false);
+        stubRouter.onProcessDied2(-1, pid);
     }
 
 }

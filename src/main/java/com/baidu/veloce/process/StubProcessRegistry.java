@@ -11,7 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
 import com.baidu.veloce.stub.ActivityStub;
 
 import java.util.ArrayList;

@@ -67,7 +67,7 @@ public class VeloceStorageManager {
           if (app != null && isExpired(app)) {
             VeloceLog.info("VeloceStorageManager",
                 "Begin to uninstall veloce app: " + app.getPackageName());
-            VeloceConfig.getInstance().uninstallApp(app.getPackageName());
+            VeloceConfig.getInstance().uninstall(app.getPackageName());
             app.setStatus(PluginInfo.Status.NOT_INSTALLED);
             PackageInfoDao.getInstance().updatePackage(context, app);
             deleteTransferredFiles(app.getPackageName());
@@ -137,7 +137,7 @@ public class VeloceStorageManager {
         packageInfo.setStatus(PluginInfo.Status.NOT_INSTALLED);
         PackageInfoDao.getInstance().updatePackage(context, packageInfo);
       }
-      VeloceConfig.getInstance().uninstallApp(packageName);
+      VeloceConfig.getInstance().uninstall(packageName);
       deleteTransferredFiles(packageName);
     } catch (Exception e) {
       if (debugEnabled) {
@@ -174,7 +174,7 @@ public class VeloceStorageManager {
       VeloceLog.info("VeloceStorageManager", "Begin to delete unused veloce app");
     }
 
-    VeloceConfig.getInstance().uninstallApp(pi.getPackageName());
+    VeloceConfig.getInstance().uninstall(pi.getPackageName());
   }
 
   private List<PluginInfo> filterUsedSince(long pkgSize, List<PluginInfo> apps) {
@@ -315,7 +315,7 @@ public class VeloceStorageManager {
           if (debugEnabled) {
             VeloceLog.info("VeloceStorageManager", "We delete: " + app.getPackageName());
           }
-          VeloceConfig.getInstance().uninstallApp(app.getPackageName());
+          VeloceConfig.getInstance().uninstall(app.getPackageName());
           app.setStatus(PluginInfo.Status.NOT_INSTALLED);
           PackageInfoDao.getInstance().updatePackage(context, app);
           deleteTransferredFiles(app.getPackageName());
@@ -325,7 +325,7 @@ public class VeloceStorageManager {
           }
         }
       }
-    } catch (IOException ex) {
+    } catch (RuntimeException ex) {
       if (debugEnabled) {
         ex.printStackTrace();
       }
@@ -366,4 +366,11 @@ public class VeloceStorageManager {
     }, 1000);
   }
 
+  /**
+   * Deletes what an uninstalled package left: its data directory and its transferred files.
+   */
+  public void removePackageData(String packageName) {
+    FileUtil.deletePath(VeloceStorage.getAppDir(packageName));
+    deleteTransferredFiles(packageName);
+  }
 }

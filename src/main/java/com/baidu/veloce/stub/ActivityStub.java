@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.hook.AppCallbackHook;
 import com.baidu.veloce.hook.base.HookManager;
 import com.baidu.veloce.pm.VeloceAppManagerClient;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

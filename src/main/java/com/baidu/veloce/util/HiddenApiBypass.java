@@ -2,7 +2,7 @@ package com.baidu.veloce.util;
 
 import android.os.Build;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 
 import java.lang.reflect.Method;
 

@@ -309,4 +309,12 @@ public class VeloceStorage {
         }
         return fileLen;
     }
+
+    /**
+     * Size in bytes of the package's cache directory.
+     */
+    public static long getCacheSize(Context context, String pkgName) {
+        ensureBaseDir(context);
+        return FileUtil.getDirSize(new File(getCacheDirPath(pkgName)));
+    }
 }

@@ -151,7 +151,7 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
         // receives them here.
         mContainerables = new ArrayList<>(infoList.size());
         for (int i = 0; i < infoList.size(); i++) {
-            BaseContainer container = (BaseContainer) ContainerFactory.getInstance().create(infoList.get(i));
+            BaseContainer container = (BaseContainer) ContainerFactory.getInstance().createContainer(infoList.get(i));
             if (container != null) {
                 container.setDependency(dependencies);
                 mContainerables.add(container);
@@ -408,7 +408,7 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
 
         @Override
         public int getCount() {
-            return containerInfos.size();
+            return mContainerables.size();
         }
 
         @Override

@@ -90,7 +90,7 @@ public abstract class BaseContainer implements Containerable {
         View rootView = onCreateView(savedInstanceState);
         // Debug builds only: the root view is tagged with the container class name and gets a
         // green label overlay showing the container id and class.
-        if (rootView != null && ComponentRegistry.isDebugMode()) {
+        if (rootView != null && ContainerFramework.isDebugMode()) {
             String className = this.getClass().getSimpleName();
             rootView.setTag(AppResources.TagKeys.creator_tag_card_class_name, className);
             TextOverlayHelper textOverlayHelper = new TextOverlayHelper();

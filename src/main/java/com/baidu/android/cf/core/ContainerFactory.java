@@ -2,6 +2,9 @@ package com.baidu.android.cf.core;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Builds containers and parses container infos through the creators of the registered component
  * providers, in the order they were registered.
@@ -30,6 +33,20 @@ public final class ContainerFactory {
             }
         }
         return null;
+    }
+
+    /**
+     * The containers of the infos that a creator knows, in order; the others are left out.
+     */
+    public List<Containerable> createContainers(List<ContainerInfo> infos) {
+        List<Containerable> containers = new ArrayList<>();
+        for (ContainerInfo info : infos) {
+            Containerable container = createContainer(info);
+            if (container != null) {
+                containers.add(container);
+            }
+        }
+        return containers;
     }
 
     /**

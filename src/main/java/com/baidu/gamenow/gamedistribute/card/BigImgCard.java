@@ -14,9 +14,9 @@ import com.baidu.gamenow.gamedistribute.GameDistributeResources.Layout2;
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.BigImgCardInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.config2.GameUtils;
-import com.baidu.gamenow.service.container.ImageLoadCallback;
+import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.stats.ExposureReporter;
 import com.baidu.gamenow.ui.view.RecyclerImageView;
@@ -29,7 +29,7 @@ import java.util.HashMap;
         "onBindView", "", "info", "Lcom/baidu/android/cf/infos/CommonItemInfo;", "position", "onCreateView", "view",
         "type", "business_game_distribute_release"})
 public final class BigImgCard
-  extends AbsBaseCardCreator
+  extends AbsCardCreator
 {
   private HashMap _$_findViewCache;
   private View rootView;
@@ -102,7 +102,7 @@ public final class BigImgCard
       String imgUrl = gameInfo.getImgUrl();
       if (imgUrl != null)
       {
-        ((RecyclerImageView)itemView.findViewById(Id.big_img)).loadImage(Drawable2.game_icon_default, imgUrl, (ImageLoadCallback)this);
+        ((RecyclerImageView)itemView.findViewById(Id.big_img)).loadImage(Drawable2.game_icon_default, imgUrl, (VisibilityListenerHolder)this);
       }
     }
     TextView playInfoView = (TextView)itemView.findViewById(Id.big_img_game_play_info);
@@ -110,7 +110,7 @@ public final class BigImgCard
     BaseGameInfo playInfoGame = cardInfo.getGameInfo();
     String playInfo;
     CharSequence playInfoText;
-    if (playInfoGame != null && (playInfo = playInfoGame.getGamePlayInfo()) != null) {
+    if (playInfoGame != null && (playInfo = playInfoGame.getPlayInfo()) != null) {
       playInfoText = (CharSequence)playInfo;
     } else {
       playInfoText = (CharSequence)"";
@@ -156,7 +156,7 @@ public final class BigImgCard
         // Mask 4: the boolean argument takes its default value.
         GameUtils.openGame$default(gameUtils, gameInfo, activity, false, 4, null);
         // Mask 24: both int arguments take their default values.
-        ExposureReporter.report$default("recommend", (BaseCardInfo)cardInfo, gameInfo, 0, 0, 24, null);
+        ExposureReporter.reportGameClick("recommend", (BaseCardInfo)cardInfo, gameInfo, 0, 0);
       }
     });
   }

@@ -18,11 +18,11 @@ import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.ClassifyItemCardInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyListInfo;
 import com.baidu.gamenow.gamedistribute.view.VeloceProgressView;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.container.BaseCommonListContainer;
-import com.baidu.gamenow.service.container.ImageLoadCallback;
+import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.service.game.BaseGameInfo;
-import com.baidu.gamenow.service.launch.GameLauncher;
+import com.baidu.gamenow.service.config2.GameUtils;
 import com.baidu.gamenow.service.stats.ExposureReporter;
 import com.baidu.gamenow.service.veloce.VeloceLauncher;
 
@@ -34,7 +34,7 @@ import java.util.Objects;
  * Card for a single game in a classify list or in search results. It binds the icon, name,
  * description, play info and start button, and reports clicks and first exposure.
  */
-public final class ClassifyGameCard extends AbsBaseCardCreator {
+public final class ClassifyGameCard extends AbsCardCreator {
     /**
      * Looked-up views keyed by view id. The cache is created lazily on the first lookup.
      */
@@ -114,7 +114,7 @@ public final class ClassifyGameCard extends AbsBaseCardCreator {
             if (str == null) {
                 str = "";
             }
-            veloceProgressView.loadImage(i2, str, (ImageLoadCallback) this);
+            veloceProgressView.loadImage(i2, str, (VisibilityListenerHolder) this);
             ((VeloceProgressView) getViewById(R.id.appicon)).setAppInfo(this.cardInfo != null ? this.cardInfo.getGameInfo() : null);
             // A highlighted name, which comes from search matches, takes precedence over the plain
             // app name.
@@ -223,9 +223,9 @@ public final class ClassifyGameCard extends AbsBaseCardCreator {
                 if (classifyItemCardInfo != null) {
                     BaseGameInfo gameInfo = classifyItemCardInfo.getGameInfo();
                     if (gameInfo != null) {
-                        GameLauncher launcher = GameLauncher.INSTANCE;
+                        GameUtils launcher = GameUtils.instance;
                         Activity activity = ClassifyGameCard.this.getActivity();
-                        GameLauncher.launch$default(launcher, gameInfo, activity, false, 4, null);
+                        GameUtils.openGame$default(launcher, gameInfo, activity, false, 4, null);
                         ClassifyItemCardInfo classifyItemCardInfo2 = ClassifyGameCard.this.getCardInfo();
                         if (classifyItemCardInfo2 != null) {
                             BaseCardInfo parentCard = classifyItemCardInfo2.getParentCard();
@@ -247,7 +247,7 @@ public final class ClassifyGameCard extends AbsBaseCardCreator {
                                 if (classifyId == null) {
                                     // Without a classify id, the report uses the default-argument
                                     // form instead of passing the card position and the id.
-                                    ExposureReporter.reportGameClick$default(ClassifyGameCard.this.getPage(), parentCard, gameInfo, 0, 0, 24, null);
+                                    ExposureReporter.reportGameClick(ClassifyGameCard.this.getPage(), parentCard, gameInfo, 0, 0);
                                 } else {
                                     ExposureReporter.reportGameClick(ClassifyGameCard.this.getPage(), parentCard, gameInfo, parentCard.getPos(), classifyId.intValue());
                                 }
@@ -292,13 +292,13 @@ public final class ClassifyGameCard extends AbsBaseCardCreator {
                 Integer classifyId = classifyListInfo != null ? classifyListInfo.getClassifyId() : null;
                 // Without a classify id, the classify page reports id 0 and stops here.
                 if (classifyId == null) {
-                    ExposureReporter.reportExposure$default(this.page, parentCard, parentCard.getPos(), Collections.singletonList(gameInfo), 0, false, 48, null);
+                    ExposureReporter.reportCardExposure(this.page, parentCard, parentCard.getPos(), Collections.singletonList(gameInfo), 0, false);
                     return;
                 }
-                ExposureReporter.reportExposure$default(this.page, parentCard, parentCard.getPos(), Collections.singletonList(gameInfo), classifyId.intValue(), false, 32, null);
+                ExposureReporter.reportCardExposure(this.page, parentCard, parentCard.getPos(), Collections.singletonList(gameInfo), classifyId.intValue(), false);
             } else if (Objects.equals(this.page, "searchResult")) {
                 // Search results never carry a classify id, so they always report 0.
-                ExposureReporter.reportExposure$default(this.page, parentCard, parentCard.getPos(), Collections.singletonList(gameInfo), 0, false, 16, null);
+                ExposureReporter.reportCardExposure(this.page, parentCard, parentCard.getPos(), Collections.singletonList(gameInfo), 0, false);
             }
         }
     }

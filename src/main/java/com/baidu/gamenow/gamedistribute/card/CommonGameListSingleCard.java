@@ -11,19 +11,20 @@ import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.CommonGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.view.VeloceProgressView;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.config2.GameUtils;
 import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.stats.ExposureReporter;
 import com.baidu.gamenow.service.veloce.VeloceLauncher;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
  * @Description 游戏列表单项卡片
  */
-public final class CommonGameListSingleCard extends AbsBaseCardCreator {
+public final class CommonGameListSingleCard extends AbsCardCreator {
 
     /**
      * Lazily created map from view id to the view found under the container. A null lookup result
@@ -85,7 +86,7 @@ public final class CommonGameListSingleCard extends AbsBaseCardCreator {
                     if(iconUrl == null){
                         iconUrl = "";
                     }
-                    veloceProgressView.loadIcon(defaultIcon, iconUrl, (VisibilityListenerHolder) this);
+                    veloceProgressView.loadImage(defaultIcon, iconUrl, (VisibilityListenerHolder) this);
                     ((VeloceProgressView) getViewById(R.id.appicon)).setAppInfo(gameInfo);
                     TextView textView = (TextView) getViewById(R.id.appname);
                     textView.setText((CharSequence) gameInfo.getAppName());
@@ -95,7 +96,7 @@ public final class CommonGameListSingleCard extends AbsBaseCardCreator {
                     textView.setText(gameInfo.getAwardText());
                     // Button text tracks the launcher's update check: "update" when the installed
                     // game needs one, otherwise "start".
-                    if(VeloceLauncher.Companion.getInstance().needsUpdate(gameInfo)){
+                    if(VeloceLauncher.Companion.getInstance().hasUpdate(gameInfo)){
                         ((TextView) getViewById(R.id.start_btn)).setText(R.string.veloce_update);
                     } else {
                         ((TextView) getViewById(R.id.start_btn)).setText(R.string.start);
@@ -117,12 +118,12 @@ public final class CommonGameListSingleCard extends AbsBaseCardCreator {
                     BaseGameInfo gameInfo = singleCardInfo.getGameInfo();
                     if (gameInfo != null) {
                         Activity activity = CommonGameListSingleCard.this.getActivity();
-                        GameUtils.openGame(GameUtils.INSTANCE, gameInfo, activity, false, 4, null);
+                        GameUtils.openGame$default(GameUtils.instance, gameInfo, activity, false, 4, null);
                         BaseCardInfo cardInfo = singleCardInfo.getCardInfo();
                         if (cardInfo != null) {
                             // The game is opened first. The click is reported only when card info
                             // is present.
-                            ExposureReporter.reportClick("listPage", cardInfo, gameInfo, 0, 0, 24, null);
+                            ExposureReporter.reportGameClick("listPage", cardInfo, gameInfo, 0, 0);
                         }
                     }
                 }
@@ -148,7 +149,7 @@ public final class CommonGameListSingleCard extends AbsBaseCardCreator {
             if(singleCardInfo2 != null){
                 BaseGameInfo gameInfo = singleCardInfo2.getGameInfo();
                 if(gameInfo != null){
-                    ExposureReporter.reportExposure(singleCardInfo2.getPage(), cardInfo, cardInfo.getPos(), c.a.k.bH(gameInfo), 0, false, 48, null);
+                    ExposureReporter.reportCardExposure(singleCardInfo2.getPage(), cardInfo, cardInfo.getPos(), Collections.singletonList(gameInfo), 0, false);
                 }
             }
         }

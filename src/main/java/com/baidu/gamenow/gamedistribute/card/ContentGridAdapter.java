@@ -105,10 +105,10 @@ public final class ContentGridAdapter extends RecyclerView.Adapter {
                 myHolder.getGameIcon().setAppInfo((BaseGameInfo) gameWithThemeInfo);
                 myHolder.getGameName().setText((CharSequence) gameWithThemeInfo.getAppName());
                 myHolder.getGamePlayInfo().setText((CharSequence) gameWithThemeInfo.getPlayInfo());
-                String iconUrl = gameWithThemeInfo.getGameIconUrl();
+                String iconUrl = gameWithThemeInfo.getIconUrl();
                 // A null icon URL skips loadIcon entirely.
                 if (iconUrl != null) {
-                    myHolder.getGameIcon().loadIcon(R.drawable.game_icon_default, iconUrl, this.card);
+                    myHolder.getGameIcon().loadImage(R.drawable.game_icon_default, iconUrl, this.card);
                 }
                 myHolder.getRootView().setTag(Integer.valueOf(i));
                 Drawable background = myHolder.getGameTheme().getBackground();

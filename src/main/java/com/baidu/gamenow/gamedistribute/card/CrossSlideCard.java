@@ -15,7 +15,7 @@ import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.GameListInfoParser;
 import com.baidu.gamenow.service.card.AbsCardCreator;
-import com.baidu.gamenow.service.container.ImageLoadCallback;
+import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.stats.ExposureReporter;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
@@ -86,7 +86,7 @@ public final class CrossSlideCard extends AbsCardCreator {
                         String key = String.format("%s-%s", Arrays.copyOf(new Object[]{info.getCardId(), game.getGameId()}, 2));
                         Intrinsics.checkExpressionValueIsNotNull(key, "java.lang.String.format(format, *args)");
                         if (!UBCStatisticsManager.INSTANCE.isDisplayEventRecorded(key)) {
-                            JSONObject json = ExposureReporter.buildItemJson(info, game, findFirstVisibleItemPosition + 1, 0, 8, null);
+                            JSONObject json = ExposureReporter.buildItemJson(info, game, findFirstVisibleItemPosition + 1, 0);
                             if (json != null) {
                                 array.put(json);
                                 UBCStatisticsManager.INSTANCE.markDisplayEventRecorded(key);
@@ -103,7 +103,7 @@ public final class CrossSlideCard extends AbsCardCreator {
                 if (array.length() > 0) {
                     JSONObject json1 = new JSONObject();
                     json1.put("item", (Object) array);
-                    UBCStatisticsManager.onShowItemsEvent(UBCStatisticsManager.INSTANCE, "recommend", json1, null, 4, null);
+                    UBCStatisticsManager.INSTANCE.onShowItemsEvent("recommend", json1, null);
                 }
             }
 
@@ -203,7 +203,7 @@ public final class CrossSlideCard extends AbsCardCreator {
         this.layoutManager = new LinearLayoutManager(context, 0, false);
         Activity activity = this.getActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-        ImageLoadCallback callback = (ImageLoadCallback) this;
+        VisibilityListenerHolder callback = (VisibilityListenerHolder) this;
         this.crossSlideAdapter = new CrossSlideAdapter(activity, callback);
         ((RecyclerView) getViewById(GameDistributeResources.Id.rv_cross)).addOnScrollListener(this.scrollListener);
     }

@@ -14,7 +14,7 @@ import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
 import com.baidu.gamenow.gamedistribute.info.card.GameWithThemeInfo;
 import com.baidu.gamenow.gamedistribute.info.card.PopularCardInfo;
 import com.baidu.gamenow.gamedistribute.view.VeloceProgressView;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.config2.GameUtils;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.stats.ExposureReporter;
@@ -27,7 +27,7 @@ import java.util.List;
  * Card showing four games in the fixed slots game_1 to game_4, each slot holding the game at the
  * same list index.
  */
-public final class GamePopularCard extends AbsBaseCardCreator {
+public final class GamePopularCard extends AbsCardCreator {
     private HashMap _$_findViewCache;
     /**
      * Last bound card data. It stays null until the first valid bind and is read by the click
@@ -83,7 +83,7 @@ public final class GamePopularCard extends AbsBaseCardCreator {
                     if (access$getCardInfo$p2 != null) {
                         // The reported position matches the slot: game_1 reports 0, game_2 reports
                         // 1, and so on up to 3.
-                        ExposureReporter.reportGameClick$default("recommend", access$getCardInfo$p2, gameList.get(0), 0, 0, 16, null);
+                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(0), 0, 0);
                     }
                 }
             }
@@ -100,7 +100,7 @@ public final class GamePopularCard extends AbsBaseCardCreator {
                     GameUtils.openGame$default(gameUtils, baseGameInfo, activity, false, 4, null);
                     PopularCardInfo access$getCardInfo$p2 = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
                     if (access$getCardInfo$p2 != null) {
-                        ExposureReporter.reportGameClick$default("recommend", access$getCardInfo$p2, gameList.get(1), 1, 0, 16, null);
+                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(1), 1, 0);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public final class GamePopularCard extends AbsBaseCardCreator {
                     GameUtils.openGame$default(gameUtils, baseGameInfo, activity, false, 4, null);
                     PopularCardInfo access$getCardInfo$p2 = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
                     if (access$getCardInfo$p2 != null) {
-                        ExposureReporter.reportGameClick$default("recommend", access$getCardInfo$p2, gameList.get(2), 2, 0, 16, null);
+                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(2), 2, 0);
                     }
                 }
             }
@@ -134,7 +134,7 @@ public final class GamePopularCard extends AbsBaseCardCreator {
                     GameUtils.openGame$default(gameUtils, baseGameInfo, activity, false, 4, null);
                     PopularCardInfo access$getCardInfo$p2 = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
                     if (access$getCardInfo$p2 != null) {
-                        ExposureReporter.reportGameClick$default("recommend", access$getCardInfo$p2, gameList.get(3), 3, 0, 16, null);
+                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(3), 3, 0);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.baidu.gamenow.gamedistribute.info.card.RecommendInfoParser;
 import com.baidu.gamenow.gamedistribute.view.VeloceProgressView;
 import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.config2.GameUtils;
-import com.baidu.gamenow.service.container.ImageLoadCallback;
+import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.stats.ExposureReporter;
 
@@ -36,7 +36,7 @@ public final class GridGameCard extends AbsCardCreator {
         // A null icon URL is passed as an empty string, so loadImage never gets null and the
         // default icon drawable stays in place.
         String iconUrl = gameInfo.getIconUrl();
-        ((VeloceProgressView)view.findViewById(com.baidu.gamenow.gamedistribute.GameDistributeResources.Id.game_icon)).loadImage(com.baidu.gamenow.gamedistribute.GameDistributeResources.Drawable2.game_icon_default, iconUrl == null ? "" : iconUrl, (ImageLoadCallback)this);
+        ((VeloceProgressView)view.findViewById(com.baidu.gamenow.gamedistribute.GameDistributeResources.Id.game_icon)).loadImage(com.baidu.gamenow.gamedistribute.GameDistributeResources.Drawable2.game_icon_default, iconUrl == null ? "" : iconUrl, (VisibilityListenerHolder)this);
         ((VeloceProgressView)view.findViewById(com.baidu.gamenow.gamedistribute.GameDistributeResources.Id.game_icon)).setAppInfo((BaseGameInfo)gameInfo);
     }
 
@@ -59,20 +59,20 @@ public final class GridGameCard extends AbsCardCreator {
         // current list, are ignored rather than opening a game.
         if (gameCardInfo != null && index < gameCardInfo.getGameList().size()) {
             GameWithThemeInfo itemInfo = (GameWithThemeInfo)gameCardInfo.getGameList().get(index);
-            GameUtils gameUtils = GameUtils.INSTANCE;
+            GameUtils gameUtils = GameUtils.instance;
             BaseGameInfo gameInfo = (BaseGameInfo)itemInfo;
             Activity activity = this.getActivity();
             // mask 4: the third argument falls back to its default value
             GameUtils.openGame$default(gameUtils, gameInfo, activity, false, 4, null);
             // mask 16: the fifth argument falls back to its default value
-            ExposureReporter.reportFirstScreenCardClickWhenItemClick$default("recommend", (BaseCardInfo)gameCardInfo, (BaseGameInfo)itemInfo, index, 0, 16, null);
+            ExposureReporter.reportGameClick("recommend", (BaseCardInfo)gameCardInfo, (BaseGameInfo)itemInfo, index, 0);
         }
     }
 
     private final void bindBottomView(RecommendInfoParser itemData) {
         // 0 is View.VISIBLE and 8 is View.GONE. Because the group references game_4..game_6,
         // toggling it shows or hides the whole bottom row at once.
-        if (itemData.getItems().size() >= 6) {
+        if (itemData.getGameList().size() >= 6) {
             ((Group)this.getViewById(com.baidu.gamenow.gamedistribute.GameDistributeResources.Id.bottom_group)).setVisibility(0);
             View itemView = this.getViewById(com.baidu.gamenow.gamedistribute.GameDistributeResources.Id.game_4);
             this.bindItemView(itemView, 3, (GameWithThemeInfo)itemData.getGameList().get(3));
@@ -216,12 +216,12 @@ public final class GridGameCard extends AbsCardCreator {
 
             if (itemsToReport != null) {
                 // mask 48: the fifth and sixth arguments fall back to their default values
-                ExposureReporter.reportFirstScreenCardExposure$default("recommend", (BaseCardInfo)gameCardInfo, -1, itemsToReport, 0, false, 48, null);
+                ExposureReporter.reportCardExposure("recommend", (BaseCardInfo)gameCardInfo, -1, itemsToReport, 0, true);
             }
 
             // Runs for any bound card, even when the list is too short for the first-screen report
             // above.
-            ExposureReporter.reportExposure("recommend", (BaseCardInfo)gameCardInfo);
+            ExposureReporter.reportCardShow("recommend", (BaseCardInfo)gameCardInfo);
         }
 
     }

@@ -38,9 +38,9 @@ final class GridItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        GameUtils.openGame(GameUtils.INSTANCE, (BaseGameInfo) this.gameInfo,
+        GameUtils.openGame$default(GameUtils.instance, (BaseGameInfo) this.gameInfo,
                 this.adapter.getContext(), false, 4, null);
-        ExposureReporter.reportClick("recommend", (BaseCardInfo) this.gridGameCardInfo,
-                (BaseGameInfo) this.gameInfo, 0, 0, 24, null);
+        ExposureReporter.reportGameClick("recommend", (BaseCardInfo) this.gridGameCardInfo,
+                (BaseGameInfo) this.gameInfo, 0, 0);
     }
 }

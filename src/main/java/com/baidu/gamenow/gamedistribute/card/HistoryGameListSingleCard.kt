@@ -6,28 +6,28 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.baidu.android.cf.infos.CommonItemInfo
 import com.baidu.gamenow.util.CommonUtils
-import com.baidu.gamenow.event.EventCenter
+import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.gamedistribute.R
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds
 import com.baidu.gamenow.gamedistribute.info.card.HistoryGameListSingleCardInfo
 import com.baidu.gamenow.gamedistribute.view.VeloceProgressView
-import com.baidu.gamenow.service.card.AbsBaseCardCreator
+import com.baidu.gamenow.service.card.AbsCardCreator
 import com.baidu.gamenow.service.game.BaseGameInfo
 import com.baidu.gamenow.service.stats.ExposureReporter
 import com.baidu.gamenow.service.veloce.VeloceLauncher
 import com.baidu.gamenow.ui.view.DisplayUtils
 
-class HistoryGameListSingleCard : AbsBaseCardCreator() {
+class HistoryGameListSingleCard : AbsCardCreator() {
     private var viewCache: HashMap<Int, View?>? = null
     private var gameSingleInfo: HistoryGameListSingleCardInfo? = null
     private var pos = 0
 
-    override fun type(): Int = DistributeCardIds.getCrossSlideCard()
+    override fun type(): Int = DistributeCardIds.INSTANCE.crossSlideCard
 
     override fun layout(): Int = R.layout.card_history_game_list
 
     override fun onBindView(itemInfo: CommonItemInfo?, pos: Int) {
-        val info = itemInfo?.info as? HistoryGameListSingleCardInfo
+        val info = itemInfo?.itemData as? HistoryGameListSingleCardInfo
         this.pos = pos
         gameSingleInfo = info
         // With a missing or empty list nothing is rebound, so a recycled view keeps its last
@@ -56,7 +56,7 @@ class HistoryGameListSingleCard : AbsBaseCardCreator() {
                         checkBox?.isChecked = (getViewById(R.id.game_history_item_checkbox) as CheckBox)?.isChecked?.not() ?: false
                         info.isSelected = (getViewById(R.id.game_history_item_checkbox) as CheckBox)?.isChecked ?: false
                     } else {
-                        openHistoryGame(gameInfo, activity)
+                        GameLauncherKt.openHistoryGame(gameInfo, activity)
                         ExposureReporter.reportGameClick("listPage", info, gameInfo)
                     }
                 }
@@ -73,7 +73,7 @@ class HistoryGameListSingleCard : AbsBaseCardCreator() {
             (getViewById(R.id.start_btn) as TextView)?.visibility = if (info.isEditMode) View.GONE else View.VISIBLE
             // Both labels are set explicitly so a recycled button never keeps the previous game's
             // text.
-            if (VeloceLauncher.getInstance().isUpdatable(gameInfo)) {
+            if (VeloceLauncher.Companion.getInstance().hasUpdate(gameInfo)) {
                 (getViewById(R.id.start_btn) as TextView)?.setText(R.string.veloce_update)
             } else {
                 (getViewById(R.id.start_btn) as TextView)?.setText(R.string.start)

@@ -24,9 +24,9 @@ open class CacheFirstListContainer : BaseCommonListContainer() {
                 } else {
                     // onPreRequest set pageIndex to -1 for this load, so this brings it to 0.
                     this.pageIndex++
-                    this.mAdapter.data.clear()
-                    this.mAdapter.insertAll(dataList)
-                    val adapterSize = mAdapter.data.size
+                    this.adapter.data.clear()
+                    this.adapter.insertAll(dataList)
+                    val adapterSize = adapter.data.size
                     // With fewer than 4 items and more pages, the next page is fetched at once.
                     // The list stays hidden and loadingTrigger stays in its request state
                     // meanwhile.
@@ -34,12 +34,12 @@ open class CacheFirstListContainer : BaseCommonListContainer() {
                         request(3)
                     } else if (adapterSize < 4 && !this.hasNextPage) {
                         mRecyclerView.visibility = View.VISIBLE
-                        this.footerView.onNormal()
+                        this.footerView.onIdle()
                         this.loadingTrigger.onSuccess()
                     } else {
                         mRecyclerView.visibility = View.VISIBLE
                         if (this.hasNextPage) {
-                            this.footerView.onNormal()
+                            this.footerView.onIdle()
                         } else {
                             this.footerView.onEnd()
                         }
@@ -113,9 +113,9 @@ open class CacheFirstListContainer : BaseCommonListContainer() {
                     UbcStatistics.addEvent(pageName, "reEmpty")
                 } else {
                     UbcStatistics.addEventWithExt(pageName, "reNet",
-                            (mRequestor as? GameListRequestor)?.getResponseTime(), mapOf("from" to "memory"))
+                            (mRequestor as? GameListRequestor)?.responseTime, mapOf("from" to "memory"))
                 }
-                UbcStatistics.flush(pageName)
+                UbcStatistics.endPage(pageName)
             }
             else -> super.addUbcStatistic(status, recommend)
         }
@@ -127,8 +127,8 @@ open class CacheFirstListContainer : BaseCommonListContainer() {
             if (getAdapter().data.isEmpty()) {
                 loadingTrigger.onFailed(1)
             }
-            UbcStatistics.addEventWithValue(pageName, "reFail", errorCode.toString())
-            UbcStatistics.flush(pageName)
+            UbcStatistics.addEventWithParam(pageName, "reFail", errorCode.toString())
+            UbcStatistics.endPage(pageName)
         } else {
             super.onRequestFailed(loadType, errorCode)
         }
@@ -146,9 +146,9 @@ open class CacheFirstListContainer : BaseCommonListContainer() {
         }
 
         onPreRequest(loadType)
-        val requestCallback = object : CommonItemListRequestor.RequestCallback {
+        val requestCallback = object : CommonItemListRequestor.OnRequestListener {
             override fun onSuccess(status: Int) {
-                mIsDataLoadedFinished = true
+                dataLoaded = true
                 hasNextPage = this@CacheFirstListContainer.mRequestor.hasMore()
                 if (!mIsDestroyed) {
                     val newInfos = this@CacheFirstListContainer.mRequestor.getDataList() as ArrayList<CommonItemInfo>
@@ -184,32 +184,32 @@ open class CacheFirstListContainer : BaseCommonListContainer() {
             }
 
             override fun onFailed(errorCode: Int) {
-                mIsDataLoadedFinished = true
+                dataLoaded = true
                 if (!mIsDestroyed) {
                     notifyLoadFailed(errorCode, loadType)
                 } else {
-                    UbcStatistics.addEventWithValue(pageName, "reFail", errorCode.toString())
-                    UbcStatistics.flush(pageName)
+                    UbcStatistics.addEventWithParam(pageName, "reFail", errorCode.toString())
+                    UbcStatistics.endPage(pageName)
                 }
             }
         }
         if (loadType == 4) {
-            this.mRequestor.requestCacheFirst(requestCallback)
+            this.mRequestor.requestCache(requestCallback)
         } else {
             this.mRequestor.request(requestCallback)
         }
     }
 
     override fun onInitData() {
-        if (mListInfo.mDefaultDatas != null && mListInfo.mDefaultDatas.size > 0) {
+        if (listInfo.mDefaultDatas != null && listInfo.mDefaultDatas.size > 0) {
             // Default items are only added to an empty adapter. request(4) still runs afterwards.
-            if (mAdapter.data.size == 0) {
-                mAdapter.appendAll(mListInfo.mDefaultDatas)
-                mIsDataLoadedFinished = true
+            if (adapter.data.size == 0) {
+                adapter.appendAll(listInfo.mDefaultDatas)
+                dataLoaded = true
             }
         }
-        if (mListInfo.mDivider != 0) {
-            mCardPadding = mListInfo.mDivider
+        if (listInfo.mDivider != 0) {
+            mCardPadding = listInfo.mDivider
         }
         request(4)
     }

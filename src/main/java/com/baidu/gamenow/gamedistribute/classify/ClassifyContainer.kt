@@ -14,11 +14,10 @@ import com.baidu.android.cf.core.ContainerInfo
 import com.baidu.android.cf.infos.ListInfo
 import com.baidu.android.cf.infos.NestContainerInfo
 import com.baidu.android.cf.magicindicator.MagicIndicator
-import com.baidu.android.cf.magicindicator.commonnavigator.ScalePageTransformer
-import com.baidu.android.cf.magicindicator.commonnavigator.abs.IPagerIndicator
-import com.baidu.android.cf.magicindicator.commonnavigator.abs.IPagerTitleView
-import com.baidu.android.cf.magicindicator.commonnavigator.titles.PagerTitleView
-import com.baidu.android.cf.magicindicator.commonnavigator.titles.SimplePagerTitleView
+import com.baidu.android.cf.magicindicator.navigator.ScalePageTransformer
+import com.baidu.android.cf.magicindicator.navigator.abs.IPagerIndicator
+import com.baidu.android.cf.magicindicator.navigator.abs.IPagerTitleView
+import com.baidu.android.cf.magicindicator.navigator.titles.PagerTitleView
 import com.baidu.appsearch.imageloaderframework.loader.ImageLoader
 import com.baidu.gamenow.gamedistribute.GameDistributeResources
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyListInfo
@@ -34,7 +33,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Any mTabListInfo that is not a ClassifyMultiTypeContainerInfo makes initView, onPageSelected and
+ * Any tabListInfo that is not a ClassifyMultiTypeContainerInfo makes initView, onPageSelected and
  * reportModules throw ClassCastException.
  */
 class ClassifyContainer : MultiTabListContainer() {
@@ -53,9 +52,9 @@ class ClassifyContainer : MultiTabListContainer() {
      * createTabView still builds every tab.
      */
     override fun initNavigator() {
-        mNavigator = VerticalNavigator(context)
-        (mNavigator as VerticalNavigator).adapter = indicatorAdapter
-        (mNavigator as VerticalNavigator).setAdjustMode(false)
+        navigator = VerticalNavigator(context)
+        (navigator as VerticalNavigator).adapter = indicatorAdapter
+        (navigator as VerticalNavigator).setAdjustMode(false)
     }
 
     private fun bindTitleView(titleView: PagerTitleView, info: NestContainerInfo?, index: Int) {
@@ -74,8 +73,8 @@ class ClassifyContainer : MultiTabListContainer() {
                 viewPager.setCurrentItem(index, true)
             }
         }
-        titleView.setMinHeight(context.resources.getDimensionPixelOffset(GameDistributeResources.Dimen.DP_62))
-        titleView.setMinWidth(context.resources.getDimensionPixelOffset(GameDistributeResources.Dimen.DP_86))
+        titleView.minimumHeight = context.resources.getDimensionPixelOffset(GameDistributeResources.Dimen.DP_62)
+        titleView.minimumWidth = context.resources.getDimensionPixelOffset(GameDistributeResources.Dimen.DP_86)
         titleView.mTextView.maxEms = 4
     }
 
@@ -95,13 +94,13 @@ class ClassifyContainer : MultiTabListContainer() {
                 }
 
                 // The icon is hidden on failure, so the tab falls back to showing only its text.
-                override fun onLoadingFailed() {
+                override fun onLoadFailed() {
                     titleView.getImageView()?.visibility = View.GONE
                 }
             })
             tabTitle = titleView
         } else {
-            val titleView = SimplePagerTitleView(context)
+            val titleView = PagerTitleView(context)
             bindTitleView(titleView, info, index)
             tabTitle = titleView
         }
@@ -118,12 +117,12 @@ class ClassifyContainer : MultiTabListContainer() {
         viewPager.setPageTransformer(true, ScalePageTransformer())
 
         val titleBar = mRoot.findViewById(GameDistributeResources.Id.title_bar) as SingleTitleBar
-        val classifyMultiTypeContainerInfo = mTabListInfo as ClassifyMultiTypeContainerInfo
+        val classifyMultiTypeContainerInfo = tabListInfo as ClassifyMultiTypeContainerInfo
         titleBar.setTitle(classifyMultiTypeContainerInfo.title)
 
         // The search box and its hint field both open the search page with from=classify. Tapping
         // either has the same effect.
-        val searchTitleBoxHintTextContainer = mRoot.findViewById(GameDistributeResources.Id.search_box)
+        val searchTitleBoxHintTextContainer = mRoot.findViewById<View>(GameDistributeResources.Id.search_box)
         searchTitleBoxHintTextContainer.setOnClickListener {
             val actionInfo = ActionInfo()
             actionInfo.path = "search_page"
@@ -151,7 +150,7 @@ class ClassifyContainer : MultiTabListContainer() {
             override fun onPageSelected(position: Int) {
                 // Pages are looked up by position in mContainerInfos, so the page order must match
                 // that list.
-                val containerInfo = mTabListInfo.mContainerInfos[position]
+                val containerInfo = tabListInfo.mContainerInfos[position]
                 val classifyListInfo = containerInfo.data as? ClassifyListInfo
                 val ext = JSONObject()
                 // With org.json, putting a null value removes the key. A tab whose data is not a
@@ -159,11 +158,11 @@ class ClassifyContainer : MultiTabListContainer() {
                 ext.put("moduleName", classifyListInfo?.mTitle)
                 ext.put("moduleType", "1")
                 ext.put("moduleId", classifyListInfo?.moduleId)
-                val classifyMultiTypeContainerInfo = mTabListInfo as ClassifyMultiTypeContainerInfo
+                val classifyMultiTypeContainerInfo = tabListInfo as ClassifyMultiTypeContainerInfo
                 ext.put("logid", classifyMultiTypeContainerInfo.logid)
                 // Positions are reported 1-based: the third tab (position 2) is sent as "3".
                 ext.put("modulePos", (position + 1).toString())
-                ext.put("sid", UBCStatisticsManager.getSid())
+                ext.put("sid", UBCStatisticsManager.INSTANCE.sid)
                 ext.put("clickType", "58")
 
                 val item = JSONObject()
@@ -171,7 +170,7 @@ class ClassifyContainer : MultiTabListContainer() {
                 item.put("pos", (position + 1).toString())
                 item.put("ext", ext)
 
-                UBCStatisticsManager.onGameClickEvent("classify", "", item)
+                UBCStatisticsManager.INSTANCE.onGameClickEvent("classify", "", item, null)
             }
         })
     }
@@ -180,13 +179,13 @@ class ClassifyContainer : MultiTabListContainer() {
         super.onGetFocus()
         // The page name is set before reporting, so the module-show event is tagged "classify".
         // Every tab is reported again each time focus returns.
-        UBCStatisticsManager.setPage(pageName)
-        val infos = mTabListInfo.mContainerInfos
+        UBCStatisticsManager.INSTANCE.page = pageName
+        val infos = tabListInfo.mContainerInfos
         reportModules(infos)
     }
 
     private fun reportModules(infos: List<ContainerInfo>) {
-        val classifyMultiTypeContainerInfo = mTabListInfo as ClassifyMultiTypeContainerInfo
+        val classifyMultiTypeContainerInfo = tabListInfo as ClassifyMultiTypeContainerInfo
         val allItemsArray = JSONArray()
         for (i in infos.indices) {
             val containerInfo = infos[i]
@@ -200,7 +199,7 @@ class ClassifyContainer : MultiTabListContainer() {
             ext.put("logid", classifyMultiTypeContainerInfo.logid)
             // row and pos are 1-based, like modulePos in onPageSelected.
             ext.put("row", (i+1).toString())
-            ext.put("sid", UBCStatisticsManager.getSid())
+            ext.put("sid", UBCStatisticsManager.INSTANCE.sid)
 
             val item = JSONObject()
             item.put("id", "")
@@ -214,12 +213,12 @@ class ClassifyContainer : MultiTabListContainer() {
         content.put("item", allItemsArray)
 
         //上报模块展示
-        UBCStatisticsManager.onShowPartsEvent(pageName, content, null)
+        UBCStatisticsManager.INSTANCE.onShowPartsEvent(pageName, content, null, null, null)
     }
 
     override fun onLostFocus() {
         super.onLostFocus()
         // The page name is cleared so that later events are not filed under "classify".
-        UBCStatisticsManager.setPage("")
+        UBCStatisticsManager.INSTANCE.page = ""
     }
 }

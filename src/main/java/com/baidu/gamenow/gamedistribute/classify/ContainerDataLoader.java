@@ -32,14 +32,14 @@ public class ContainerDataLoader {
     public synchronized void fetchData(final GameHttpCallback callback) {
         // The URL doubles as the request tag so cancel() can match it.
         HttpRequest config = new HttpRequest.HttpRequestBuilder()
-                .url(mUrl)
-                .tag(mUrl)
-                .setCache(false)
+                .setUrl(mUrl)
+                .setTag(mUrl)
+                .setCacheEnabled(false)
                 .build();
 
-        HttpDispatcher.getInstance().send(config, new GameHttpCallback() {
+        HttpDispatcher.getInstance().sendRequest(config, new GameHttpCallback() {
             @Override
-            public void onResult(final int statusCode, final BaseResultData result) {
+            public void onSuccessWithParse(final int statusCode, final BaseResultData result) {
                 // Only onResult checks the flag; onFailure still posts to the caller after
                 // cancel().
                 if (cancelled) {
@@ -63,6 +63,7 @@ public class ContainerDataLoader {
                             callback.onFailure(-1, result.getErrorMsg(), result.getLogId());
                         }
                     });
+                    return;
                 }
                 JSONObject jsonObject = null;
                 try {
@@ -75,6 +76,7 @@ public class ContainerDataLoader {
                             callback.onFailure(-1, e.getMessage(), result.getLogId());
                         }
                     });
+                    return;
                 }
                 // containerInfo is set on this thread before the callback is posted, so the
                 // callback can read it.
@@ -82,7 +84,7 @@ public class ContainerDataLoader {
                 UiHandlerHolder.getUiHandler().postAtFrontOfQueue(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResult(statusCode, result);
+                        callback.onSuccessWithParse(statusCode, result);
                     }
                 });
             }

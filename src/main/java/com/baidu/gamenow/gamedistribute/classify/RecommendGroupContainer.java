@@ -121,11 +121,11 @@ public class RecommendGroupContainer extends GroupContainer {
         // containerUrl must be set before begin() because every later statistics call is keyed by
         // it.
         containerUrl = ((GroupContainerInfo) mInfo.getData()).getUrl();
-        UbcStatistics.INSTANCE.begin(containerUrl);
-        UbcStatistics.INSTANCE.record(containerUrl, "pageStart");
+        UbcStatistics.beginPage(containerUrl);
+        UbcStatistics.addEvent(containerUrl, "pageStart");
         View view = super.onCreateView(bundle);
         loadingTrigger.onRequest();
-        UbcStatistics.INSTANCE.record(containerUrl, "request");
+        UbcStatistics.addEvent(containerUrl, "request");
         request();
         // Replaces the retry set in addLoadingWidget so a retry also shows the loading state
         // again.
@@ -149,7 +149,7 @@ public class RecommendGroupContainer extends GroupContainer {
             dataLoader.cancel();
             dataLoader = null;
         }
-        UbcStatistics.INSTANCE.end(containerUrl);
+        UbcStatistics.endPage(containerUrl);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class RecommendGroupContainer extends GroupContainer {
         super.onLostFocus();
         // "quit" is recorded only while a load is still running and nothing has been parsed yet.
         if (dataLoader != null && dataLoader.containerInfo == null) {
-            UbcStatistics.INSTANCE.record(containerUrl, "quit");
+            UbcStatistics.addEvent(containerUrl, "quit");
         }
     }
 
@@ -190,7 +190,7 @@ public class RecommendGroupContainer extends GroupContainer {
             }
 
             @Override
-            public void onResult(int statusCode, BaseResultData baseResultData) {
+            public void onSuccessWithParse(int statusCode, BaseResultData baseResultData) {
                 // Read before handleLoadResult, which sets dataLoader to null; true means the
                 // container info was parsed.
                 boolean isEmpty =
@@ -198,12 +198,12 @@ public class RecommendGroupContainer extends GroupContainer {
                 handleLoadResult();
                 if (isEmpty) {
                     //第一次进入是网络
-                    UbcStatistics.INSTANCE.record(containerUrl, "reNet",
-                            baseResultData.getErrorCode());
+                    UbcStatistics.addEventWithParam(containerUrl, "reNet",
+                            String.valueOf(baseResultData.getErrorCode()));
                 } else {//第一次进入是空
-                    UbcStatistics.INSTANCE.record(containerUrl, "reEmpty");
+                    UbcStatistics.addEvent(containerUrl, "reEmpty");
                 }
-                UbcStatistics.INSTANCE.end(containerUrl);
+                UbcStatistics.endPage(containerUrl);
             }
 
             @Override
@@ -211,9 +211,9 @@ public class RecommendGroupContainer extends GroupContainer {
                 loadingTrigger.onFailed(statusCode);
                 // Dropping the loader lets a retry start a fresh one through request().
                 dataLoader = null;
-                UbcStatistics.INSTANCE.record(containerUrl, "reFail",
+                UbcStatistics.addEventWithParam(containerUrl, "reFail",
                         String.valueOf(statusCode));
-                UbcStatistics.INSTANCE.end(containerUrl);
+                UbcStatistics.endPage(containerUrl);
             }
         });
     }

@@ -107,15 +107,15 @@ public final class RecommendRequestor {
             if (!forceRequest) {
                 return;
             }
-            HttpDispatcher.INSTANCE.getInstance().cancel("recommend");
+            HttpDispatcher.getInstance().cancel("recommend");
         }
         requestingFromNet = true;
         if (url.length() == 0) {
             url = ConfigManager.getInstance().getUrl("recommend_tab_url");
         }
         // The "recommend" tag is what cancel() in the force path matches.
-        HttpRequest.HttpRequestBuilder config = (new HttpRequest.HttpRequestBuilder()).url(url).tag("recommend");
-        HttpDispatcher.INSTANCE.getInstance().send(config.build(), (GameHttpCallback) (new GameHttpCallback() {
+        HttpRequest.HttpRequestBuilder config = (new HttpRequest.HttpRequestBuilder()).setUrl(url).setTag("recommend");
+        HttpDispatcher.getInstance().sendRequest(config.build(), (GameHttpCallback) (new GameHttpCallback() {
             @Override
             public void onFailure(int statusCode, String errorMsg, String logId) {
                 // On failure netData stays unset, so the next requestRecommendData goes back to
@@ -138,7 +138,7 @@ public final class RecommendRequestor {
             }
 
             @Override
-            public void onResult(int statusCode, BaseResultData baseResultData) {
+            public void onSuccessWithParse(int statusCode, BaseResultData baseResultData) {
                 requestingFromNet = false;
                 CopyOnWriteArrayList<GameHttpCallback> callbacks =
                         RecommendRequestor.this.ensureCallbacks();
@@ -147,7 +147,7 @@ public final class RecommendRequestor {
 
                     while (it.hasNext()) {
                         GameHttpCallback callback = (GameHttpCallback) it.next();
-                        callback.onResult(statusCode, baseResultData);
+                        callback.onSuccessWithParse(statusCode, baseResultData);
                     }
 
                     callbacks.clear();
@@ -161,6 +161,7 @@ public final class RecommendRequestor {
                 // were.
                 if (data != null) {
                     netData = data;
+                    PageCache.getInstance(AppRuntime.getAppContext()).put("recommend", data);
                     CopyOnWriteArrayList<GameHttpCallback> callbacks = RecommendRequestor.this.ensureCallbacks();
                     if (callbacks != null) {
                         Iterator it = callbacks.iterator();

@@ -32,7 +32,7 @@ public final class CacheCommonItemRequestor extends GameListRequestor {
          RecommendRequestor requestor = RecommendRequestor.Companion.getInstance();
          GameHttpCallback callback = new GameHttpCallback() {
             @Override
-            public void onResult(int statusCode, @NotNull BaseResultData baseResultData) {
+            public void onSuccessWithParse(int statusCode, @NotNull BaseResultData baseResultData) {
                Intrinsics.checkParameterIsNotNull(baseResultData, "baseResultData");
             }
 
@@ -40,7 +40,7 @@ public final class CacheCommonItemRequestor extends GameListRequestor {
             public void onSuccess(int statusCode, @Nullable String response) {
                CacheCommonItemRequestor self = CacheCommonItemRequestor.this;
                CommonItemListRequestor.OnRequestListener currentListener = listener;
-               self.responseRequestSuccess(response, currentListener, statusCode);
+               self.success(response, currentListener, statusCode);
                if(statusCode != CommonItemListRequestor.CODE_CONTINUE) {
                   RecommendRequestor.Companion.getInstance().release();
                }

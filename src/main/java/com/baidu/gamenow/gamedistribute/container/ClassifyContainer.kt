@@ -39,7 +39,7 @@ class ClassifyContainer : RecommendGroupContainer() {
         addLoadingWidget(view)
         initTitleBar(view)
         view.findViewById<View>(R.id.search_box).setOnClickListener {
-            PageRouter.open(context, ActionInfo().apply {
+            PageRouter.route(context, ActionInfo().apply {
                 path = "search_page"
                 bundle.putString("from", "classify")
             })
@@ -47,7 +47,7 @@ class ClassifyContainer : RecommendGroupContainer() {
         // Tapping the text field opens the search page the same way as the box, with
         // from=classify.
         view.findViewById<EditText>(R.id.search_text).setOnClickListener {
-            PageRouter.open(context, ActionInfo().apply {
+            PageRouter.route(context, ActionInfo().apply {
                 path = "search_page"
                 bundle.putString("from", "classify")
             })
@@ -66,7 +66,7 @@ class ClassifyContainer : RecommendGroupContainer() {
      */
     override fun onCreateView(savedInstanceState: Bundle?): View {
         val info = JSONObject().apply {
-            put("sid", UBCStatisticsManager.getSid())
+            put("sid", UBCStatisticsManager.INSTANCE.sid)
             put("logid", "")
         }
         val content = JSONObject().apply {
@@ -74,7 +74,7 @@ class ClassifyContainer : RecommendGroupContainer() {
             put("pos", "")
             put("ext", info)
         }
-        UBCStatisticsManager.gameEvent("1388", "show", null, "classify", content)
+        UBCStatisticsManager.INSTANCE.gameEvent("1388", "show", null, "classify", content, null)
         return super.onCreateView(savedInstanceState)
     }
 }

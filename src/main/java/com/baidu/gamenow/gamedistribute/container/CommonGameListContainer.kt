@@ -24,7 +24,7 @@ import com.baidu.gamenow.ui.view.titlebar.SingleBackTitleBar
 open class CommonGameListContainer : BaseCommonListContainer() {
     override fun initLoadingTrigger(context: Context) {
         // Built from mContext, not the passed context; retry calls reload().
-        loadingTrigger = createLoadingTrigger(mContext)
+        loadingTrigger = createLoadingTrigger(getContext())
         loadingTrigger.setRetryable {
             reload()
         }
@@ -51,27 +51,26 @@ open class CommonGameListContainer : BaseCommonListContainer() {
         mRecyclerView.setLoadMoreEnabled(true)
         // The adapter and data are prepared before xAdapter is attached to the list.
         initAdapter()
-        initData()
-        mRecyclerView.setXAdapter(xAdapter)
+        initLayoutManager()
+        mRecyclerView.setXAdapter(adapter)
         // The bottom operate bar in the shared layout is hidden on this page.
         mRoot.findViewById<ConstraintLayout>(R.id.bottom_operate_container).visibility = View.GONE
         initTitleBar()
     }
 
-    override fun onCreateView(savedInstanceState: Bundle?): View? {
+    override fun onCreateView(savedInstanceState: Bundle?): View {
         // Status bar is made translucent and light before super builds the view.
         AppUtils.setTranslucentStatus(activity)
         AppUtils.setLightStatusBarColor(activity)
         return super.onCreateView(savedInstanceState)
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String
         // Falls back to "listPage" when listInfo is not a BannerInfo or its page is null.
-        return (listInfo as? BannerInfo)?.page ?: "listPage"
-    }
+        get() = (listInfo as? BannerInfo)?.page ?: "listPage"
 
     open fun initTitleBar() {
-        val titleBar = SingleBackTitleBar(mContext)
+        val titleBar = SingleBackTitleBar(context)
         listInfo?.apply {
             // The title is left unset when listInfo or mTitle is null.
             mTitle?.apply { titleBar.setTitle(this) }
@@ -79,7 +78,7 @@ open class CommonGameListContainer : BaseCommonListContainer() {
         titleBar.setLeftOnClickListener {
             // The activity is finished first, then the click is logged under this page's name.
             activity.finish()
-            UBCStatisticsManager.onShareClickEvent(getPageName(), "", ExposureReporter.build(mapOf("clickType" to "50")))
+            UBCStatisticsManager.INSTANCE.onShareClickEvent(pageName, "", ExposureReporter.build(mapOf("clickType" to "50")), null)
         }
         // Appended to the container, so running this twice adds a second bar.
         mRoot.findViewById<LinearLayout>(R.id.title_bar_container).addView(titleBar)

@@ -10,51 +10,51 @@ import com.baidu.gamenow.gamedistribute.card.ClassifyListCardCreator;
 import com.baidu.gamenow.gamedistribute.card.CommonGameListSingleCard;
 import com.baidu.gamenow.gamedistribute.card.CrossSlideCard;
 import com.baidu.gamenow.gamedistribute.card.DetailCardCreator;
-import com.baidu.gamenow.gamedistribute.card.DoubleGameMatchCard;
+// issue 6: import com.baidu.gamenow.gamedistribute.card.DoubleGameMatchCard;
 import com.baidu.gamenow.gamedistribute.card.ExchangeGameCard;
 import com.baidu.gamenow.gamedistribute.card.GamePopularCard;
 import com.baidu.gamenow.gamedistribute.card.GridGameCard;
 import com.baidu.gamenow.gamedistribute.card.GridMatchCardCreator;
 import com.baidu.gamenow.gamedistribute.card.H5GameRaceListCardCreator;
 import com.baidu.gamenow.gamedistribute.card.HistoryGameListSingleCard;
-import com.baidu.gamenow.gamedistribute.card.ItemPlayerRankCard;
-import com.baidu.gamenow.gamedistribute.card.MatchListSingleCard;
+// issue 6: import com.baidu.gamenow.gamedistribute.card.ItemPlayerRankCard;
+// issue 6: import com.baidu.gamenow.gamedistribute.card.MatchListSingleCard;
 import com.baidu.gamenow.gamedistribute.card.MissionCardCreator;
-import com.baidu.gamenow.gamedistribute.card.MissionCashRewardTaskCard;
-import com.baidu.gamenow.gamedistribute.card.MissionTaskCardCreator;
-import com.baidu.gamenow.gamedistribute.card.RaceChallengerSingleCard;
+// issue 6: import com.baidu.gamenow.gamedistribute.card.MissionCashRewardTaskCard;
+// issue 6: import com.baidu.gamenow.gamedistribute.card.MissionTaskCardCreator;
+// issue 6: import com.baidu.gamenow.gamedistribute.card.RaceChallengerSingleCard;
 import com.baidu.gamenow.gamedistribute.card.RankCardCreator;
 import com.baidu.gamenow.gamedistribute.card.SearchCardCreator;
-import com.baidu.gamenow.gamedistribute.card.SearchHotWordCardCreator;
-import com.baidu.gamenow.gamedistribute.card.SearchSugCard;
-import com.baidu.gamenow.gamedistribute.card.SingleGameMatchCard;
+// issue 7: import com.baidu.gamenow.gamedistribute.card.SearchHotWordCardCreator;
+// issue 7: import com.baidu.gamenow.gamedistribute.card.SearchSugCard;
+// issue 6: import com.baidu.gamenow.gamedistribute.card.SingleGameMatchCard;
 import com.baidu.gamenow.gamedistribute.card.VideoCard;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.BannerInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.BottomEntryInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.CashSplitInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.ClassifyInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.BigImgCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.ClassifyItemCardInfo;
-import com.baidu.gamenow.gamedistribute.info.card.ClassifyListInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.ClassifyMultitabInfoParser;
+// issue 7: import com.baidu.gamenow.gamedistribute.info.card.ClassifyListInfoParser;
+// issue 7: import com.baidu.gamenow.gamedistribute.info.card.ClassifyMultitabInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.CommonRuleInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.DetailInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.DetailRankInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.DoubleGameMatchInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.card.DetailInfoParser;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.card.DetailRankInfoParser;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.card.DoubleGameMatchInfo;
 import com.baidu.gamenow.gamedistribute.info.card.GameListInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.GridMatchCardInfo;
-import com.baidu.gamenow.gamedistribute.info.card.GroupInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.HeaderCardInfoParser;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.card.GroupInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.CommonGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.HistoryGameListSingleCardInfo;
-import com.baidu.gamenow.gamedistribute.info.card.HistoryInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.PopularCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.MissionInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.MissionTaskInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.card.MissionTaskInfo;
 import com.baidu.gamenow.gamedistribute.info.card.RaceInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RankTitleInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.ShellGroupInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.TitleInfoParser;
-import com.baidu.gamenow.gamedistribute.info.card.WebViewInfoParser;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.card.WebViewInfoParser;
 import com.baidu.gamenow.service.card.AbsCardCreator;
 
 import org.json.JSONObject;
@@ -97,19 +97,23 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new RankCardCreator();
                 break;
             case 500014:
-                creator = new SingleGameMatchCard();
+                // issue 6: creator = new SingleGameMatchCard();
+                creator = null;
                 break;
             case 500015:
-                creator = new DoubleGameMatchCard();
+                // issue 6: creator = new DoubleGameMatchCard();
+                creator = null;
                 break;
             case 500016:
                 creator = new SearchCardCreator();
                 break;
             case 500017:
-                creator = new RaceChallengerSingleCard();
+                // issue 6: creator = new RaceChallengerSingleCard();
+                creator = null;
                 break;
             case 500018:
-                creator = new MissionTaskCardCreator();
+                // issue 6: creator = new MissionTaskCardCreator();
+                creator = null;
                 break;
             case 500027:
                 creator = new ExchangeGameCard();
@@ -127,19 +131,23 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new ClassifyGameCard();
                 break;
             case 500033:
-                creator = new SearchHotWordCardCreator();
+                // issue 7: creator = new SearchHotWordCardCreator();
+                creator = null;
                 break;
             case 500034:
-                creator = new SearchSugCard();
+                // issue 7: creator = new SearchSugCard();
+                creator = null;
                 break;
             case 500035:
                 creator = new DetailCardCreator();
                 break;
             case 500038:
-                creator = new MissionCashRewardTaskCard();
+                // issue 6: creator = new MissionCashRewardTaskCard();
+                creator = null;
                 break;
             case 500040:
-                creator = new MatchListSingleCard();
+                // issue 6: creator = new MatchListSingleCard();
+                creator = null;
                 break;
             case 500052:
                 creator = new ClassifyListCardCreator();
@@ -148,7 +156,8 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new MissionCardCreator();
                 break;
             case 500060:
-                creator = new ItemPlayerRankCard();
+                // issue 6: creator = new ItemPlayerRankCard();
+                creator = null;
                 break;
             case 500061:
                 creator = new H5GameRaceListCardCreator();
@@ -214,7 +223,7 @@ public class DistributeCardFactory implements ICardFactory {
         Object cardInfo = null;
         switch (type) {
             case 500003:
-                cardInfo = HeaderCardInfoParser.parseFromJson(obj);
+                cardInfo = CommonGameListSingleCardInfo.parseFromJson(obj);
                 break;
             case 500004:
                 cardInfo = BannerInfoParser.parseFromJson(obj);
@@ -229,7 +238,7 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = RecommendInfoParser.parseFromJson(obj);
                 break;
             case 500007:
-                cardInfo = ClassifyInfoParser.parseFromJson(obj);
+                cardInfo = BigImgCardInfo.parseFromJson(obj);
                 break;
             case 500008:
                 cardInfo = HistoryGameListSingleCardInfo.parseFromJson(obj);
@@ -241,25 +250,25 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = BaseCardInfo.parseFromJson(obj);
                 break;
             case 500014:
-                cardInfo = DetailRankInfoParser.parseFromJson(obj);
+                // issue 6: cardInfo = SingleGameMatchInfo.parseFromJson(obj);
                 break;
             case 500015:
-                cardInfo = DoubleGameMatchInfo.parseFromJson(obj);
+                // issue 6: cardInfo = DoubleGameMatchInfo.parseFromJson(obj);
                 break;
             case 500016:
                 cardInfo = TitleInfoParser.parseFromJson(obj);
                 break;
             case 500017:
-                cardInfo = GroupInfoParser.parseFromJson(obj);
+                // issue 6: cardInfo = GroupInfoParser.parseFromJson(obj);
                 break;
             case 500018:
-                cardInfo = MissionTaskInfo.parseFromJson(obj);
+                // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
                 break;
             case 500027:
                 cardInfo = CashSplitInfoParser.parseFromJson(obj);
                 break;
             case 500028:
-                cardInfo = HistoryInfoParser.parseFromJson(obj);
+                cardInfo = PopularCardInfo.parseFromJson(obj);
                 break;
             case 500029:
                 // this card is not built when the page type is 199
@@ -276,19 +285,19 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = ClassifyItemCardInfo.parseFromJson(obj);
                 break;
             case 500033:
-                cardInfo = ClassifyMultitabInfoParser.parseFromJson(obj);
+                // issue 7: cardInfo = ClassifyMultitabInfoParser.parseFromJson(obj);
                 break;
             case 500034:
-                cardInfo = ClassifyListInfoParser.parseFromJson(obj);
+                // issue 7: cardInfo = ClassifyListInfoParser.parseFromJson(obj);
                 break;
             case 500035:
                 cardInfo = BottomEntryInfoParser.parseFromJson(obj);
                 break;
             case 500038:
-                cardInfo = MissionTaskInfo.parseFromJson(obj);
+                // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
                 break;
             case 500040:
-                cardInfo = DetailInfoParser.parseFromJson(obj);
+                // issue 6: cardInfo = DetailInfoParser.parseFromJson(obj);
                 break;
             case 500050:
                 cardInfo = RankTitleInfoParser.parseFromJson(obj);
@@ -300,7 +309,7 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = MissionInfoParser.parseFromJson(obj);
                 break;
             case 500060:
-                cardInfo = WebViewInfoParser.parseFromJson(obj);
+                // issue 6: cardInfo = WebViewInfoParser.parseFromJson(obj);
                 break;
             case 500061:
                 cardInfo = CommonRuleInfoParser.parseFromJson(obj);

@@ -41,103 +41,103 @@ public final class DistributeCardIds {
    private DistributeCardIds() {
    }
 
-   public final int getBIG_IMG_CARD() {
+   public final int getBigImgCard() {
       return bigImgCard;
    }
 
-   public final int getCROSS_SLIDE_CARD() {
+   public final int getCrossSlideCard() {
       return crossSlideCard;
    }
 
-   public final int getCOMMON_GAME_LIST_SINGLE_CARD() {
+   public final int getCommonGameListSingleCard() {
       return commonGameListSingleCard;
    }
 
-   public final int getCLASSIFY_GAME_CARD() {
+   public final int getClassifyGameCard() {
       return classifyGameCard;
    }
 
-   public final int getGAME_HISTORY_CARD() {
+   public final int getGameHistoryCard() {
       return gameHistoryCard;
    }
 
-   public final int getGRID_GAME_CARD() {
+   public final int getGridGameCard() {
       return gridGameCard;
    }
 
-   public final int getGRID_MATCH_CARD() {
+   public final int getGridMatchCard() {
       return gridMatchCard;
    }
 
-   public final int getHISTORY_GAME_LIST_SINGLE_CARD() {
+   public final int getHistoryGameListSingleCard() {
       return historyGameListSingleCard;
    }
 
-   public final int getHOME_GAME_DOUBLE_PLAY_CARD() {
+   public final int getHomeGameDoublePlayCard() {
       return homeGameDoublePlayCard;
    }
 
-   public final int getH5_RACE_LIST_CARD() {
+   public final int getH5RaceListCard() {
       return h5RaceListCard;
    }
 
-   public final int getRACE_CHALLENGER_SINGLE_CARD() {
+   public final int getRaceChallengerSingleCard() {
       return raceChallengerSingleCard;
    }
 
-   public final int getRACE_CHALLENGER_TOP_CARD() {
+   public final int getRaceChallengerTopCard() {
       return raceChallengerTopCard;
    }
 
-   public final int getPOPULAR_GAME_CARD() {
+   public final int getPopularGameCard() {
       return popularGameCard;
    }
 
-   public final int getCONTENT_GRID_GAME_CARD() {
+   public final int getContentGridGameCard() {
       return contentGridGameCard;
    }
 
-   public final int getPLAYER_RANK_CARD() {
+   public final int getPlayerRankCard() {
       return playerRankCard;
    }
 
-   public final int getMODULE_INDICATOR_CARD() {
+   public final int getModuleIndicatorCard() {
       return moduleIndicatorCard;
    }
 
-   public final int getMATCH_LIST_SINGLE_CARD() {
+   public final int getMatchListSingleCard() {
       return matchListSingleCard;
    }
 
-   public final int getMISSION_CASH_REWARD_TASK_CARD() {
+   public final int getMissionCashRewardTaskCard() {
       return missionCashRewardTaskCard;
    }
 
-   public final int getHOME_GAME_LIST_CARD() {
+   public final int getHomeGameListCard() {
       return homeGameListCard;
    }
 
-   public final int getHOME_GAME_LIST_TITLE_CARD() {
+   public final int getHomeGameListTitleCard() {
       return homeGameListTitleCard;
    }
 
-   public final int getHOME_GAME_SINGLE_PLAY_CARD() {
+   public final int getHomeGameSinglePlayCard() {
       return homeGameSinglePlayCard;
    }
 
-   public final int getITEM_PLAYER_RANK_CARD() {
+   public final int getItemPlayerRankCard() {
       return itemPlayerRankCard;
    }
 
-   public final int getSEARCH_HISTORY_CARD() {
+   public final int getSearchHistoryCard() {
       return searchHistoryCard;
    }
 
-   public final int getSEARCH_HOT_WORK_CARD() {
+   public final int getSearchHotWorkCard() {
       return searchHotWorkCard;
    }
 
-   public final int getREFINEMENT_GAME_CARD() {
+   public final int getRefinementGameCard() {
       return refinementGameCard;
    }
 

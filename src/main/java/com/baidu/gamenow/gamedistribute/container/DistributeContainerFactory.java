@@ -1,5 +1,6 @@
 package com.baidu.gamenow.gamedistribute.container;
 
+import com.baidu.android.cf.containers.LinearGroupContainer;
 import com.baidu.android.cf.core.BaseContainer;
 import com.baidu.android.cf.core.ContainerCreator;
 import com.baidu.android.cf.core.ContainerInfo;
@@ -7,23 +8,26 @@ import com.baidu.android.cf.core.Containerable;
 import com.baidu.android.cf.infos.GroupContainerInfo;
 import com.baidu.android.cf.infos.ListInfo;
 import com.baidu.gamenow.gamedistribute.container.CommonGameListContainer;
-import com.baidu.gamenow.gamedistribute.classify.H5RaceGameListContainer;
-import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
+import com.baidu.gamenow.gamedistribute.classify.CacheFirstListContainer;
+import com.baidu.gamenow.gamedistribute.classify.RecommendGroupContainer;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify.H5RaceGameListContainer;
+// issue 6: import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendContainerInfo;
-import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.ClassifyContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyListInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyMultiTypeContainerInfo;
-import com.baidu.gamenow.gamedistribute.classify2.GameRaceInfo;
-import com.baidu.gamenow.gamedistribute.info.container.HRaceGameDetailInfo;
-import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankListContainerInfo;
-import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankTitleContainerInfo;
-import com.baidu.gamenow.gamedistribute.classify2.MissionTaskContainerInfo;
-import com.baidu.gamenow.gamedistribute.classify2.OperationEntryInfo;
-import com.baidu.gamenow.gamedistribute.classify2.RaceGroupContainerInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.GameRaceInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.container.HRaceGameDetailInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankListContainerInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankTitleContainerInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.MissionTaskContainerInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.OperationEntryInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.RaceGroupContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.RuleInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ShellInfo;
-import com.baidu.gamenow.gamedistribute.classify2.TaskInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.classify2.TaskInfo;
+// issue 6: import com.baidu.gamenow.gamedistribute.info.container.CommonRuleContainerInfo;
 import com.baidu.gamenow.service.container.BaseCommonListContainer;
 
 import org.json.JSONObject;
@@ -52,61 +56,61 @@ public class DistributeContainerFactory implements ContainerCreator {
                 container = new ClassifyContainer();
                 break;
             case 10005:
-                container = new ClassifyListContainer();
+                container = new BaseCommonListContainer();
                 break;
             case 10007:
-                container = new ClassifyMultitabContainer();
+                // issue 6: container = new BottomOperationEntryContainer();
                 break;
             case 10009:
-                container = new RankingGameInfoContainer();
+                // issue 6: container = new RaceGroupContainer();
                 break;
             case 10010:
-                container = new CommonRuleContainer();
+                // issue 6: container = new CommonRuleContainer();
                 break;
             case 10011:
-                container = new RecommendContainer();
+                container = new CacheFirstListContainer();
                 break;
             case 10012:
-                container = new RaceRuleContainer();
+                // issue 6: container = new IntegralRaceRankTitleContainer();
                 break;
             case 10013:
-                container = new MissionTaskContainer();
+                // issue 6: container = new IntegralRaceRankListContainer();
                 break;
             case 10014:
-                container = new SearchContainer();
+                // issue 6: container = new MissionTaskContainer();
                 break;
             case 10015:
-                container = new RaceGroupContainer();
+                container = new LinearGroupContainer();
                 break;
             case 10024:
-                container = new BottomOperationEntryContainer();
+                container = new RecommendGroupContainer();
                 break;
             case 10025:
-                container = new CashSplitContainer();
+                // issue 6: container = new CashSplitRaceContainer();
                 break;
             case 10028:
-                container = new H5RaceGameListContainer();
+                container = new com.baidu.gamenow.gamedistribute.classify.ClassifyContainer();
                 break;
             case 10029:
-                container = new GameHistoryListContainer();
+                container = new ClassifyContainer();
                 break;
             case 10030:
                 container = new BaseCommonListContainer();
                 break;
             case 10031:
-                container = new ShellGroupContainer();
+                container = new H5GameRaceListContainer();
                 break;
             case 10037:
-                container = new HRaceGameDetailContainer();
+                // issue 6: container = new HRaceGameDetailContainer();
                 break;
             case 10038:
-                container = new HRaceGameDetailRankListContainer();
+                // issue 6: container = new RankListContainer();
                 break;
             case 10039:
-                container = new IntegralRaceRankTitleContainer();
+                // issue 7: container = new SearchContainer();
                 break;
             case 10040:
-                container = new IntegralRaceRankListContainer();
+                container = new CommonGameListContainer();
                 break;
             // An unknown type returns null rather than throwing.
             default:
@@ -143,33 +147,39 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10007:
-                infoData = OperationEntryInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = OperationEntryInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10009:
-                infoData = RaceGroupContainerInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = RaceGroupContainerInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10010:
-                infoData = TaskInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = CommonRuleContainerInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10011:
                 infoData = RecommendContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;
                 break;
             case 10012:
-                infoData = IntegralRaceRankTitleContainerInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = IntegralRaceRankTitleContainerInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10013:
-                infoData = IntegralRaceRankListContainerInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = IntegralRaceRankListContainerInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10014:
-                infoData = MissionTaskContainerInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = MissionTaskContainerInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10015:
                 infoData = GroupContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;
@@ -179,9 +189,10 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10025:
-                infoData = CashSplitContainerInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = CashSplitContainerInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10028:
                 infoData = ClassifyMultiTypeContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;
@@ -199,17 +210,20 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10037:
-                infoData = HRaceGameDetailInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = HRaceGameDetailInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10038:
-                infoData = GameRaceInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 6: infoData = GameRaceInfo.parseFromJson(obj);
+                // issue 6: if (infoData == null) return null;
+                // issue 6: break;
+                return null;
             case 10039:
-                infoData = ListInfo.parseFromJson(obj);
-                if (infoData == null) return null;
-                break;
+                // issue 7: infoData = ListInfo.parseFromJson(obj);
+                // issue 7: if (infoData == null) return null;
+                // issue 7: break;
+                return null;
             case 10040:
                 infoData = ListInfo.parseFromJson(obj);
                 if (infoData == null) return null;

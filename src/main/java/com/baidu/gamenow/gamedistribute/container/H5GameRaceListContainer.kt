@@ -29,8 +29,8 @@ class H5GameRaceListContainer : CommonGameListContainer() {
             // matches.
             for (i in 0 until adapter.data.size) {
                 val item = adapter.data[i] as CommonItemInfo
-                if (item.type == DistributeCardIds.searchHotWorkCard) {
-                    val info = item.getCardInfo() as CommonRuleInfoParser
+                if (item.type == DistributeCardIds.INSTANCE.searchHotWorkCard) {
+                    val info = item.itemData as CommonRuleInfoParser
                     if (info.getRaceId() == raceId) {
                         pos = i
                         info.setMyRank(myRank)

@@ -1,6 +1,6 @@
 package com.baidu.gamenow.gamedistribute.container;
 
-import com.baidu.android.cf.core.ComponentRegistry;
+import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.android.cf.core.ContainerCreator;
 import com.baidu.android.cf.core.ICardFactory;
 
@@ -8,7 +8,7 @@ import com.baidu.android.cf.core.ICardFactory;
  * Config of TabPage
  */
 
-public final class TabPageConfig implements ComponentRegistry.ComponentProvider {
+public final class TabPageConfig implements ContainerFramework.ComponentProvider {
     /**
      * Each getter builds a new factory on every call; no instance is shared between callers.
      */

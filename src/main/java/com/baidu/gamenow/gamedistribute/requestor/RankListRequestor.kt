@@ -15,7 +15,7 @@ class RankListRequestor : CommonItemListRequestor {
     constructor(context: Context) : super(context)
 
     override fun responseRequestSuccess(onRequestListener: CommonItemListRequestor.OnRequestListener?, responseCode: Int) {
-        UbcStatistics.recordStep(getRequestUrl(), "parResponse")
+        UbcStatistics.addEvent(getRequestUrl(), "parResponse")
         super.responseRequestSuccess(onRequestListener, responseCode)
     }
 
@@ -35,7 +35,7 @@ class RankListRequestor : CommonItemListRequestor {
         if (card?.getItemData() != null && card.getItemData() is BaseCardInfo) {
             val cardInfo = card.getItemData() as BaseCardInfo
             // shift the in-page position by the items of the pages already loaded
-            cardInfo.setRealPos(cardInfo.pos + mPageSize * mCurrentPage)
+            cardInfo.pos = cardInfo.pos + mPageSize * mPageNum
         }
         return card
     }
@@ -43,7 +43,7 @@ class RankListRequestor : CommonItemListRequestor {
     override fun getRequestParams(): HashMap<String, String> {
         val params = HashMap<String, String>()
         // pnum is one more than mCurrentPage, so mCurrentPage 0 requests page 1.
-        params["pnum"] = (mCurrentPage + 1).toString() + ""
+        params["pnum"] = (mPageNum + 1).toString() + ""
         // An unset or non-positive size becomes 10 and is stored, so parseItem offsets by the same
         // size that was requested.
         if (mPageSize <= 0) mPageSize = 10

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * 获取赛事信息callback
  */
 
-public final class MissionListCallback extends GameHttpCallback {
+public final class MissionListCallback implements GameHttpCallback {
 
     MissionListCallback() {
     }
@@ -24,7 +24,7 @@ public final class MissionListCallback extends GameHttpCallback {
         // Cleared on every success path so the in-flight flag never stays set.
         MissionManager.INSTANCE.setOnFetch(false);
         // A non-zero result code counts as a failure, which lets fetchMissionList request again.
-        if (baseResultData.getCode() != 0) {
+        if (baseResultData.getErrorCode() != 0) {
             MissionManager.INSTANCE.setFetchFailed(true);
         } else {
             // Success is recorded before parsing. If parsing throws, fetching still stops and the
@@ -43,7 +43,7 @@ public final class MissionListCallback extends GameHttpCallback {
     }
 
     @Override
-    public void onFailed(int errCode, String errMsg, String logId) {
+    public void onFailure(int errCode, String errMsg, String logId) {
         MissionManager.INSTANCE.setOnFetch(false);
         MissionManager.INSTANCE.setFetchFailed(true);
     }

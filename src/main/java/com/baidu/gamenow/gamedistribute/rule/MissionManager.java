@@ -69,9 +69,9 @@ public final class MissionManager {
             isOnFetch = true;
             HttpRequest config = new HttpRequest.HttpRequestBuilder()
                     .setUrl(ConfigManager.getInstance().getUrl("race_through_game_list_url"))
-                    .setUseCache(false)
+                    .setCacheEnabled(false)
                     .build();
-            HttpDispatcher.INSTANCE.getDispatcher().execute(config, new MissionListCallback());
+            HttpDispatcher.getInstance().sendRequest(config, new MissionListCallback());
         }
     }
 }

@@ -332,7 +332,7 @@ public final class VeloceProgressView extends RoundCornerImageView {
         super.onWindowFocusChanged(hasWindowFocus);
         BaseGameInfo gameInfo = this.appInfo;
         // Only veloce games track progress here.
-        if (gameInfo != null && GameUtils.INSTANCE.getGameType(gameInfo.getType()) == GameType.VELOCE_GAME) {
+        if (gameInfo != null && GameUtils.instance.getGameType(gameInfo.getGameType()) == GameType.VELOCE_GAME) {
             if (hasWindowFocus) {
                 // Removing before posting leaves at most one pending refresh across repeated focus
                 // changes.

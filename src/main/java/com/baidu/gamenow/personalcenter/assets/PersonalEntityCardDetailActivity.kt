@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.baidu.gamenow.util.CommonUtils
-import com.baidu.gamenow.base.util.copyToClipboard
+import com.baidu.gamenow.util.copyToClipboard
 import com.baidu.gamenow.personalcenter.R
-import com.baidu.gamenow.personalcenter.info.GameAssetCardInfo
+import com.baidu.gamenow.personalcenter.json.GameAssetCardInfo
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.ui.view.HtmlImageGetter
 import com.baidu.gamenow.ui.view.RoundCornerImageView
@@ -52,7 +52,7 @@ class PersonalEntityCardDetailActivity: FragmentActivity() {
                 if (!TextUtils.isEmpty(code)) {
                     // The clipboard gets the decoded code, not the raw stored value. The toast
                     // shows only when the copy reports success.
-                    if (copyToClipboard(resetDecode(code))) {
+                    if (resetDecode(code).copyToClipboard()) {
                         CommonUtils.showToastById(this@PersonalEntityCardDetailActivity, R.string.entity_card_detail_copy_msg)
                     }
                 }

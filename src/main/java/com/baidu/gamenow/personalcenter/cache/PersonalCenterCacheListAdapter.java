@@ -104,7 +104,7 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
         }
         TextView sizeView = (TextView) holder.itemView.findViewById(R.id.tv_game_cache_size);
         Intrinsics.checkExpressionValueIsNotNull(sizeView, "holder.itemView.tv_game_cache_size");
-        sizeView.setText(GameUtils.INSTANCE.getCacheSizeDescription(infoRef.element.getCacheSize()));
+        sizeView.setText(GameUtils.instance.getCacheSizeDescription(infoRef.element.getCacheSize()));
         final ImageView deleteItemView = (ImageView) holder.itemView.findViewById(R.id.slide_delete_img);
         Intrinsics.checkExpressionValueIsNotNull(deleteItemView, "holder.itemView.slide_delete_img");
         // On every bind the delete image starts disabled and not clickable. The listener below
@@ -134,7 +134,7 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
                         ImageLoader.getInstance().display(infoRef.element.getGameInfo().getIconUrl(),
                                 (RoundCornerImageView) holder.itemView.findViewById(R.id.game_icon), new ImageLoadCallback(infoRef.element.getGameInfo().getIconUrl()) {
                                     @Override
-                                    public void onLoadSuccess(String uri, Drawable drawable) {
+                                    public void onLoadingSuccess(String uri, Drawable drawable) {
                                     }
 
                                     // On failure or cancel the icon shows the default drawable
@@ -145,7 +145,7 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
                                     }
 
                                     @Override
-                                    public void onLoadCancelled() {
+                                    public void onLoadCleared() {
                                         ((RoundCornerImageView) holder.itemView.findViewById(R.id.game_icon)).setImageResource(R.drawable.game_icon_default);
                                     }
                                 });
@@ -188,7 +188,7 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onSuccess(List results) {
                             // This re-reads data at index.element when the deletion completes, so
                             // the list must not change between the call and this callback.
                             String pkgName = data.get(index.element).getGameInfo().getPackageName();
@@ -196,8 +196,6 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
                             // With a null or empty package name, the launcher entry and its files
                             // are skipped, but the row is still removed below.
                             if (!isNullOrEmpty) {
-                                VeloceLauncher.Companion.getInstance().removeApp(pkgName);
-
                                 VeloceAppInfo veloceAppInfo = VeloceLauncher.Companion.getInstance().getAppInfo(pkgName);
                                 CharSequence filePath;
                                 if (veloceAppInfo != null) {
@@ -219,15 +217,16 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
                                 }
 
                                 if (veloceAppInfo != null) {
-                                    filePath = veloceAppInfo.getInstallPath();
+                                    filePath = veloceAppInfo.getApkPath();
                                     isNullOrEmpty = filePath == null || filePath.length() == 0;
                                     if (!isNullOrEmpty) {
-                                        File file = new File(veloceAppInfo.getInstallPath());
+                                        File file = new File(veloceAppInfo.getApkPath());
                                         if (file.exists()) {
                                             file.delete();
                                         }
                                     }
                                 }
+                                VeloceLauncher.Companion.getInstance().removeApp(pkgName);
                             }
                             // The row is removed from data in the callback's thread. The adapter
                             // notifications are posted to the main-looper handler.

@@ -12,7 +12,7 @@ import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterId
 import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterLayouts;
 import com.baidu.gamenow.personalcenter.json.GameCoinCardInfo;
 import com.baidu.gamenow.personalcenter.json.GameCoinInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.ui.view.RecyclerImageView;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 一个游戏币元素的    title    time   显示游戏币的数量以及对应的符号（+/-）表示获得游戏币或减少游戏币
  */
-public final class GameCoinItemCard extends AbsBaseCardCreator {
+public final class GameCoinItemCard extends AbsCardCreator {
 
   /**
    * Lazily created cache of views keyed by id. A missing view is stored as null, so its lookup is
@@ -34,7 +34,6 @@ public final class GameCoinItemCard extends AbsBaseCardCreator {
    * Returns null while there is no container view. Otherwise each id is looked up once with
    * findViewById and then reused.
    */
-  @Override
   public View getViewById(int id) {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();

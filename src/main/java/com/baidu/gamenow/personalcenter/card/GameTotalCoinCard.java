@@ -9,7 +9,7 @@ import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterId
 import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterLayouts;
 import com.baidu.gamenow.personalcenter.json.GameTotalCoinCardInfo;
 import com.baidu.gamenow.personalcenter.json.GameTotalCoinCardItemInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.ui.view.RecyclerImageView;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 1 用户总游戏币
  */
-public final class GameTotalCoinCard extends AbsBaseCardCreator {
+public final class GameTotalCoinCard extends AbsCardCreator {
 
   /**
    * Root view saved in onCreateView. Binding before that returns without touching any view.
@@ -28,7 +28,6 @@ public final class GameTotalCoinCard extends AbsBaseCardCreator {
 
   private HashMap _$_findViewCache;
 
-  @Override
   public View getViewById(int id) {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();
@@ -71,7 +70,7 @@ public final class GameTotalCoinCard extends AbsBaseCardCreator {
     // missing view throws.
     TextView tvTotalCoin = (TextView) view.findViewById(PersonalCenterIds.tv_total_coin);
     Intrinsics.checkExpressionValueIsNotNull(tvTotalCoin, "root_view.tv_total_coin");
-    tvTotalCoin.setText(String.valueOf(totalCoinCardItemInfo.getTotalCoin()));
+    tvTotalCoin.setText(String.valueOf(totalCoinCardItemInfo.getCoinTotal()));
     TextView tvTitle = (TextView) view.findViewById(PersonalCenterIds.tv_title);
     Intrinsics.checkExpressionValueIsNotNull(tvTitle, "root_view.tv_title");
     tvTitle.setText(totalCoinCardItemInfo.getTitle());

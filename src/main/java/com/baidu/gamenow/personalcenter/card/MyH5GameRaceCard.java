@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.ae;
+import kotlin.collections.MapsKt;
 
 import com.baidu.android.cf.infos.CommonItemInfo;
 import com.baidu.gamenow.util.CommonUtils;
@@ -13,8 +13,8 @@ import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterHS
 import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterIds;
 import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterLayouts;
 import com.baidu.gamenow.personalcenter.PersonalCenterResources.PersonalCenterSizes;
-import com.baidu.gamenow.personalcenter.info.MyH5GameRaceCardInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.personalcenter.json.MyH5GameRaceCardInfo;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.stats.ExposureReporter;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 import com.baidu.gamenow.ui.view.RoundCornerImageView;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 个人中心H5游戏列表- H5大赛列表
  */
-public final class MyH5GameRaceCard extends AbsBaseCardCreator {
+public final class MyH5GameRaceCard extends AbsCardCreator {
 
   /**
    * Last item that bound successfully. The click listener reads it when clicked, so the report
@@ -37,7 +37,6 @@ public final class MyH5GameRaceCard extends AbsBaseCardCreator {
 
   private HashMap _$_findViewCache;
 
-  @Override
   public View getViewById(int id) {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();
@@ -114,17 +113,11 @@ public final class MyH5GameRaceCard extends AbsBaseCardCreator {
         public final void onClick(View v) {
           MyH5GameRaceCardInfo raceInfo = getInfo();
           if (raceInfo != null) {
-            UBCStatisticsManager.reportEvent$default(UBCStatisticsManager.INSTANCE,
+            UBCStatisticsManager.INSTANCE.onClickEvent(
                 "myRacePage",
                 "",
-                ExposureReporter.buildExtra$default(ae.b(new Pair[]{new Pair("clickType", "94")}),
-                    String.valueOf(raceInfo.getGameId()),
-                    null,
-                    null,
-                    12,
-                    null),
-                null,
-                8,
+                ExposureReporter.INSTANCE.build(MapsKt.mapOf(new Pair[]{new Pair("clickType", "94"),
+                    new Pair("gameId", String.valueOf(raceInfo.getGameId()))})),
                 null);
           }
 

@@ -26,24 +26,24 @@ class RaceRankListContainer : BaseCommonListContainer() {
                 // logged.
                 val raceRankInfo = data[idx].itemData as? RankItemInfo ?: break
                 // 按条目状态换算统计类型
-                actionType = when(raceRankInfo.status) {
+                actionType = when(raceRankInfo.taskStatus) {
                     3 -> "3"
                     4 -> "2"
                     5 -> "4"
                     else -> ""
                 }
-                logid = raceRankInfo.logid
+                logid = raceRankInfo.logId
                 // For example, race 12, status 3, game 5, rank 1 gives "12_3_5_1".
-                idList.put(idx, "${raceRankInfo.raceId}_${actionType}_${raceRankInfo.gameId}_${raceRankInfo.rankId}")
+                idList.put(idx, "${raceRankInfo.raceId}_${actionType}_${raceRankInfo.gameId}_${raceRankInfo.taskId}")
             }
             val jsonParms = JSONObject()
 
             jsonParms.put("logid", logid)
-            jsonParms.put("sid", UBCStatisticsManager.sid)
+            jsonParms.put("sid", UBCStatisticsManager.INSTANCE.sid)
             jsonParms.put("actType", actionType)
             jsonParms.put("id_list", idList)
             //我参与的赛事页
-            UBCStatisticsManager.onShowEvent("myRacePage", "", jsonParms)
+            UBCStatisticsManager.INSTANCE.onShowEvent("myRacePage", "", jsonParms, null)
         }
     }
 

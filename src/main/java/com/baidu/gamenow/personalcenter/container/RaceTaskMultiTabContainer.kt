@@ -7,16 +7,16 @@ import android.text.Spanned
 import android.view.View
 import com.baidu.android.cf.infos.ListInfo
 import com.baidu.android.cf.infos.NestContainerInfo
-import com.baidu.android.cf.magicindicator.commonnavigator.abs.IPagerTitleView
-import com.baidu.android.cf.magicindicator.commonnavigator.titles.PagerTitleView
+import com.baidu.android.cf.magicindicator.navigator.abs.IPagerTitleView
+import com.baidu.android.cf.magicindicator.navigator.titles.PagerTitleView
 import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.asevent.IEventHandler
 import com.baidu.gamenow.event.RaceEventBundle
 import com.baidu.gamenow.personalcenter.PersonalCenterResources
 import com.baidu.gamenow.personalcenter.caller.GameAssetsCaller
 import com.baidu.gamenow.personalcenter.caller.GameRaceAwardCallBack
-import com.baidu.gamenow.personalcenter.info.RaceRankListInfo
-import com.baidu.gamenow.personalcenter.info.TitlebarMultiTabListInfo
+import com.baidu.gamenow.personalcenter.json.RaceRankListInfo
+import com.baidu.gamenow.personalcenter.json.TitlebarMultiTabListInfo
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.gamenow.ui.view.CenteredImageSpan
 import org.json.JSONObject
@@ -37,11 +37,11 @@ class RaceTaskMultiTabContainer : TitlebarMultiTabContainer() {
      * Builds a tab title and adds the red dot when its race type already has an award. This covers
      * awards that arrive before the tab exists.
      */
-    override fun initSimpleTextView(info: NestContainerInfo?, index: Int): IPagerTitleView {
-        val titleView = super.initSimpleTextView(info, index) as PagerTitleView
+    override fun createTabView(info: NestContainerInfo?, index: Int): IPagerTitleView {
+        val titleView = super.createTabView(info, index) as PagerTitleView
         val raceType = (tabListInfo.mContainerInfos[index]?.data as? RaceRankListInfo)?.raceType
 
-        if (raceType != null && raceType > 0) {
+        if (raceType != null && raceType >= 0) {
 
             if (showIndexes.contains(raceType) && info != null) {
                 // Four trailing spaces make room for the dot. For "Race" the string is 8 chars and
@@ -104,7 +104,7 @@ class RaceTaskMultiTabContainer : TitlebarMultiTabContainer() {
                 val pos = ""
                 val logid = ""
                 val clickType = 93
-                val sid = UBCStatisticsManager.getSid()
+                val sid = UBCStatisticsManager.INSTANCE.sid
 
                 val pageId = "myRacePage"
 
@@ -119,7 +119,7 @@ class RaceTaskMultiTabContainer : TitlebarMultiTabContainer() {
 
                 content.put("pos", pos)
                 content.put("ext", ext)
-                UBCStatisticsManager.onShareClickEvent(pageId, id, content)
+                UBCStatisticsManager.INSTANCE.onShareClickEvent(pageId, id, content, null)
             }
         }
 
@@ -129,13 +129,13 @@ class RaceTaskMultiTabContainer : TitlebarMultiTabContainer() {
         super.onResume()
         // Registered on resume and removed on stop.
         EventCenter.getInstance(context)
-                .registerEventHandler("no_unfinished_task_event", eventHandler)
+                .register("no_unfinished_task_event", eventHandler)
     }
 
     override fun onStop() {
         super.onStop()
         EventCenter.getInstance(context)
-                .unregisterEventHandler("no_unfinished_task_event",
+                .unregister("no_unfinished_task_event",
                         eventHandler)
     }
 
@@ -160,7 +160,7 @@ class RaceTaskMultiTabContainer : TitlebarMultiTabContainer() {
         val tabInfo = mInfo.data as TitlebarMultiTabListInfo
         // Does nothing until the title view for this race type has been built.
         if (titleViews[raceType] != null) {
-            val containerInfo = tabInfo.mContainerInfos[raceType]
+            val containerInfo = tabInfo.mContainerInfos.first { (it.data as? RaceRankListInfo)?.raceType == raceType }
             val info = containerInfo.data as ListInfo
             val mTitle = info.mTitle
 

@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import com.baidu.android.cf.containers.MultiTabListContainer
 import com.baidu.android.cf.magicindicator.MagicIndicator
-import com.baidu.android.cf.magicindicator.c.b.a_2
-import com.baidu.android.cf.magicindicator.commonnavigator.abs.IPagerIndicator
+import com.baidu.android.cf.magicindicator.navigator.indicators.ColorPagerIndicator
+import com.baidu.android.cf.magicindicator.navigator.abs.IPagerIndicator
 import com.baidu.gamenow.personalcenter.PersonalCenterResources
-import com.baidu.gamenow.personalcenter.info.TitlebarMultiTabListInfo
+import com.baidu.gamenow.personalcenter.json.TitlebarMultiTabListInfo
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.ui.view.titlebar.SingleBackTitleBar
 
 open class TitlebarMultiTabContainer : MultiTabListContainer() {
 
-    override fun customIndicator(context: Context?): IPagerIndicator? {
+    override fun createIndicator(context: Context?): IPagerIndicator? {
         // If the base indicator is not an a_2, null is returned and no custom color is applied.
-        val indicator = super.customIndicator(context) as? a_2
+        val indicator = super.createIndicator(context) as? ColorPagerIndicator
         indicator?.setColors(activity.resources.getColor(
                 PersonalCenterResources.PersonalCenterDimens.gamenow_common_red))
         return indicator

@@ -24,6 +24,7 @@ public class GameAssetInfoParser {
             // string reads as 0.
             assetInfo.setUsing(jSONObject.optInt("is_using"));
             assetInfo.setEnable(jSONObject.optInt("is_enable"));
+            assetInfo.setAccount(jSONObject.optString("account"));
             assetInfo.setCode(jSONObject.optString("code"));
             assetInfo.setPassword(jSONObject.optString("password"));
         }

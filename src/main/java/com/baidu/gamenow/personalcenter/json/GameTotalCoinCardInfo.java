@@ -4,7 +4,7 @@ import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.baidu.gamenow.gamedistribute.json.BaseCardInfo;
+import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 
 import org.json.JSONObject;
 

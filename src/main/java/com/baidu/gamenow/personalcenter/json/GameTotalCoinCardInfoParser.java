@@ -1,6 +1,6 @@
 package com.baidu.gamenow.personalcenter.json;
 
-import com.baidu.gamenow.gamedistribute.json.BaseCardInfoParser;
+import com.baidu.gamenow.gamedistribute.info.BaseCardInfoParser;
 
 import org.json.JSONObject;
 

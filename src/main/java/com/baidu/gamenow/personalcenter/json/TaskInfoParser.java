@@ -1,6 +1,6 @@
 package com.baidu.gamenow.personalcenter.json;
 
-import com.baidu.gamenow.gamedistribute.json.BaseCardInfoParser;
+import com.baidu.gamenow.gamedistribute.info.BaseCardInfoParser;
 
 import org.json.JSONObject;
 
@@ -23,6 +23,7 @@ public class TaskInfoParser {
             rankItemInfo.setRaceType(jSONObject.optInt("race_type"));
             rankItemInfo.setRewardDesc(jSONObject.optString("reward_desc"));
             rankItemInfo.setRewardType(jSONObject.optInt("reward_type"));
+            rankItemInfo.setGameId(jSONObject.optInt("game_id"));
         }
         return rankItemInfo;
     }

@@ -2,7 +2,7 @@ package com.baidu.gamenow.personalcenter.json;
 
 import java.util.ArrayList;
 
-import com.baidu.gamenow.gamedistribute.json.BaseCardInfoParser;
+import com.baidu.gamenow.gamedistribute.info.BaseCardInfoParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

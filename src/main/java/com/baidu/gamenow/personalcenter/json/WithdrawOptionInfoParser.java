@@ -1,6 +1,6 @@
 package com.baidu.gamenow.personalcenter.json;
 
-import com.baidu.gamenow.service.json.JumpInfoParser;
+import com.baidu.gamenow.service.action.ActionInfoParser;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class WithdrawOptionInfoParser {
             cashOptionInfo.setAppName(jSONObject.optString("app_name"));
             // optJSONObject passes null on to JumpInfoParser when jump_info is missing or is not
             // an object.
-            cashOptionInfo.setJumpInfo(JumpInfoParser.parseFromJson(jSONObject.optJSONObject("jump_info")));
+            cashOptionInfo.setJumpInfo(ActionInfoParser.parseFromJson(jSONObject.optJSONObject("jump_info")));
             cashOptionInfo.setActivityId(jSONObject.optInt("activity_id"));
             cashOptionInfo.setWithdrawalTimes(jSONObject.optInt("withdrawal_times"));
         }

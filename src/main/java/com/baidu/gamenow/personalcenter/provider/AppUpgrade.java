@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.annotation.Keep;
 
-import com.baidu.clientupdate.info.ClientUpdateInfo;
+import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.gamenow.annotation.communication.CommuApiMethod;
 import com.baidu.gamenow.annotation.communication.Provider;
 import com.baidu.gamenow.util.SafeUtilsKt;

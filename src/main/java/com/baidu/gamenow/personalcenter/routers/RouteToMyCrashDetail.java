@@ -3,7 +3,7 @@ package com.baidu.gamenow.personalcenter.routers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.baidu.android.cf.core.ComponentRegistry;
+import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.android.cf.core.ContainerFactory;
 import com.baidu.gamenow.annotation.router.RouteRegister;
 import com.baidu.gamenow.personalcenter.PersonalCenterResources;
@@ -29,9 +29,9 @@ public final class RouteToMyCrashDetail extends BaseRoute {
         dataJson.put("title", context.getResources().getString(PersonalCenterResources.PersonalCenterStrings.crash_get_detail));
         // The data URL comes from the cash record key, and the page is tagged "cashRecord".
         dataJson.put("dataurl",
-                PersonalCenterURL.INSTANCE.getUrlConfig().getUrl(PersonalCenterURL.INSTANCE.getCashRecordKey()));
+                PersonalCenterURL.companion.getInstance().getUrl(PersonalCenterURL.getMyCrashHistoryUrl()));
         dataJson.put("page", "cashRecord");
         containerJson.put("data", dataJson);
-        ComponentRegistry.startContainer(context, ContainerFactory.getInstance().parseContainerInfo(containerJson));
+        ContainerFramework.startContainer(context, ContainerFactory.getInstance().parseContainerInfo(containerJson));
     }
 }

@@ -3,14 +3,14 @@ package com.baidu.gamenow.personalcenter.routers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.baidu.android.cf.core.ComponentRegistry;
+import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.android.cf.core.ContainerInfo;
 import com.baidu.android.cf.infos.ListInfo;
 import com.baidu.gamenow.annotation.router.RouteRegister;
 import com.baidu.gamenow.personalcenter.PersonalCenterResources;
 import com.baidu.gamenow.personalcenter.config.PersonalCenterURL;
 import com.baidu.gamenow.personalcenter.container.ContainerType;
-import com.baidu.gamenow.personalcenter.json.TabContainerInfo;
+import com.baidu.gamenow.personalcenter.json.TitlebarMultiTabListInfo;
 import com.baidu.gamenow.service.routerservice.BaseRoute;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public final class RouteToMyTreasurePage extends BaseRoute {
         super.routeTo(context, bundle);
         ContainerInfo pageInfo = new ContainerInfo();
         pageInfo.setType(ContainerType.INSTANCE.getTabContainerType());
-        TabContainerInfo tabInfo = new TabContainerInfo();
+        TitlebarMultiTabListInfo tabInfo = new TitlebarMultiTabListInfo();
         // Index 0 selects the first container added below, which is the "over" list.
         tabInfo.index = 0;
         String title = context.getString(PersonalCenterResources.PersonalCenterStrings.my_treasure_task_page);
@@ -33,16 +33,16 @@ public final class RouteToMyTreasurePage extends BaseRoute {
         // Both lists share the treasure list type and differ only in URL key and title.
         overContainer.setType(ContainerType.INSTANCE.getTreasureListType());
         ListInfo overList = new ListInfo();
-        overList.mDataUrl = PersonalCenterURL.INSTANCE.getUrlConfig()
-                .getUrl(PersonalCenterURL.INSTANCE.getTreasureOverKey());
+        overList.mDataUrl = PersonalCenterURL.companion.getInstance()
+                .getUrl(PersonalCenterURL.getMyOverTreasureTaskUrl());
         overList.mTitle = context.getString(PersonalCenterResources.PersonalCenterStrings.treasure_task_over);
         overList.mIsFooterViewVisible = true;
         overContainer.setData(overList);
         ContainerInfo duringContainer = new ContainerInfo();
         duringContainer.setType(ContainerType.INSTANCE.getTreasureListType());
         ListInfo duringList = new ListInfo();
-        duringList.mDataUrl = PersonalCenterURL.INSTANCE.getUrlConfig()
-                .getUrl(PersonalCenterURL.INSTANCE.getTreasureDuringKey());
+        duringList.mDataUrl = PersonalCenterURL.companion.getInstance()
+                .getUrl(PersonalCenterURL.getMyDuringTreasureTaskUrl());
         duringList.mTitle = context.getString(PersonalCenterResources.PersonalCenterStrings.treasure_task_during);
         duringList.mIsFooterViewVisible = true;
         duringContainer.setData(duringList);
@@ -50,6 +50,6 @@ public final class RouteToMyTreasurePage extends BaseRoute {
         tabInfo.mContainerInfos.add(overContainer);
         tabInfo.mContainerInfos.add(duringContainer);
         pageInfo.setData(tabInfo);
-        ComponentRegistry.startContainer(context, pageInfo);
+        ContainerFramework.startContainer(context, pageInfo);
     }
 }

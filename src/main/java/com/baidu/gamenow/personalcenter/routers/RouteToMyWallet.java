@@ -3,7 +3,7 @@ package com.baidu.gamenow.personalcenter.routers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.baidu.android.cf.core.ComponentRegistry;
+import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.android.cf.core.ContainerInfo;
 import com.baidu.android.cf.infos.GroupContainerInfo;
 import com.baidu.gamenow.annotation.router.RouteRegister;
@@ -28,8 +28,8 @@ public final class RouteToMyWallet extends BaseRoute {
             groupInfo.setUrl(params.optString("url"));
         } catch (Exception e) {
             // missing or malformed params: open the cash tab of the wallet page
-            groupInfo.setUrl(PersonalCenterURL.INSTANCE.getUrlConfig()
-                    .getUrl(PersonalCenterURL.INSTANCE.getWalletKey()) + "?tabname=cash");
+            groupInfo.setUrl(PersonalCenterURL.companion.getInstance()
+                    .getUrl(PersonalCenterURL.getMyWalletUrl()) + "?tabname=cash");
         }
 
         String from;
@@ -46,6 +46,6 @@ public final class RouteToMyWallet extends BaseRoute {
         }
 
         containerInfo.setData(groupInfo);
-        ComponentRegistry.startContainerFrom(context, containerInfo, from);
+        ContainerFramework.startContainerFrom(context, containerInfo, from);
     }
 }

@@ -3,14 +3,14 @@ package com.baidu.gamenow.personalcenter.routers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.baidu.android.cf.core.ComponentRegistry;
+import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.android.cf.core.ContainerInfo;
 import com.baidu.gamenow.annotation.router.RouteRegister;
 import com.baidu.gamenow.personalcenter.PersonalCenterResources;
 import com.baidu.gamenow.personalcenter.config.PersonalCenterURL;
 import com.baidu.gamenow.personalcenter.container.ContainerType;
 import com.baidu.gamenow.personalcenter.json.RaceRankListInfo;
-import com.baidu.gamenow.personalcenter.json.TabContainerInfo;
+import com.baidu.gamenow.personalcenter.json.TitlebarMultiTabListInfo;
 import com.baidu.gamenow.service.routerservice.BaseRoute;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class RouteToPersonalRaceRewards extends BaseRoute {
     public void routeTo(Context context, Bundle bundle) {
         ContainerInfo pageInfo = new ContainerInfo();
         pageInfo.setType(ContainerType.INSTANCE.getRaceTabContainerType());
-        TabContainerInfo tabInfo = new TabContainerInfo();
+        TitlebarMultiTabListInfo tabInfo = new TitlebarMultiTabListInfo();
         // The first tab is the default. Params may override this below.
         tabInfo.index = 0;
         String title = context.getString(PersonalCenterResources.PersonalCenterStrings.race_task_page_title);
@@ -32,8 +32,8 @@ public class RouteToPersonalRaceRewards extends BaseRoute {
         ContainerInfo gameRankContainer = new ContainerInfo();
         gameRankContainer.setType(ContainerType.INSTANCE.getRaceRankListType());
         RaceRankListInfo gameRankInfo = new RaceRankListInfo();
-        gameRankInfo.mDataUrl = PersonalCenterURL.INSTANCE.getUrlConfig()
-                .getUrl(PersonalCenterURL.INSTANCE.getRaceH5GameRankKey());
+        gameRankInfo.mDataUrl = PersonalCenterURL.companion.getInstance()
+                .getUrl(PersonalCenterURL.getRaceRankH5GameUrl());
         gameRankInfo.mTitle = context.getString(PersonalCenterResources.PersonalCenterStrings.race_task_h5_game_rank);
         gameRankInfo.mIsFooterViewVisible = true;
         // Only the first tab sets a background colour.
@@ -44,8 +44,8 @@ public class RouteToPersonalRaceRewards extends BaseRoute {
         ContainerInfo rankContainer = new ContainerInfo();
         rankContainer.setType(ContainerType.INSTANCE.getRaceRankListType());
         RaceRankListInfo rankInfo = new RaceRankListInfo();
-        rankInfo.mDataUrl = PersonalCenterURL.INSTANCE.getUrlConfig()
-                .getUrl(PersonalCenterURL.INSTANCE.getRaceRankKey());
+        rankInfo.mDataUrl = PersonalCenterURL.companion.getInstance()
+                .getUrl(PersonalCenterURL.getRaceRankMyTaskUrl());
         rankInfo.mTitle = context.getString(PersonalCenterResources.PersonalCenterStrings.race_task_rank_title);
         rankInfo.mIsFooterViewVisible = true;
         rankInfo.setRaceType(0);
@@ -53,8 +53,8 @@ public class RouteToPersonalRaceRewards extends BaseRoute {
         ContainerInfo missionContainer = new ContainerInfo();
         missionContainer.setType(ContainerType.INSTANCE.getRaceRankListType());
         RaceRankListInfo missionInfo = new RaceRankListInfo();
-        missionInfo.mDataUrl = PersonalCenterURL.INSTANCE.getUrlConfig()
-                .getUrl(PersonalCenterURL.INSTANCE.getRaceMissionKey());
+        missionInfo.mDataUrl = PersonalCenterURL.companion.getInstance()
+                .getUrl(PersonalCenterURL.getRaceMissionMyTaskUrl());
         missionInfo.mTitle = context.getString(PersonalCenterResources.PersonalCenterStrings.race_task_mission_title);
         missionInfo.mIsFooterViewVisible = true;
         missionInfo.setRaceType(1);
@@ -62,8 +62,8 @@ public class RouteToPersonalRaceRewards extends BaseRoute {
         ContainerInfo cashContainer = new ContainerInfo();
         cashContainer.setType(ContainerType.INSTANCE.getRaceRankListType());
         RaceRankListInfo cashInfo = new RaceRankListInfo();
-        cashInfo.mDataUrl = PersonalCenterURL.INSTANCE.getUrlConfig()
-                .getUrl(PersonalCenterURL.INSTANCE.getRaceCashKey());
+        cashInfo.mDataUrl = PersonalCenterURL.companion.getInstance()
+                .getUrl(PersonalCenterURL.getRaceCashMyTaskUrl());
         cashInfo.mTitle = context.getString(PersonalCenterResources.PersonalCenterStrings.race_task_cash_title);
         cashInfo.mIsFooterViewVisible = true;
         cashInfo.setRaceType(2);
@@ -87,6 +87,6 @@ public class RouteToPersonalRaceRewards extends BaseRoute {
         tabInfo.mContainerInfos.add(missionContainer);
         tabInfo.mContainerInfos.add(cashContainer);
         pageInfo.setData(tabInfo);
-        ComponentRegistry.startContainer(context, pageInfo);
+        ContainerFramework.startContainer(context, pageInfo);
     }
 }

@@ -10,7 +10,7 @@ import com.baidu.android.cf.core.BaseListAdapter;
 import com.baidu.android.cf.core.view.XRecyclerView;
 import com.baidu.android.cf.infos.CommonItemInfo;
 import com.baidu.gamenow.asevent.EventCenter;
-import com.baidu.gamenow.asevent.EventHandler;
+import com.baidu.gamenow.asevent.IEventHandler;
 import com.baidu.gamenow.service.container.BaseCommonListContainer;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class CoinCashListContainer extends BaseCommonListContainer {
 
     // Reloads the list whenever the coin data needs to be requested again.
-    private EventHandler eventhandler = new EventHandler() {
+    private IEventHandler eventhandler = new IEventHandler() {
         @Override
         public final void handleEvent(String key, Bundle bundle) {
             CoinCashListContainer.callReload(CoinCashListContainer.this);
@@ -38,7 +38,7 @@ public class CoinCashListContainer extends BaseCommonListContainer {
             case 1:
                 this.mRecyclerView.setRefreshing(false);
                 if (data.isEmpty()) {
-                    stateView.onEmpty();
+                    loadingTrigger.onEmpty();
                 } else {
                     this.pageIndex++;
                     BaseListAdapter listAdapter = this.adapter;
@@ -47,27 +47,27 @@ public class CoinCashListContainer extends BaseCommonListContainer {
                     this.adapter.insertAll((List) data);
                     BaseListAdapter listAdapter2 = this.adapter;
                     Intrinsics.checkExpressionValueIsNotNull(listAdapter2, "mAdapter");
-                    if (listAdapter2.getData().size() < 4 && hasMore) {
+                    if (listAdapter2.getData().size() < 4 && hasNextPage) {
                         request(3);
                     } else {
                         BaseListAdapter listAdapter3 = this.adapter;
                         Intrinsics.checkExpressionValueIsNotNull(listAdapter3, "mAdapter");
-                        if (listAdapter3.getData().size() < 4 && !hasMore) {
+                        if (listAdapter3.getData().size() < 4 && !hasNextPage) {
                             XRecyclerView recyclerView = this.mRecyclerView;
                             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
                             recyclerView.setVisibility(0);
-                            loadMoreView.onIdle();
-                            stateView.onSuccess();
+                            footerView.onIdle();
+                            loadingTrigger.onSuccess();
                         } else {
                             XRecyclerView recyclerView2 = this.mRecyclerView;
                             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "mRecyclerView");
                             recyclerView2.setVisibility(0);
-                            if (hasMore) {
-                                loadMoreView.onIdle();
+                            if (hasNextPage) {
+                                footerView.onIdle();
                             } else {
-                                loadMoreView.onEnd();
+                                footerView.onEnd();
                             }
-                            stateView.onSuccess();
+                            loadingTrigger.onSuccess();
                         }
                     }
                 }
@@ -91,13 +91,13 @@ public class CoinCashListContainer extends BaseCommonListContainer {
 
     @Override
     public void onDestroyView() {
-        EventCenter.getInstance(getContext()).removeEventHandler("KEY_COIN_NEED_REQUEST_DATA", this.eventhandler);
+        EventCenter.getInstance(getContext()).unregister("KEY_COIN_NEED_REQUEST_DATA", this.eventhandler);
         super.onDestroyView();
     }
 
     @Override
     public View onCreateView(Bundle bundle) {
-        EventCenter.getInstance(getContext()).addEventHandler("KEY_COIN_NEED_REQUEST_DATA", this.eventhandler);
+        EventCenter.getInstance(getContext()).register("KEY_COIN_NEED_REQUEST_DATA", this.eventhandler);
         return super.onCreateView(bundle);
     }
 }

@@ -28,7 +28,7 @@ import com.baidu.gamenow.personalcenter.R;
 import com.baidu.gamenow.personalcenter.caller.GameAssetsCallBack;
 import com.baidu.gamenow.personalcenter.caller.GameAssetsCaller;
 import com.baidu.gamenow.personalcenter.config.PersonalCenterURL;
-import com.baidu.gamenow.personalcenter.info.MyWalletMultiTabListInfo;
+import com.baidu.gamenow.personalcenter.json.MyWalletMultiTabListInfo;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.account.LoginCallback;
 import com.baidu.gamenow.service.account.pass.LoginManager;
@@ -44,6 +44,7 @@ import com.baidu.gamenow.service.net.HttpDispatcher;
 import com.baidu.gamenow.service.newuserguide.GuideController;
 import com.baidu.gamenow.service.newuserguide.GuideListener;
 import com.baidu.gamenow.service.newuserguide.GuideManager;
+import com.baidu.gamenow.service.newuserguide.GuideStatistics;
 import com.baidu.gamenow.service.newuserguide.GuideView;
 import com.baidu.gamenow.service.newuserguide.GuideViewBuilder;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
@@ -87,17 +88,17 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
         @Override
         public void handleEvent(String eventType, Bundle data) {
             HttpRequest config = new HttpRequest.HttpRequestBuilder().setUrl(
-                    PersonalCenterURL.INSTANCE.getUrlProvider()
-                            .getUrl(PersonalCenterURL.INSTANCE.getWalletSummaryPath())).setNeedLogin(true)
+                    PersonalCenterURL.companion.getInstance()
+                            .getUrl(PersonalCenterURL.getMyWalletUrl())).setNeedLogin(true)
                     .setNeedCommonParams(true).setTag(MyWalletMultiTabContainer.this).build();
-            HttpDispatcher.Companion.getInstance().send(config, new GameHttpCallback() {
+            HttpDispatcher.getInstance().sendRequest(config, new GameHttpCallback() {
                 @Override
                 public void onSuccess(int resultCode, String resultMessage) {
 
                 }
 
                 @Override
-                public void onResult(int resultCode, BaseResultData baseResultData) {
+                public void onSuccessWithParse(int resultCode, BaseResultData baseResultData) {
                     // A missing body, bad JSON or parse failure is swallowed here. containerInfo
                     // and the views then stay as they were before the event.
                     try {
@@ -110,7 +111,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
                 }
 
                 @Override
-                public void onError(int resultCode, String errLogInfo, String msg) {
+                public void onFailure(int resultCode, String errLogInfo, String msg) {
 
                 }
             });
@@ -118,7 +119,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.personal_center_my_wallet_layout;
     }
 
@@ -126,7 +127,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
      * 使用customLoadingView返回的loading view，失败时重新拉取数据
      */
     @Override
-    protected void initLoading(Context context) {
+    protected void initLoadingTrigger(Context context) {
         // Retry from the fail state calls reload(), so the whole container data is fetched again
         // rather than only the wallet summary.
         loadingTrigger = customLoadingView(context);
@@ -189,15 +190,12 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
         final SingleBackTitleBar titleBar = (SingleBackTitleBar) findCachedView(R.id.titlebar_view);
 
         if (null != titleBar) {
-            ImageView image = titleBar.getLeftImage();
-            if (null != image) {
-                image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        getActivity().finish();
-                    }
-                });
-            }
+            titleBar.setLeftOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getActivity().finish();
+                }
+            });
         }
 
         // The page is filled only when mInfo carries a MyWalletMultiTabListInfo. Otherwise the
@@ -221,7 +219,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
      */
     private void check2ShowUserGuide() {
         // Guide 6 is the "go to withdrawal" tip. The callback receives the controller built below.
-        GuideManager.INSTANCE.showGuideIfNeeded(6,
+        GuideManager.requestGuide(6,
                 new Function2<Boolean, Function1<? super GuideController, Unit>, Unit>() {
                     @Override
                     public Unit invoke(Boolean shouldShow, final Function1<? super GuideController, Unit> callback) {
@@ -235,59 +233,54 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
                                     // Highlights a 120dp-wide strip at the right end of
                                     // asset_content, inset 10dp from the right, top and bottom. At
                                     // 3x density with rect.right = 1080, it spans x = 690 to 1050.
-                                    RectF highlightRect = new RectF(rect.right - DensityUtils.dp2px(130.0F),
-                                            rect.top + DensityUtils.dp2px(10.0F),
-                                            rect.right - DensityUtils.dp2px(10.0F),
-                                            rect.bottom - DensityUtils.dp2px(10.0F));
+                                    RectF highlightRect = new RectF(rect.right - DensityUtils.dpToPx(130.0F),
+                                            rect.top + DensityUtils.dpToPx(10.0F),
+                                            rect.right - DensityUtils.dpToPx(10.0F),
+                                            rect.bottom - DensityUtils.dpToPx(10.0F));
                                     View view = LayoutInflater.from(getContext())
                                             .inflate(com.baidu.gamenow.ui.R.layout.new_user_guide_view, null);
                                     TextView descView = (TextView) view
                                             .findViewById(com.baidu.gamenow.ui.R.id.guide_desc);
                                     descView.setText(getContext().getResources()
                                             .getString(com.baidu.gamenow.ui.R.string.user_guide_my_wallet_tips));
-                                    GuideController controller = new GuideController.Builder()
+                                    GuideController controller = new GuideController.GuideControllerBuilder()
                                             .setActivity(getActivity())
                                             .setHighlightRect(highlightRect)
-                                            .setClickRect(highlightRect)
+                                            .setTargetRect(highlightRect)
                                             .setCancelable(true)
-                                            .addTipView(new GuideViewBuilder().setView(view)
-                                                    .setDirection(GuideViewBuilder.Direction.BOTTOM))
+                                            .addGuideView(new GuideViewBuilder().setView(view)
+                                                    .setPosition(GuideViewBuilder.GuidePosition.BOTTOM)
+                                                    .setMargin((int) DensityUtils.dpToPx(60.0F), (int) -DensityUtils.dpToPx(10.0F), 0, 0))
                                             .setGuideListener(new GuideListener() {
                                                 @Override
                                                 public void onHighlightClick(int index, RectF rectF,
                                                         GuideController guideController) {
                                                     // Tapping the highlight and tapping outside do the
-                                                    // same thing. Each one dismisses the guide, moves
-                                                    // the guide to step 2 and opens withdrawal without
-                                                    // the "53" click statistic.
-                                                    GuideManager.INSTANCE.dismiss(guideController);
-                                                    GuideManager.INSTANCE.setGuideStep(2);
-                                                    go2withdrawal(false);
-                                                    GuideManager.INSTANCE.reportGuideClick("toCash");
+                                                    // same thing: both dismiss the guide, and
+                                                    // onDismiss moves the guide to step 2 and opens
+                                                    // withdrawal without the "53" click statistic.
+                                                    guideController.dismiss();
                                                 }
 
                                                 @Override
-                                                public void onGuideViewAttached(GuideView guideView) {
-                                                    GuideListener.DefaultImpls.onGuideViewAttached(this, guideView);
+                                                public void onShow(GuideView guideView) {
                                                 }
 
                                                 @Override
-                                                public void onOutsideClick(GuideController guideController) {
-                                                    GuideManager.INSTANCE.dismiss(guideController);
+                                                public void onDismiss(GuideController guideController) {
+                                                    guideController.dismiss();
                                                     GuideManager.INSTANCE.setGuideStep(2);
                                                     go2withdrawal(false);
-                                                    GuideManager.INSTANCE.reportGuideClick("toCash");
+                                                    GuideStatistics.logClick("myWallet", "toCash", "");
                                                 }
                                             })
-                                            .setTipOffset(new Pair<Float, Float>(DensityUtils.dp2px(60.0F),
-                                                    -DensityUtils.dp2px(10.0F)))
                                             .build();
                                     // The controller only reaches GuideManager through this
                                     // callback.
                                     if (null != callback) {
                                         callback.invoke(controller);
                                     }
-                                    GuideManager.INSTANCE.reportGuideShow("toCash");
+                                    GuideStatistics.logShow("myWallet", "toCash");
                                 }
                             });
                         }
@@ -315,7 +308,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
             extObj.put("sid", UBCStatisticsManager.INSTANCE.getSid());
             posObj.put("ext", extObj);
             posObj.put("pos", "");
-            UBCStatisticsManager.INSTANCE.onShareShowEvent(page, "", posObj);
+            UBCStatisticsManager.INSTANCE.onShareShowEvent(page, "", posObj, null);
         } catch (JSONException e) {
             // JSONException is rethrown unchecked, so a put failure here crashes the caller
             // instead of being logged.
@@ -342,7 +335,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
             extObj.put("sid", UBCStatisticsManager.INSTANCE.getSid());
             posObj.put("ext", extObj);
             posObj.put("pos", "");
-            UBCStatisticsManager.INSTANCE.onShareClickEvent(page, value, posObj);
+            UBCStatisticsManager.INSTANCE.onShareClickEvent(page, value, posObj, null);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -398,9 +391,6 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
         super.onDestroyView();
         EventCenter.getInstance(getContext())
                 .unregister("KEY_COIN_NEED_REQUEST_DATA", eventHandler);
-        // Drops any queued KEY_COIN_NEED_REQUEST_DATA events so they are not delivered to the next
-        // instance.
-        EventCenter.getInstance(getContext()).clear("KEY_COIN_NEED_REQUEST_DATA");
     }
 
     /**
@@ -428,9 +418,9 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
                         public void onClick(View v) {
                             // isFastClick drops repeated taps so the detail page is not pushed
                             // twice.
-                            if (!GameUtils.INSTANCE.isFastClick()) {
+                            if (!GameUtils.instance.isFastClick()) {
 
-                                PageRouter.route(getContext(), "my_crash_get_detail_path", null);
+                                PageRouter.open(getContext(), "my_crash_get_detail_path", null);
 
                                 clickStatistic("myWallet", "102", "");
                             }
@@ -453,9 +443,9 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
                 earnBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!GameUtils.INSTANCE.isFastClick()) {
+                        if (!GameUtils.instance.isFastClick()) {
 
-                            PageRouter.route(getContext(), "home_page", null);
+                            PageRouter.open(getContext(), "home_page", null);
 
                             clickStatistic("myWallet", "54", "");
                         }
@@ -466,7 +456,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
             // The arrow is tinted with wallet_top_txt and drawn at the right end of the "go earn"
             // text.
             Drawable arrowImg = ContextCompat.getDrawable(getContext(), R.drawable.right_arrow_icon);
-            Drawable imgDraw = DisplayUtils.INSTANCE
+            Drawable imgDraw = DisplayUtils
                     .tintDrawable(getContext(), arrowImg, R.color.wallet_top_txt);
 
             TextView earnBtnWithIcon = (TextView) findCachedView(R.id.to_earned_txt);
@@ -606,7 +596,7 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
      * guide event instead of click type 53.
      */
     private void go2withdrawal(boolean doUbc) {
-        if (!GameUtils.INSTANCE.isFastClick()) {
+        if (!GameUtils.instance.isFastClick()) {
             if (doUbc) {
                 clickStatistic("myWallet", "53", "");
             }

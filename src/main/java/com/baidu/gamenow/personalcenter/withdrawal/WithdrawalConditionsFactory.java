@@ -33,7 +33,7 @@ public final class WithdrawalConditionsFactory {
         if (conditionsCache.containsKey(Integer.valueOf(cashOptionInfo.getId()))) {
             return conditionsCache.get(Integer.valueOf(cashOptionInfo.getId()));
         }
-        switch (cashOptionInfo.getType()) {
+        switch (cashOptionInfo.getConditionType()) {
             case 2:
                 absWithdrawalCondition = new ContinuousLoginCondition(cashOptionInfo, withdrawalGroupContainer);
                 break;

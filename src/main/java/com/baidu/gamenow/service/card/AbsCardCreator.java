@@ -26,7 +26,7 @@ public abstract class AbsCardCreator extends BaseCardCreator implements Visibili
     private final ArrayList<VisibilityListener> mListeners = new ArrayList();
 
     // Looks up a child of the card root view once and caches it by id.
-    public View _$_findCachedViewById(int i) {
+    public View getViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -82,7 +82,7 @@ public abstract class AbsCardCreator extends BaseCardCreator implements Visibili
         BaseCommonListContainer baseCommonListContainer = (BaseCommonListContainer) container;
         if (baseCommonListContainer != null && TextUtils.equals("recommend", baseCommonListContainer.getPageName()) && this.cardInfo != null) {
             ExposureReporter.reportPageExposure(baseCommonListContainer.getPageName(), this.cardInfo);
-            ExposureReporter.reportCardExposure("recommend", this.cardInfo, -1, null, 0, false, 56, null);
+            ExposureReporter.reportCardExposure("recommend", this.cardInfo, -1, null, 0, false);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.baidu.gamenow.service.veloce.db.VeloceAppInfo;
 import com.baidu.searchbox.common.runtime.AppRuntime;
 
 /**
@@ -147,5 +148,12 @@ public final class AppUtils {
         int flags = decor.getSystemUiVisibility();
         flags = darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * The user key a veloce game's download is started with.
+     */
+    public static String getDownloadKey(VeloceAppInfo info) {
+        return "veloce_" + info.getPackageName();
     }
 }

@@ -15,7 +15,7 @@ import com.baidu.gamenow.service.game.GameRepository;
 import com.baidu.gamenow.service.runtime.GamenowRuntime;
 import com.baidu.gamenow.service.stats.UbcEventBuilder;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
-import com.baidu.gamenow.service.swan.SwanGameManager;
+import com.baidu.gamenow.service.swan.GameSwanManager;
 import com.baidu.gamenow.service.veloce.VeloceGameManager;
 import com.baidu.gamenow.service.veloce.VeloceLauncher;
 import com.baidu.gamenow.service.veloce.VeloceStatus;
@@ -155,8 +155,8 @@ public final class GameUtils {
         event.put("source", gameInfo.getFrom());
         event.put("size", String.valueOf(gameInfo.getAppSize()));
         event.put("name", gameInfo.getAppName());
-        VeloceGameManager.INSTANCE.report("1279", gameInfo.getResourceKey(), "", UbcEventBuilder.build$default("gameLaunch", "recommend", event, null, 8, (Object)null));
-        VeloceGameManager.sendAction$default(VeloceGameManager.INSTANCE, gameInfo.getResourceKey(), "click", (Bundle)null, false, 8, (Object)null);
+        VeloceGameManager.INSTANCE.report("1279", gameInfo.getResourceKey(), "", UbcEventBuilder.build("gameLaunch", "recommend", event, null));
+        VeloceGameManager.INSTANCE.reportAction("click", gameInfo.getResourceKey(), (Bundle)null);
     }
 
     public final ArrayList<String> getGameLoadingTips() {
@@ -286,9 +286,9 @@ public final class GameUtils {
                     intent.putExtra("gameInfo", (Serializable)gameInfo);
                     intent.setComponent(new ComponentName(activity, "com.baidu.gamenow.gamedistribute.h5.H5GameWebViewActivity"));
                     SafeUtilsKt.startActivityForResultSafely(activity, intent, 11);
-                    gameInfo.setLastPlayTime(System.currentTimeMillis());
+                    gameInfo.setLastOpenTime(System.currentTimeMillis());
                     if (insertHistory) {
-                        GameRepository.INSTANCE.insertHistory(gameInfo);
+                        GameRepository.INSTANCE.save(gameInfo);
                     }
                     break;
                 }
@@ -296,15 +296,15 @@ public final class GameUtils {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", gameInfo.getFrom());
                     VeloceGameManager.INSTANCE.reportAction("click", gameInfo.getResourceKey(), bundle);
-                    VeloceAppInfo appInfo = VeloceLauncher.INSTANCE.getInfoManager().getAppInfo(gameInfo.getResourceKey());
-                    gameInfo.setLastPlayTime(System.currentTimeMillis());
+                    VeloceAppInfo appInfo = VeloceLauncher.Companion.getManager().getVeloceAppInfo(gameInfo.getPackageName());
+                    gameInfo.setLastOpenTime(System.currentTimeMillis());
                     if (insertHistory) {
-                        GameRepository.INSTANCE.insertHistory(gameInfo);
+                        GameRepository.INSTANCE.save(gameInfo);
                     }
 
-                    if (appInfo != null && appInfo.getStatus() == VeloceStatus.getOffline()) {
+                    if (appInfo != null && appInfo.getState() == VeloceStatus.getOffline()) {
                         ubcOpenGameError$default(this, "veloce", "13", gameInfo.getResourceKey(), gameInfo.getFrom(), (String)null, (String)null, 48, (Object)null);
-                        CommonUtils.showToastById(AppRuntime.getAppContext(), ServiceStringIds.veloce_fail_game_un_online, 0, 4, (Object)null);
+                        CommonUtils.showToastById(AppRuntime.getAppContext(), ServiceStringIds.veloce_fail_game_un_online);
                         break;
                     }
 
@@ -315,7 +315,7 @@ public final class GameUtils {
                 case SWAN_GAME: {
                     //UbcStatistic
                     JSONObject event = new JSONObject();
-                    event.put("id", String.valueOf(gameInfo.getId()));
+                    event.put("id", gameInfo.getGameId());
                     JSONObject ext = new JSONObject();
                     ext.put("gameType", "minigame");
                     ext.put("resourceKey", gameInfo.getResourceKey());
@@ -324,7 +324,7 @@ public final class GameUtils {
                     event.put("ext", ext);
                     event.put("pos", "");
                     UBCStatisticsManager.INSTANCE.gameEvent("1339", "click", null, null, event, AppRuntime.getAppContext());
-                    SwanGameManager.instance.launch(gameInfo, insertHistory);
+                    GameSwanManager.INSTANCE.launch(gameInfo, insertHistory);
                     break;
                 }
                 default:

@@ -15,10 +15,9 @@ import com.baidu.gamenow.service.config.ServiceModuleUrl
 import com.baidu.gamenow.service.net.BaseResultData
 import com.baidu.gamenow.service.net.GameHttpCallback
 import com.baidu.gamenow.service.net.HttpDispatcher
-import com.baidu.gamenow.service.net.NetManager
 import com.baidu.gamenow.service.race.RaceCodeInfo
 import com.baidu.gamenow.util.CommonUtils
-import com.baidu.gamenow.util.startActivitySafely
+import com.baidu.gamenow.util.SafeUtilsKt
 import org.json.JSONObject
 import java.util.HashMap
 
@@ -43,50 +42,50 @@ private fun buildSign(profileCode:String?,points:Int,mission:Int,timestamp:Long)
 
 fun getRaceTaskReward(id: Int, message: String, activity: Activity, page: String, value: String, ubcExt: JSONObject, callback: (result: Boolean) -> Unit){
     val request=HttpRequest.HttpRequestBuilder()
-        .url(ServiceModuleUrl.urlProvider().getUrl(ServiceModuleUrl.taskRewardPath()))
-        .addParam("id",id.toString())
-        .setAutoLogin(true)
-        .setActivity(activity)
+        .setUrl(ServiceModuleUrl.Companion.getInstance().getUrl(ServiceModuleUrl.Companion.getRACE_TASK_GET_COIN_URL()))
+        .addQueryParam("id",id.toString())
+        .setNeedLogin(true)
+        .bindActivity(activity)
         .build()
-    NetManager.getInstance().send(request,object :GameHttpCallback{
+    HttpDispatcher.getInstance().sendRequest(request,object :GameHttpCallback{
         override fun onSuccess(actionID: Int, msg: String?) {
         }
         override fun onFailure(actionID: Int, msg: String?, code: String?) {
             callback(false)
-            CommonUtils.showToastById(activity, AppResources.string.fail_page_net_error, Toast.LENGTH_SHORT)
+            CommonUtils.showToastById(activity, AppResources.ServiceStringIds.fail_page_net_error, Toast.LENGTH_SHORT)
         }
-        override fun onResult(actionID: Int, data: BaseResultData) {
+        override fun onSuccessWithParse(actionID: Int, data: BaseResultData) {
             callback(true)
             val info=RewardDialogInfo()
             info.setDialogType(2)
             info.setContent(message)
-            info.setClosable(true)
-            info.setIcon(AppResources.drawable.award_img)
+            info.setCloseable(true)
+            info.setImageRes(AppResources.ServiceDrawableIds.award_img)
             val intent = Intent(activity, GetCoinDialog::class.java)
             intent.putExtra("dialog_info", info)
             intent.putExtra("ubc_page", page)
             intent.putExtra("ubc_value", value)
             intent.putExtra("ubc_ext", ubcExt.toString())
-            activity.startActivitySafely(intent)
+            SafeUtilsKt.startActivitySafely(activity, intent)
         }
     })
 }
 
 fun getRaceProfileCode(activity: Activity, activityId: Int, isGetChances: Boolean=false, callback: (profile: String) -> Unit) {
     val ppath = if (isGetChances){
-        ServiceModuleUrl.profileChancesPath()
+        ServiceModuleUrl.Companion.getRANK_RACE_GET_PLAY_OPPORTUNITY_URL()
     } else {
-        ServiceModuleUrl.profilePath()
+        ServiceModuleUrl.Companion.getRACE_GET_PROFILE_CODE_URL()
     }
-    val host=ServiceModuleUrl.urlProvider().getUrl(ppath)
+    val host=ServiceModuleUrl.Companion.getInstance().getUrl(ppath)
     val request= HttpRequest.HttpRequestBuilder()
-        .url(host)
-        .addParam("activity_id",activityId.toString())
-        .setAutoLogin(true)
-        .setActivity(activity)
+        .setUrl(host)
+        .addQueryParam("activity_id",activityId.toString())
+        .setNeedLogin(true)
+        .bindActivity(activity)
         .build()
 
-    NetManager.getInstance().send(request,object :GameHttpCallback{
+    HttpDispatcher.getInstance().sendRequest(request,object :GameHttpCallback{
         override fun onSuccess(actionID: Int, msg: String?) {
 
         }
@@ -95,7 +94,7 @@ fun getRaceProfileCode(activity: Activity, activityId: Int, isGetChances: Boolea
             callback.invoke("")
         }
 
-        override fun onResult(actionID: Int, data: BaseResultData) {
+        override fun onSuccessWithParse(actionID: Int, data: BaseResultData) {
             try {
                 val json= JSONObject(data.data)
                 val value=json.optString("profile_code")
@@ -118,15 +117,15 @@ fun raceResultReport(reportParams: JSONObject, callback: ((isSuccess: Boolean, l
         val timestamp=SystemClock.elapsedRealtime()
         val sign= buildSign(profileCode,points,mission,timestamp)
         val request= HttpRequest.HttpRequestBuilder()
-            .url(ServiceModuleUrl.urlProvider().getUrl(ServiceModuleUrl.reportPath()))
+            .setUrl(ServiceModuleUrl.Companion.getInstance().getUrl(ServiceModuleUrl.Companion.getGAME_RESULT_REPORT_URL()))
             .addPostParam("profile_code",profileCode)
             .addPostParam("points",points.toString())
             .addPostParam("sign",sign)
             .addPostParam("mission",mission.toString())
             .addPostParam("timestamp",timestamp.toString())
-            .setAutoLogin(false)
+            .setNeedLogin(false)
             .build()
-        HttpDispatcher.getInstance().execute(request,object :GameHttpCallback{
+        HttpDispatcher.getInstance().sendRequest(request,object :GameHttpCallback{
             override fun onSuccess(actionID: Int, msg: String?) {
 
             }
@@ -135,8 +134,8 @@ fun raceResultReport(reportParams: JSONObject, callback: ((isSuccess: Boolean, l
                 callback?.invoke(false,code)
             }
 
-            override fun onResult(actionID: Int, data: BaseResultData) {
-                callback?.invoke(true,data.payload)
+            override fun onSuccessWithParse(actionID: Int, data: BaseResultData) {
+                callback?.invoke(true,data.logId)
             }
 
         })

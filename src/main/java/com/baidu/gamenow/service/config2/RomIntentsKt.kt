@@ -1,3 +1,5 @@
+@file:JvmName("RomIntentsKt")
+
 package com.baidu.gamenow.service.config2
 
 import android.app.Activity
@@ -8,8 +10,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import com.baidu.gamenow.base.util.safelyShowToast
-import com.baidu.gamenow.base.util.startActivitySafely
+import com.baidu.gamenow.util.CommonUtils
+import com.baidu.gamenow.util.SafeUtilsKt.startActivitySafely
 import com.baidu.swan.apps.util.RomUtils
 
 fun isOPPOPhone(): Boolean {
@@ -27,7 +29,7 @@ fun checkIsHuaweiRom(): Boolean {
 }
 
 fun isJinliPhone(): Boolean {
-    val manufacturer = Build.MANUFACTURER.toLowerCase()
+    val manufacturer = Build.MANUFACTURER.lowercase()
     return manufacturer.contains("gionee")
 }
 
@@ -143,7 +145,7 @@ fun applyHuaweiCommonPermission(context: Context) {
             context.startActivity(intent)
         } catch (e1: Exception) {
             // Reached only when both the ROM page and the app details page fail to start.
-            context.safelyShowToast("进入设置页面失败，请手动设置")
+            CommonUtils.safelyShowToast(context, "进入设置页面失败，请手动设置")
         }
     }
 }

@@ -14,9 +14,9 @@ final class SwanCacheCleaner implements Runnable {
 
   @Override
   public final void run() {
-    SwanAppEnv env = SwanAppEnv.get();
+    SwanAppEnv env = SwanAppEnv.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(env, "SwanAppEnv.get()");
     env.getPurger().deleteCache(null);
-    SwanAppCacheManager.cleanCache();
+    SwanAppCacheManager.getInstance().release();
   }
 }

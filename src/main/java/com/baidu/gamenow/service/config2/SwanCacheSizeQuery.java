@@ -18,7 +18,7 @@ final class SwanCacheSizeQuery implements Runnable {
 
   @Override
   public final void run() {
-    SwanAppEnv env = SwanAppEnv.get();
+    SwanAppEnv env = SwanAppEnv.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(env, "SwanAppEnv.get()");
     SwanAppPurger purger = env.getPurger();
     Intrinsics.checkExpressionValueIsNotNull(purger, "SwanAppEnv.get().purger");

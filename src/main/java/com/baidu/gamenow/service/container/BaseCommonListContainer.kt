@@ -38,9 +38,9 @@ open class BaseCommonListContainer : CommonListContainer(), VisibilityListenerHo
         // the hasNextPage value from the request.
         if (loadType == 2) {
             if (hasNextPage) {
-                mLoadMoreFooter.onLoadMoreFinished()
+                footerView.onIdle()
             } else {
-                mLoadMoreFooter.onEnd()
+                footerView.onEnd()
             }
         }
 
@@ -166,14 +166,14 @@ open class BaseCommonListContainer : CommonListContainer(), VisibilityListenerHo
 
     override fun onGetFocus() {
         super.onGetFocus()
-        UBCStatisticsManager.setPage(pageName)
+        UBCStatisticsManager.INSTANCE.setPage(pageName)
     }
 
 
     override fun onLostFocus() {
         super.onLostFocus()
         UbcStatistics.addEvent(pageName, "quit")
-        UBCStatisticsManager.setPage("")
+        UBCStatisticsManager.INSTANCE.setPage("")
     }
 
     override fun onResume() {
@@ -184,14 +184,14 @@ open class BaseCommonListContainer : CommonListContainer(), VisibilityListenerHo
         }
         super.onResume()
         for (listener in mRecyclerImageViewListeners) {
-            listener.onResumed()
+            listener.onVisible()
         }
     }
 
     override fun onStop() {
         super.onStop()
         for (listener in mRecyclerImageViewListeners) {
-            listener.onStopped(true)
+            listener.onInvisible(true)
         }
     }
 
@@ -222,7 +222,7 @@ open class BaseCommonListContainer : CommonListContainer(), VisibilityListenerHo
         }
 
         if (!mRequestor.isRequesting()) {
-            updateRequestState(loadType)
+            onPreRequest(loadType)
             val l = object : CommonItemListRequestor.OnRequestListener {
 
                 override fun onSuccess(responseCode: Int) {
@@ -251,9 +251,9 @@ open class BaseCommonListContainer : CommonListContainer(), VisibilityListenerHo
 
             // Load type 4 reaches here only when useCache() returned true.
             if (loadType == 4) {
-                mRequestor.requestCacheData(l)
+                mRequestor.requestCache(l)
             } else {
-                mRequestor.requestData(l)
+                mRequestor.request(l)
             }
         }
 

@@ -14,7 +14,7 @@ open class GameListRequestor(context: Context) : CommonItemListRequestor(context
 
     override fun responseRequestSuccess(l: CommonItemListRequestor.OnRequestListener?, type:Int) {
         // Logged under the request URL before the superclass dispatches the result.
-        UbcStatistics.addEvent(getUrl(), "parResponse")
+        UbcStatistics.addEvent(getRequestUrl(), "parResponse")
 
         super.responseRequestSuccess(l, type)
     }

@@ -3,13 +3,19 @@ package com.baidu.gamenow.service.modulemng
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.baidu.gamenow.activity.ActivityStackManager
+import com.baidu.gamenow.service.cloudcontrol.frameskip.FrameSkipConfig
+import com.baidu.gamenow.service.skipframe.FrameSkipMonitor
 
 /**
- * Follows the app's activities: which one is in front and whether the app is in the foreground.
- * The Application registers [callbacks].
+ * Follows the app's activities: which one is in front, whether the app is in the foreground, the
+ * stack of live activities and each one's orientation; with frame-skip collection switched on it
+ * has FrameSkipMonitor watch the activity in front. The Application registers [callbacks].
  */
 object ActivityLifecycleHolder {
     private var startedCount = 0
+
+    private val orientationMap = HashMap<Activity, Int>()
 
     @JvmStatic
     var curForegroundActivity: Activity? = null
@@ -17,7 +23,9 @@ object ActivityLifecycleHolder {
 
     @JvmField
     val callbacks: Application.ActivityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            ActivityStackManager.addActivity(activity)
+        }
 
         override fun onActivityStarted(activity: Activity) {
             startedCount++
@@ -25,11 +33,23 @@ object ActivityLifecycleHolder {
 
         override fun onActivityResumed(activity: Activity) {
             curForegroundActivity = activity
+            orientationMap[activity] = activity.resources.configuration.orientation
+            if (FrameSkipConfig.isDefaultOpenFrameSkipCollect()) {
+                val monitor = FrameSkipMonitor.getInstance()
+                monitor.setActivityName(activity.javaClass.simpleName)
+                monitor.onActivityResume(activity.javaClass.simpleName)
+                monitor.start()
+            }
         }
 
         override fun onActivityPaused(activity: Activity) {
             if (curForegroundActivity === activity) {
                 curForegroundActivity = null
+            }
+            if (FrameSkipConfig.isDefaultOpenFrameSkipCollect()) {
+                val monitor = FrameSkipMonitor.getInstance()
+                monitor.onActivityPause(activity.javaClass.simpleName)
+                monitor.report(activity.javaClass.simpleName)
             }
         }
 
@@ -39,7 +59,10 @@ object ActivityLifecycleHolder {
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            ActivityStackManager.removeActivity(activity)
+            orientationMap.remove(activity)
+        }
     }
 
     /**
@@ -47,4 +70,10 @@ object ActivityLifecycleHolder {
      */
     @JvmStatic
     fun isAppForeGround(): Boolean = startedCount > 0
+
+    /**
+     * Each live activity's configuration orientation when it last came to the front.
+     */
+    @JvmStatic
+    fun getOrientationMap(): Map<Activity, Int> = orientationMap
 }

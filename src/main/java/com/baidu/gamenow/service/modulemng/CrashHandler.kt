@@ -8,7 +8,7 @@ import com.baidu.gamenow.activity.ActivityStackManager
 import com.baidu.gamenow.service.config2.AppPreferences
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.service.config2.DebugConfig
-import com.baidu.gamenow.util.startServiceSafely
+import com.baidu.gamenow.util.SafeUtilsKt.startServiceSafely
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.searchbox.process.ipc.util.ProcessUtils
 import com.baidu.searchbox.veloce.api.NaApiManager
@@ -139,7 +139,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
 
         // 如果RejectedExecutionException，捕获线程池异常
         if (ex is java.util.concurrent.RejectedExecutionException) {
-            val crashLog = ex.toString().toLowerCase()
+            val crashLog = ex.toString().lowercase()
             // 判断RejectedExecutionException 是属于哪个线程池操作的
             if(crashLog.contains("java.util.concurrent.threadpoolexecutor")) {
                 appendExecutorQueue(crashThreadmsg)
@@ -149,7 +149,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
         val appInfo = getProcessInfo()
 
         // With no game process info this gives "processName:p,ver:v,,msg:..." with two commas.
-        val reportException = CardType("processName:" + ProcessUtils.getCurProcessName()
+        val reportException = RuntimeException("processName:" + ProcessUtils.getCurProcessName()
                 + ",ver:" + AppUtils.getVersionName()
                 + "," + appInfo
                 + ",msg:" + crashThreadmsg)

@@ -3,13 +3,13 @@ package com.baidu.gamenow.service.modulemng;
 import android.app.Application;
 import android.content.Context;
 
-import com.baidu.android.cf.ContainerComponentProvider;
+import com.baidu.android.cf.DefaultComponentProvider;
 import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.android.cf.network.IRequestor;
 import com.baidu.android.cf.network.IResultParser;
 import com.baidu.appsearch.permissiongranter.PermissionDialogHint;
 import com.baidu.appsearch.permissiongranter.PermissionManager;
-import com.baidu.appsearch.permissiongranter.ConfigBuilder;
+import com.baidu.appsearch.permissiongranter.PermissionGranterConfig.ConfigBuilder;
 import com.baidu.gamenow.jump.routers.JumpRouterFactory;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.AppResources;
@@ -43,7 +43,7 @@ public final class ServiceCommonModule extends DefaultModule {
    public void onApplicationCreate(Context context) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       ContainerFramework.register((ContainerFramework.IContainerFrameworkConfig)(new ServiceCommonModule.ContainerFrameworkConfig()));
-      ContainerFramework.register((ContainerFramework.ComponentProvider)(new ContainerComponentProvider()));
+      ContainerFramework.register((ContainerFramework.ComponentProvider)(new DefaultComponentProvider()));
       Map<String, String> pages = PageRouter.pages;
       Map<String, String> jumpRouters = JumpRouterFactory.getJumpRoutersMap();
       Intrinsics.checkExpressionValueIsNotNull(jumpRouters, "ServicecommonlibsJumpRou\u2026ctory.getJumpRoutersMap()");

@@ -2,7 +2,7 @@ package com.baidu.gamenow.service.share;
 
 import com.baidu.gamenow.service.AppResources;
 import com.baidu.searchbox.common.runtime.AppRuntime;
-import com.baidu.share.core.bean.MediaType;
+import com.baidu.share.core.model.MediaType;
 import com.baidu.share.core.config.BdShareConfig;
 import com.baidu.share.widget.MenuItem;
 import com.baidu.share.widget.MenuItemWrapper;

@@ -6,6 +6,7 @@ import android.view.Choreographer;
 import kotlin.Metadata;
 
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
+import com.baidu.searchbox.common.runtime.AppRuntime;
 
 import java.util.HashMap;
 
@@ -80,6 +81,12 @@ public final class FrameSkipMonitor implements Choreographer.FrameCallback
         Runtime.getRuntime().maxMemory();
     }
 
+    // For Kotlin callers, to whom the Companion field is hidden by the nested class of that name
+    public static FrameSkipMonitor getInstance()
+    {
+        return Companion.getInstance();
+    }
+
     public final void start()
     {
         Choreographer.getInstance().removeFrameCallback((Choreographer.FrameCallback) this);
@@ -124,7 +131,7 @@ public final class FrameSkipMonitor implements Choreographer.FrameCallback
             json.put("middle", middleFrames);
             json.put("low", lowFrames);
             json.put("showtime", showTime);
-            UBCStatisticsManager.reportEvent$default(UBCStatisticsManager.INSTANCE,"1326", "framesPage", "", activityName, json, (String) null, 32, (Object) null);
+            UBCStatisticsManager.INSTANCE.gameEvent("1326", "framesPage", "", activityName, json, AppRuntime.getAppContext());
             clearMap(activityName);
             if (TextUtils.equals((CharSequence) activityName, (CharSequence) mActivityName))
                 Choreographer.getInstance().removeFrameCallback((Choreographer.FrameCallback) this);

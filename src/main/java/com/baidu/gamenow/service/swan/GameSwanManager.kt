@@ -5,7 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import com.baidu.gamenow.util.CommonUtils
-import com.baidu.gamenow.util.NetworkUtils
+import com.baidu.gamenow.util.isNetworkConnected
+import com.baidu.gamenow.util.isWifiNetworkConnected
 import com.baidu.gamenow.service.AppResources
 import com.baidu.gamenow.service.config2.DebugConfig
 import com.baidu.gamenow.service.game.BaseGameInfo
@@ -119,8 +120,8 @@ object GameSwanManager {
         realOpenGame(gameInfo.scheme)
         val context: Context = AppRuntime.getAppContext()
         // The toast shows only on a connected network that is not Wi-Fi.
-        if (!NetworkUtils.isWifiNetworkConnected(context)
-            && NetworkUtils.isNetworkConnected(context)
+        if (!isWifiNetworkConnected(context)
+            && isNetworkConnected(context)
         ) {
             CommonUtils.safelyShowToast(
                 context,
@@ -132,13 +133,13 @@ object GameSwanManager {
         if (insertHistory) {
             gameInfo.lastOpenTime = System.currentTimeMillis()
             ++gameInfo.openCount
-            GameRepository.instance.save(gameInfo)
+            GameRepository.INSTANCE.save(gameInfo)
         }
         reviseRunningGames(gameInfo)
         if (TextUtils.equals(gameInfo.from, "search")
             || TextUtils.equals(gameInfo.from, "invoker")
         ) {
-            UBCStatisticsManager.addFromSearchEvent(gameInfo, "openSucc")
+            UBCStatisticsManager.INSTANCE.addFromSearchEvent(gameInfo, "openSucc", HashMap())
         }
     }
 

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.android.cf.infos.CommonItemInfo;
-import com.baidu.gamenow.router.PageRouter;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.router.Router;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.config2.DensityUtils;
-import com.baidu.gamenow.service.container.ImageLoadCallback;
+import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.tasks.R;
 import com.baidu.gamenow.tasks.container.TaskCardIds;
 import com.baidu.gamenow.tasks.info.card.MallTreasureCardInfo;
@@ -27,11 +27,10 @@ import java.util.List;
  * Card with a title, an optional "more" link, an optional marquee line and up to two rows of two
  * treasures. The row-2 checks in every lifecycle method must match the check in onBindView.
  */
-public final class MallTreasureCard extends AbsBaseCardCreator {
+public final class MallTreasureCard extends AbsCardCreator {
     private HashMap _$_findViewCache;
     private MallTreasureCardInfo treasureCardInfo;
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -85,7 +84,7 @@ public final class MallTreasureCard extends AbsBaseCardCreator {
                     public final void onClick(View view) {
                         // Routes with the info captured at this bind. A later bind installs a new
                         // listener.
-                        PageRouter.route(MallTreasureCard.this.getActivity(), cardInfo.getMoreLink());
+                        Router.open(MallTreasureCard.this.getActivity(), cardInfo.getMoreLink());
                     }
                 });
                 // The arrow forwards its clicks to the "more" text
@@ -100,7 +99,7 @@ public final class MallTreasureCard extends AbsBaseCardCreator {
                 TextView textView4 = (TextView) _$_findCachedViewById(R.id.tv_more);
                 // Enlarges the tap target of the "more" text by 10dp on each side within the root
                 // layout.
-                DensityUtils.expandTouchArea(viewGroup, textView4, (int) DensityUtils.dp2px(10.0f));
+                DensityUtils.expandTouchArea(viewGroup, textView4, (int) DensityUtils.dpToPx(10.0f));
             }
             // Assumes the marquee text is non-null. An empty string hides the whole marquee
             // container.
@@ -119,13 +118,13 @@ public final class MallTreasureCard extends AbsBaseCardCreator {
             // Indices 0 and 1 are read without a size check, so a list with fewer than two
             // treasures throws here.
             Object obj = cardInfo.getTreasureList().get(0);
-            singleTreasureView.bindData((TreasureInfo) obj, (ImageLoadCallback) this, cardInfo.getPosition(), "mallPage");
+            singleTreasureView.bindData((TreasureInfo) obj, (VisibilityListenerHolder) this, cardInfo.getPos(), "mallPage");
             // Both slots of the first row live under treasure_row1, so the same row is looked up
             // again for the second slot.
             View rowView2 = _$_findCachedViewById(R.id.treasure_row1);
             SingleTreasureView singleTreasureView2 = (SingleTreasureView) rowView2.findViewById(R.id.second_treasure);
             Object obj2 = cardInfo.getTreasureList().get(1);
-            singleTreasureView2.bindData((TreasureInfo) obj2, (ImageLoadCallback) this, cardInfo.getPosition(), "mallPage");
+            singleTreasureView2.bindData((TreasureInfo) obj2, (VisibilityListenerHolder) this, cardInfo.getPos(), "mallPage");
             // The second row is only shown when there are at least four treasures
             if (cardInfo.getTreasureList().size() >= 4) {
                 View rowView3 = _$_findCachedViewById(R.id.treasure_row2);
@@ -133,11 +132,11 @@ public final class MallTreasureCard extends AbsBaseCardCreator {
                 View rowView4 = _$_findCachedViewById(R.id.treasure_row2);
                 SingleTreasureView singleTreasureView3 = (SingleTreasureView) rowView4.findViewById(R.id.first_treasure);
                 Object obj3 = cardInfo.getTreasureList().get(2);
-                singleTreasureView3.bindData((TreasureInfo) obj3, (ImageLoadCallback) this, cardInfo.getPosition(), "mallPage");
+                singleTreasureView3.bindData((TreasureInfo) obj3, (VisibilityListenerHolder) this, cardInfo.getPos(), "mallPage");
                 View rowView5 = _$_findCachedViewById(R.id.treasure_row2);
                 SingleTreasureView singleTreasureView4 = (SingleTreasureView) rowView5.findViewById(R.id.second_treasure);
                 Object obj4 = cardInfo.getTreasureList().get(3);
-                singleTreasureView4.bindData((TreasureInfo) obj4, (ImageLoadCallback) this, cardInfo.getPosition(), "mallPage");
+                singleTreasureView4.bindData((TreasureInfo) obj4, (VisibilityListenerHolder) this, cardInfo.getPos(), "mallPage");
             } else {
                 View rowView6 = _$_findCachedViewById(R.id.treasure_row2);
                 rowView6.setVisibility(8);
@@ -175,11 +174,11 @@ public final class MallTreasureCard extends AbsBaseCardCreator {
         if (cardInfo != null) {
             if (cardInfo.getTreasureList().size() < 4) {
                 List<TreasureInfo> subList = cardInfo.getTreasureList().subList(0, 2);
-                TreasureItemShowKt.ubcOnTreasureItemShow("mallPage", subList, cardInfo.getPosition(), 0, 8, null);
+                TreasureItemShowKt.ubcOnTreasureItemShow("mallPage", subList, cardInfo.getPos(), 0);
                 return;
             }
             List<TreasureInfo> subList2 = cardInfo.getTreasureList().subList(0, 4);
-            TreasureItemShowKt.ubcOnTreasureItemShow("mallPage", subList2, cardInfo.getPosition(), 0, 8, null);
+            TreasureItemShowKt.ubcOnTreasureItemShow("mallPage", subList2, cardInfo.getPos(), 0);
         }
     }
 
@@ -221,6 +220,6 @@ public final class MallTreasureCard extends AbsBaseCardCreator {
 
     @Override
     protected int type() {
-        return TaskCardIds.INSTANCE.getMallTreasureCardType();
+        return TaskCardIds.INSTANCE.getMallTreasureCardId();
     }
 }

@@ -16,7 +16,6 @@ public final class NewUserTaskTitleCard extends MallTaskTitleCard {
      */
     private int currentPos = -1;
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

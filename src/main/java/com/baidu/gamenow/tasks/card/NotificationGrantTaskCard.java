@@ -25,7 +25,6 @@ public final class NotificationGrantTaskCard extends BaseTaskItemCard {
         CommonUtils.jumpNotificationSetting(activity);
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -53,7 +52,7 @@ public final class NotificationGrantTaskCard extends BaseTaskItemCard {
                 // the task as done. The base handler runs afterwards.
                 mallTaskInfo.setTaskCompletedSize(1);
                 mallTaskInfo.setCanReward(true);
-                MallTaskManager.refreshTaskState(MallTaskManager.companion.getInstance(), 6, null, null, 6, null);
+                MallTaskManager.updateTaskStatus$default(MallTaskManager.companion.getInstance(), 6, null, null, 6, null);
             }
         }
         super.onGetFocus();
@@ -61,6 +60,6 @@ public final class NotificationGrantTaskCard extends BaseTaskItemCard {
 
     @Override
     protected int type() {
-        return TaskCardIds.INSTANCE.getNotificationGrantTaskCardType();
+        return TaskCardIds.INSTANCE.getNotificationGrantCardId();
     }
 }

@@ -3,19 +3,18 @@ package com.baidu.gamenow.tasks.card
 import android.view.View
 import com.baidu.android.cf.infos.CommonItemInfo
 import com.baidu.gamenow.router.PageRouter
-import com.baidu.gamenow.service.card.AbsBaseCardCreator
+import com.baidu.gamenow.service.card.AbsCardCreator
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.gamenow.tasks.R
 import com.baidu.gamenow.tasks.container.TaskCardIds
 import com.baidu.gamenow.tasks.info.card.SingleImageCardInfo
 import com.baidu.gamenow.ui.view.RecyclerImageView
-import kotlinx.android.synthetic.main.single_image_layout.*
 import org.json.JSONObject
 
-open class SingleImageCard : AbsBaseCardCreator() {
+open class SingleImageCard : AbsCardCreator() {
 
     override fun type(): Int {
-        return TaskCardIds.getDailyTaskRewardVideoCardId()
+        return TaskCardIds.INSTANCE.getDailyTaskRewardVideoCardId()
     }
 
     override fun layout(): Int {
@@ -35,7 +34,7 @@ open class SingleImageCard : AbsBaseCardCreator() {
         singleImageCardInfo = data?.itemData as SingleImageCardInfo
 
         // banner图片
-        val imageView: RecyclerImageView? = image
+        val imageView: RecyclerImageView? = containerView?.findViewById(R.id.image)
         if (imageView != null) {
             // A null imageUrl is passed as an empty string, and the default drawable is used.
             imageView.loadImage(
@@ -46,9 +45,9 @@ open class SingleImageCard : AbsBaseCardCreator() {
         val url = singleImageCardInfo?.routerInfo
         // The banner gets a click listener only when routerInfo is present.
         if (url != null) {
-            val clickView: RecyclerImageView? = image
+            val clickView: RecyclerImageView? = containerView?.findViewById(R.id.image)
             clickView?.setOnClickListener {
-                PageRouter.openPage(context, url)
+                PageRouter.route(context, url)
                 // 统计点击事件
                 clickStatistic(
                         "mallPage",
@@ -70,14 +69,14 @@ open class SingleImageCard : AbsBaseCardCreator() {
             item.put("id", singleImageCardInfo.id)
             ext.put("logid", singleImageCardInfo.logId)
             ext.put("clickType", clickType)
-            ext.put("sid", UBCStatisticsManager.getSid())
+            ext.put("sid", UBCStatisticsManager.INSTANCE.sid)
             item.put("ext", ext)
         }
 
         // pos is always sent as a string, even when there is no card info and the item has no id
         // or ext.
         item.put("pos", pos.toString())
-        UBCStatisticsManager.onShareClickEvent(page, value, item)
+        UBCStatisticsManager.INSTANCE.onShareClickEvent(page, value, item, null)
     }
 
 }

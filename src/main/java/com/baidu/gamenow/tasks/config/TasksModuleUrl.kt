@@ -24,6 +24,26 @@ class TasksModuleUrl private constructor() : BaseConfigURL(AppRuntime.getAppCont
         @JvmStatic
         fun getPath() = "treasure_url"
 
+        /** A treasure's detail page (its container json). */
+        @JvmStatic
+        fun getTreasureDetailUrlKey() = "treasure_detail_url"
+
+        /** The list page of treasure draws. */
+        @JvmStatic
+        fun getRaffleUrlKey() = "raffle_url"
+
+        /** The gifts to exchange coins for. */
+        @JvmStatic
+        fun getGiftExchangeUrlKey() = "gift_exchange_url"
+
+        /** The day's sign-in. */
+        @JvmStatic
+        fun getSignUrlKey() = "sign_url"
+
+        /** The user's coin balance. */
+        @JvmStatic
+        fun getAssetsUrlKey() = "assets_url"
+
         @JvmStatic
         fun getInstance(): TasksModuleUrl = urls
     }

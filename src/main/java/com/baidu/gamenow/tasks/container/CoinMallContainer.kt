@@ -35,8 +35,8 @@ import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.gamenow.tasks.card.ShareTaskCard
 import com.baidu.gamenow.tasks.card.TaskCardTwo
 import com.baidu.gamenow.tasks.exchangemall.MallTaskManager
-import com.baidu.gamenow.tasks.mall.model.ExchangeCashTask
-import com.baidu.gamenow.tasks.mall.model.ExchangeCashTaskParser
+import com.baidu.gamenow.tasks.info.card.MallPageTabInfo
+import com.baidu.gamenow.tasks.mall.item.ExchangeCashTaskParser
 import com.baidu.gamenow.tasks.view.MallPageTabView
 import com.baidu.gamenow.ui.pagerecyclerview.PageSmoothScroller
 import com.baidu.gamenow.ui.view.DisplayUtils
@@ -107,11 +107,11 @@ class CoinMallContainer : BaseCommonListContainer() {
         // Targets the first award-title or page-tab card, whichever comes first in the list; with
         // neither there is no scroll.
         for (idx in 0 until cnt) {
-            if (list[idx].type == TaskCardIds.getMallAwardTitleCardId()) {
+            if (list[idx].type == TaskCardIds.INSTANCE.getMallAwardTitleCardId()) {
                 targetPos = idx
                 break
             }
-            if (list[idx].type == TaskCardIds.getMallPageTabCardId()) {
+            if (list[idx].type == TaskCardIds.INSTANCE.getMallPageTabCardId()) {
                 targetPos = idx
                 break
             }
@@ -138,7 +138,7 @@ class CoinMallContainer : BaseCommonListContainer() {
             if (show) {
                 GuideManager.setCurrentController(null)
                 mRecyclerView.smoothScrollToPosition(0)
-                val dailyCard = getCardCreator(TaskCardIds.getDailyTaskCardId()) as? TaskCardTwo
+                val dailyCard = getCardCreator(TaskCardIds.INSTANCE.getDailyTaskCardId()) as? TaskCardTwo
                 if (dailyCard != null) {
                     val rect = dailyCard.getRect()
                     val view = LayoutInflater.from(context).inflate(
@@ -173,7 +173,7 @@ class CoinMallContainer : BaseCommonListContainer() {
                                     onAssetsGuideClick(controller)
                                 }
 
-                                override fun onGuideViewAdded(guideView: GuideView) {
+                                override fun onShow(guideView: GuideView) {
                                     guideNext.setOnClickListener {
                                         onAssetsGuideClick(guideController)
                                     }
@@ -195,8 +195,8 @@ class CoinMallContainer : BaseCommonListContainer() {
         override fun invoke(show: Boolean, cb: ((GuideController?) -> Unit)?) {
             if (show) {
                 // Prefers the page-tab card and falls back to the award-title card.
-                val taskPage = getCardCreator(TaskCardIds.getMallPageTabCardId()) as? ShareTaskCard
-                    ?: getCardCreator(TaskCardIds.getMallAwardTitleCardId()) as? ShareTaskCard
+                val taskPage = getCardCreator(TaskCardIds.INSTANCE.getMallPageTabCardId()) as? ShareTaskCard
+                    ?: getCardCreator(TaskCardIds.INSTANCE.getMallAwardTitleCardId()) as? ShareTaskCard
                 if (taskPage != null) {
                     // With no rect the guide is neither shown nor marked shown.
                     val rect = taskPage.getRect() ?: return
@@ -230,7 +230,7 @@ class CoinMallContainer : BaseCommonListContainer() {
                                     onTaskGuideClick(controller)
                                 }
 
-                                override fun onGuideViewAdded(guideView: GuideView) {
+                                override fun onShow(guideView: GuideView) {
                                     guideNext.setOnClickListener {
                                         onTaskGuideClick(guideController)
                                     }
@@ -257,7 +257,7 @@ class CoinMallContainer : BaseCommonListContainer() {
         request(2)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.coin_mall_container_layout
     }
 
@@ -347,7 +347,7 @@ class CoinMallContainer : BaseCommonListContainer() {
         })
         setTopDisplay(titleBar)
 
-        MallTaskManager.getInstance().getTaskStatusListenerList().add(taskStatusListener)
+        MallTaskManager.companion.getInstance().getTaskUpdateListenerSet().add(taskStatusListener)
         listInfo.mPageResetWhenRefresh = true
     }
 
@@ -414,7 +414,7 @@ class CoinMallContainer : BaseCommonListContainer() {
             if (pos < 0) return null
             val viewHolder: BaseViewHolder? =
                 mRecyclerView.findViewHolderForPosition(pos + 2) as? BaseViewHolder
-            return viewHolder?.getCardCreator()
+            return viewHolder?.creator
         }
         return null
     }
@@ -439,28 +439,28 @@ class CoinMallContainer : BaseCommonListContainer() {
         val list = baseAdapter.data ?: return
         // Maps task id to task; only cards after the tab title card can match, since the map is
         // filled when that card is reached.
-        val taskArray = SparseArray<ExchangeCashTask>()
+        val taskArray = SparseArray<MallPageTabInfo>()
         var tabListInfo: ExchangeCashTaskParser? = null
         val cnt = list.size
         for (idx in 0 until cnt) {
             val item = list[idx]
-            if (item.type == TaskCardIds.getNewUserTaskTitleCardId()) {
+            if (item.type == TaskCardIds.INSTANCE.getNewUserTaskTitleCardId()) {
                 tabCardPos = idx + 2
                 // A title card whose content is not a parser ends the whole update.
-                tabListInfo = item.getContent() as? ExchangeCashTaskParser ?: return
+                tabListInfo = item.itemData as? ExchangeCashTaskParser ?: return
                 tabListInfo.getTasks().forEach {
                     taskArray.put(it.getTaskId(), it)
                 }
             }
-            val baseCardInfo = item.getContent() as? BaseCardInfo
+            val baseCardInfo = item.itemData as? BaseCardInfo
             if (baseCardInfo != null) {
-                val arrayTask = taskArray.get(baseCardInfo.getCardId())
+                val arrayTask = taskArray.get(baseCardInfo.getModuleType())
                 if (arrayTask != null) {
                     // Records the adapter position of the card whose id equals the task id,
                     // clamped to the last item.
-                    arrayTask.setPos(idx + 2)
-                    if (arrayTask.getPos() >= itemCount) {
-                        arrayTask.setPos(itemCount - 1)
+                    arrayTask.setPosition(idx + 2)
+                    if (arrayTask.getPosition() >= itemCount) {
+                        arrayTask.setPosition(itemCount - 1)
                     }
                 }
             }
@@ -472,8 +472,8 @@ class CoinMallContainer : BaseCommonListContainer() {
                 if (temp != null) {
                     // Only positions inside (0, itemCount) are copied; other tasks keep their
                     // previous position.
-                    if (temp.getPos() < itemCount && temp.getPos() > 0) {
-                        it.setPos(temp.getPos())
+                    if (temp.getPosition() < itemCount && temp.getPosition() > 0) {
+                        it.setPosition(temp.getPosition())
                     }
                 }
             }
@@ -529,7 +529,7 @@ class CoinMallContainer : BaseCommonListContainer() {
             mRecyclerView?.post {
                 check2ShowGuide()
                 if (autoRegisterDay > 0) {
-                    val cardCreator = getCardCreator(TaskCardIds.getDailyTaskCardId()) as? TaskCardTwo
+                    val cardCreator = getCardCreator(TaskCardIds.INSTANCE.getDailyTaskCardId()) as? TaskCardTwo
                     cardCreator?.register(autoRegisterDay)
                     autoRegisterDay = -1
                 }
@@ -580,27 +580,26 @@ class CoinMallContainer : BaseCommonListContainer() {
         EventCenter.getInstance(context).unregister("scroll_to_task", eventHandler)
         EventCenter.getInstance(context).unregister("action_mall_page_position_to_scroll", eventHandler)
         EventCenter.getInstance(context).unregister("REGISTER_STATUS_CHANGE", eventHandler)
-        MallTaskManager.getInstance().getTaskStatusListenerList().remove(taskStatusListener)
+        MallTaskManager.companion.getInstance().getTaskUpdateListenerSet().remove(taskStatusListener)
     }
 
-    override fun getPageName(): String {
-        return "mallPage"
-    }
+    override val pageName: String
+        get() = "mallPage"
 
     override fun onCreateView(savedInstanceState: Bundle?): View {
         var extra = JSONObject()
         extra.put("id", "")
         extra.put("pos", "")
         var singleExt = JSONObject()
-        singleExt.put("sid", UBCStatisticsManager.getSid())
+        singleExt.put("sid", UBCStatisticsManager.INSTANCE.sid)
         extra.put("ext", singleExt)
-        UBCStatisticsManager.gameEvent("1388", "show", null, "mallPage", extra)
+        UBCStatisticsManager.INSTANCE.gameEvent("1388", "show", null, "mallPage", extra, null)
         return super.onCreateView(savedInstanceState)
     }
 
     override fun reload() {
         // Clears the adapter's data first so the reload starts from an empty list.
-        listAdapter?.data?.clear()
+        adapter?.data?.clear()
         super.reload()
     }
 }

@@ -11,7 +11,6 @@ import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.tasks.R
 import com.baidu.gamenow.ui.view.titlebar.SingleBackTitleBar
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.exchange_rule_layout.*
 
 class ExchangeRuleContainer : GroupContainer(),LayoutContainer {
 
@@ -40,18 +39,18 @@ class ExchangeRuleContainer : GroupContainer(),LayoutContainer {
 
         // titlebar and exchange_rule_content are found through containerView, so they stay null
         // until getRootView has run.
-        val titleBar: SingleBackTitleBar? = titlebar
-        titleBar?.setTitle(R.string.exchange_rule)
+        val titleBar: SingleBackTitleBar? = containerView?.findViewById(R.id.titlebar)
+        titleBar?.setTitle(context.getString(R.string.exchange_rule))
 
-        val backTitleBar: SingleBackTitleBar? = titlebar
+        val backTitleBar: SingleBackTitleBar? = containerView?.findViewById(R.id.titlebar)
         backTitleBar?.setLeftOnClickListener {
             activity?.finish()
         }
 
-        val tvContent: TextView? = exchange_rule_content
+        val tvContent: TextView? = containerView?.findViewById(R.id.exchange_rule_content)
         tvContent?.text = context.getString(R.string.exchange_rule_content)
         // 需要用到ScrollingMovementMethod
-        val typeContent: TextView? = exchange_rule_content
+        val typeContent: TextView? = containerView?.findViewById(R.id.exchange_rule_content)
         // Without this movement method, the TextView does not scroll its own text.
         typeContent?.movementMethod = ScrollingMovementMethod.getInstance()
     }

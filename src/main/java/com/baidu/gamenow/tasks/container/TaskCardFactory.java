@@ -31,7 +31,6 @@ import com.baidu.gamenow.tasks.mall.item.AwardSingleImageParser;
 import com.baidu.gamenow.tasks.mall.item.ExchangeCashTaskParser;
 import com.baidu.gamenow.tasks.mall.item.MallTreasureParser;
 import com.baidu.gamenow.tasks.mall.item.MarqueeCardInfo;
-import com.baidu.gamenow.tasks.mall.item.NewUserCashTaskParser;
 import com.baidu.gamenow.tasks.mall.item.RewardExchangeTaskParser;
 
 import org.json.JSONObject;
@@ -57,22 +56,22 @@ public class TaskCardFactory implements ICardFactory {
         // module types are the ids declared in TaskCardIds
         switch (type) {
             // The data type stored on the item is chosen by the case, not by the id's name.
-            // Several ids share one parser, e.g. 500020 and 500039 both store MallCoinCardInfo.
+            // Several ids share one parser, e.g. 500020 and 500039 both store MallTaskCardInfo.
             // The creator for an id receives whatever this case stored.
             case 500020:
-                object = MallCoinCardInfo.parseFromJson(json);
+                object = MallTaskCardInfo.parseFromJson(json);
                 break;
             case 500022:
                 object = MallAwardCardInfo.parseFromJson(json);
                 break;
             case 500024:
-                object = MallTaskCardInfo.parseFromJson(json);
+                object = MallCoinCardInfo.parseFromJson(json);
                 break;
             case 500026:
                 object = AwardSingleImageParser.parseFromJson(json);
                 break;
             case 500039:
-                object = MallCoinCardInfo.parseFromJson(json);
+                object = MallTaskCardInfo.parseFromJson(json);
                 break;
             case 500041:
                 object = MallTaskInfo.parseFromJson(json);
@@ -93,7 +92,7 @@ public class TaskCardFactory implements ICardFactory {
                 object = MallTaskInfo.parseFromJson(json);
                 break;
             case 500048:
-                object = MallTaskInfo.parseFromJson(json);
+                object = MallTreasureParser.parseFromJson(json);
                 break;
             case 500049:
                 object = MallTaskInfo.parseFromJson(json);
@@ -102,7 +101,7 @@ public class TaskCardFactory implements ICardFactory {
                 object = ExchangeCashTaskParser.parseFromJson(json);
                 break;
             case 500054:
-                object = NewUserCashTaskParser.parseFromJson(json);
+                object = MallTaskInfo.parseFromJson(json);
                 break;
             case 500056:
                 object = RewardExchangeTaskParser.parseFromJson(json);

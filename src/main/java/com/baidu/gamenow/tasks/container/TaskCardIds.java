@@ -187,4 +187,11 @@ public final class TaskCardIds {
     public final int getTreasureUserItemCardId() {
         return treasureUserItemCardId;
     }
+
+    /**
+     * Tasks of the other types are shown as plain task rows, the same card as the user item card.
+     */
+    public final int getCommonTaskCardId() {
+        return treasureUserItemCardId;
+    }
 }

@@ -3,7 +3,7 @@ package com.baidu.gamenow.tasks.container;
 import com.baidu.android.cf.core.BaseContainer;
 import com.baidu.android.cf.core.ContainerInfo;
 import com.baidu.android.cf.core.Containerable;
-import com.baidu.android.cf.core.IContainerFactory;
+import com.baidu.android.cf.core.ContainerCreator;
 import com.baidu.android.cf.infos.GroupContainerInfo;
 import com.baidu.android.cf.infos.ListInfo;
 import com.baidu.gamenow.service.container.BaseCommonListContainer;
@@ -17,20 +17,20 @@ import org.json.JSONObject;
  *
  */
 
-public class TaskContainerFactory implements IContainerFactory {
+public class TaskContainerFactory implements ContainerCreator {
 
     @Override
     public Containerable createContainer(ContainerInfo containerInfo) {
         BaseContainer container = null;
         switch (containerInfo.getType()) {
             case 10018:
-                container = new CoinMallContainer();
+                container = new TaskListContainer();
                 break;
             case 10019:
                 container = new TaskGroupContainer();
                 break;
             case 10020:
-                container = new TaskListContainer();
+                container = new CoinMallContainer();
                 break;
             case 10022:
                 container = new GiftExchangeContainer();
@@ -58,7 +58,7 @@ public class TaskContainerFactory implements IContainerFactory {
         ContainerInfo info = null;
         // -1 matches no case, so JSON without a numeric "type" falls to default and returns null.
         int type = json.optInt("type", -1);
-        ContainerInfo data = null;
+        Object data = null;
         switch (type) {
             case 10018:
                 data = GroupContainerInfo.parseFromJson(json);
@@ -102,7 +102,8 @@ public class TaskContainerFactory implements IContainerFactory {
                 }
                 break;
             case 10035:
-                data = ListInfo.parseFromJson(json);
+                // the rule page shows its own text; as a group container it takes group data
+                data = new GroupContainerInfo();
                 if (data == null) {
                     return info;
                 }

@@ -2,13 +2,13 @@ package com.baidu.gamenow.tasks.container;
 
 import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.android.cf.core.ICardFactory;
-import com.baidu.android.cf.core.IContainerFactory;
+import com.baidu.android.cf.core.ContainerCreator;
 
 /**
  *  @description: 任务中心注册
  *
  */
-public final class TaskStructConfigMain implements ContainerFramework.ITabPageStructModuleConfig {
+public final class TaskStructConfigMain implements ContainerFramework.ComponentProvider {
 
     @Override
     public ICardFactory getCardFactory() {
@@ -18,7 +18,7 @@ public final class TaskStructConfigMain implements ContainerFramework.ITabPageSt
     }
 
     @Override
-    public IContainerFactory getContainerFactory() {
+    public ContainerCreator getContainerCreator() {
         return new TaskContainerFactory();
     }
 }

@@ -10,40 +10,41 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.baidu.android.cf.containers.MultiTabListContainer
 import com.baidu.android.cf.infos.NestContainerInfo
 import com.baidu.android.cf.magicindicator.MagicIndicator
-import com.baidu.android.cf.magicindicator.commonnavigator.abs.IPagerIndicator
-import com.baidu.android.cf.magicindicator.commonnavigator.abs.IPagerTitleView
-import com.baidu.android.cf.magicindicator.commonnavigator.indicators.ColorPagerIndicator
-import com.baidu.android.cf.magicindicator.commonnavigator.titles.SimplePagerTitleView
+import com.baidu.android.cf.magicindicator.navigator.abs.IPagerIndicator
+import com.baidu.android.cf.magicindicator.navigator.abs.IPagerTitleView
+import com.baidu.android.cf.magicindicator.navigator.indicators.ColorPagerIndicator
+import com.baidu.android.cf.magicindicator.navigator.titles.PagerTitleView
 import com.baidu.gamenow.util.CommonUtils
 import com.baidu.gamenow.dialog.CommonDialog
-import com.baidu.gamenow.dialog.DialogClickListener
+import com.baidu.gamenow.dialog.GameDialogClickListener
 import com.baidu.gamenow.dialog.DialogManager
 import com.baidu.gamenow.dialog.GameToast
-import com.baidu.gamenow.event.EventCenter
+import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.okhttp.HttpRequest
-import com.baidu.gamenow.rewardadvertisement.AbsCountDownInfo
+import com.baidu.gamenow.rewardadvertisement.CountDownManager.AbsCountDownInfo
 import com.baidu.gamenow.rewardadvertisement.countdown.CountDownCallback
 import com.baidu.gamenow.router.PageRouter
 import com.baidu.gamenow.service.account.LoginCallback
 import com.baidu.gamenow.service.account.pass.LoginManager
 import com.baidu.gamenow.service.account.pass.PassAccountManager
 import com.baidu.gamenow.service.action.ActionInfo
-import com.baidu.gamenow.service.action.ActionParams
+import com.baidu.gamenow.service.action.IIntentAction
 import com.baidu.gamenow.service.reward.RewardAdManager
 import com.baidu.gamenow.service.net.BaseResultData
 import com.baidu.gamenow.service.net.GameHttpCallback
-import com.baidu.gamenow.service.net.NetManager
+import com.baidu.gamenow.service.net.HttpDispatcher
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.service.config2.DensityUtils
-import com.baidu.gamenow.service.config2.GameUtils
 import com.baidu.gamenow.tasks.R
 import com.baidu.gamenow.tasks.assets.TreasureAssetsManager
-import com.baidu.gamenow.tasks.info.container.TreasureListInfo
+import com.baidu.gamenow.tasks.mall.info.TreasureListInfo
 import com.baidu.gamenow.tasks.config.TasksModuleUrl
 import com.baidu.gamenow.tasks.view.TreasureProgressView
 import com.baidu.gamenow.ui.view.CircleImageView
@@ -60,6 +61,8 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
     private var isPlayCompeleted = false
     private var curJoinedCount = 0
     private var loadingToast: GameToast? = null
+    // GameUtils (its isFastClick) is not in the build: taps on the rule link within 500 ms are dropped here
+    private var lastRuleClickTime = 0L
     private var countDownCallback = object : CountDownCallback {
         override fun onCountDownEnd(curCountDownInfo: AbsCountDownInfo?) {
             // The id must be exactly "treasure-" plus actId and the count must be 0, so an
@@ -74,24 +77,24 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
 
     private val rewardVideoAdListener = object : ATRewardVideoListener {
 
-        override fun a(info: com.anythink.core.b.a?) {
+        override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
             loadingToast?.hide()
             adStatistic("adStart")
         }
 
-        override fun a(error: com.anythink.core.b.l?, info: com.anythink.core.b.a?) {
+        override fun onRewardedVideoAdPlayFailed(error: AdError?, info: ATAdInfo?) {
             loadingToast?.hide()
             CommonUtils.safelyShowToast(context, "视频播放异常，请稍后重试", Toast.LENGTH_SHORT)
             RewardAdManager.getInstance().unRegisterRewardAdListener(this)
         }
 
-        override fun c(error: com.anythink.core.b.l?) {
+        override fun onRewardedVideoAdFailed(error: AdError?) {
             loadingToast?.hide()
             CommonUtils.safelyShowToast(context, "视频播放异常，请稍后重试", Toast.LENGTH_SHORT)
             RewardAdManager.getInstance().unRegisterRewardAdListener(this)
         }
 
-        override fun b(info: com.anythink.core.b.a?) {
+        override fun onRewardedVideoAdPlayEnd(info: ATAdInfo?) {
             isPlayCompeleted = true
             adStatistic("adEnd")
         }
@@ -99,22 +102,22 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
         // The request goes out with isInspire = true only if b ran earlier in this same playback
         // and set isPlayCompeleted. The listener is unregistered first, so one playback can send
         // at most one request through here.
-        override fun c(info: com.anythink.core.b.a?) {
+        override fun onRewardedVideoAdClosed(info: ATAdInfo?) {
             RewardAdManager.getInstance().unRegisterRewardAdListener(this)
             if (isPlayCompeleted) {
                 requestTreasure(containerInfo?.treasureInfo?.actId, true)
             }
         }
 
-        override fun d(info: com.anythink.core.b.a?) {
+        override fun onRewardedVideoAdPlayClicked(info: ATAdInfo?) {
         }
 
-        override fun e(info: com.anythink.core.b.a?) {
+        override fun onReward(info: ATAdInfo?) {
         }
 
         // This hides the loading toast that showLoadingToast opened, clears any completion flag
         // left from an earlier playback, and then shows the ad.
-        override fun gO() {
+        override fun onRewardedVideoAdLoaded() {
             loadingToast?.hide()
             isPlayCompeleted = false
             val rewardAd = RewardAdManager.getInstance()
@@ -142,7 +145,7 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
                 // joined becomes 42 after one success.
                 curJoinedCount = containerInfo?.joinedCount ?: 0
                 refreshView(containerInfo)
-                EventCenter.getInstance(context).postEvent("treasure_info_may_changed")
+                EventCenter.getInstance(context).sendEvent("treasure_info_may_changed")
                 detailStatistic()
             }
         }
@@ -184,12 +187,12 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
         // the colour and line height are not applied.
         val indicator = super.createIndicator(context) as? ColorPagerIndicator
         indicator?.setColors(activity.resources.getColor(R.color.award_coins_text_color))
-        indicator?.lineHeight = DensityUtils.dp2px(3f)
+        indicator?.setLineHeight(DensityUtils.dpToPx(3f))
         return indicator
     }
 
     override fun createTabView(info: NestContainerInfo?, index: Int): IPagerTitleView {
-        val titleView = SimplePagerTitleView(context)
+        val titleView = PagerTitleView(context)
         titleView.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         titleView.setNormalColor(Color.parseColor("#000000"))
         titleView.setSelectedColor(Color.parseColor("#FF7546"))
@@ -210,16 +213,17 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
     private fun refreshView(info: TreasureListInfo?) {
         info?.let {
             containerView?.findViewById<RecyclerImageView>(R.id.banner)?.loadImage(R.drawable.game_icon_default, info.icon, null)
-            containerView?.findViewById<SingleBackTitleBar>(R.id.titlebar_view)?.title = it.title
+            containerView?.findViewById<SingleBackTitleBar>(R.id.titlebar_view)?.setTitle(it.title)
             containerView?.findViewById<SingleBackTitleBar>(R.id.titlebar_view)?.setRightText(it.rightText)
             containerView?.findViewById<SingleBackTitleBar>(R.id.titlebar_view)?.setLeftOnClickListener {
                 activity?.finish()
             }
             containerView?.findViewById<SingleBackTitleBar>(R.id.titlebar_view)?.rightText?.setOnClickListener {
-                if (!GameUtils.isFastClick()) {
+                if (Math.abs(System.currentTimeMillis() - lastRuleClickTime) > 500L) {
+                    lastRuleClickTime = System.currentTimeMillis()
                     val bundle = Bundle()
                     bundle.putString("params", """{"from":"treasure","title":"规则详情"}""")
-                    PageRouter.openPage(context, "common_rule_page_path", bundle)
+                    PageRouter.open(context, "common_rule_page_path", bundle)
                 }
             }
             it.treasureInfo?.let { treasureInfo ->
@@ -341,33 +345,31 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
         popStatistic("ampleCoin")
         val dialog = CommonDialog()
         dialog.setTitle(context.getString(R.string.coin_treasure_tip, txiCoin))
-        dialog.setStyle(1)
         dialog.setCancelText(context.getString(R.string.cancel_treasure_btn))
         dialog.setConfirmText(context.getString(R.string.coin_treasure_btn))
-        dialog.setOnConfirmListener(object : DialogClickListener {
+        dialog.setClickListener(object : GameDialogClickListener {
             override fun onClick() {
                 popStatistic("ampleCoin", "9")
                 requestTreasure(containerInfo?.treasureInfo?.actId, false)
             }
         })
-        dialog.setOnCancelListener(object : DialogClickListener {
+        dialog.setOnCancelListener(object : GameDialogClickListener {
             override fun onClick() {
                 popStatistic("ampleCoin", "10")
             }
         })
-        DialogManager.show(activity, dialog)
+        DialogManager.showDialog(activity, dialog)
     }
 
     private fun showLackCoinDialog() {
         popStatistic("lackCoin")
         adStatistic("show")
         val dialog = CommonDialog()
-        dialog.setStyle(1)
         dialog.setButtonIcon(R.mipmap.dialog_play_btn)
         dialog.setTitle(context.getString(R.string.ad_treasure_tip))
         dialog.setCancelText(context.getString(R.string.cancel_treasure_btn))
         dialog.setConfirmText(context.getString(R.string.ad_treasure_btn))
-        dialog.setOnConfirmListener(object : DialogClickListener {
+        dialog.setClickListener(object : GameDialogClickListener {
             override fun onClick() {
                 popStatistic("lackCoin", "27")
                 adStatistic("click")
@@ -393,24 +395,24 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
 
             }
         })
-        dialog.setOnCancelListener(object : DialogClickListener {
+        dialog.setOnCancelListener(object : GameDialogClickListener {
             override fun onClick() {
                 popStatistic("lackCoin", "10")
             }
         })
-        DialogManager.show(activity, dialog)
+        DialogManager.showDialog(activity, dialog)
     }
 
     private fun requestTreasure(actId: Int?, isInspire: Boolean) {
         val request: HttpRequest = HttpRequest.HttpRequestBuilder()
                 .setUrl(TasksModuleUrl.getInstance().getUrl(TasksModuleUrl.getPath()))
-                .addParam("activity_id", actId.toString())
-                .addParam("isinspire", isInspire.toString())
+                .addQueryParam("activity_id", actId.toString())
+                .addQueryParam("isinspire", isInspire.toString())
                 .addHeader("isinspire", isInspire.toString())
-                .setCacheable(true)
+                .setCacheEnabled(true)
                 .setSignRequired(true)
                 .build()
-        val httpManager = NetManager.getInstance()
+        val httpManager = HttpDispatcher.getInstance()
         httpManager.sendRequest(request, object : GameHttpCallback {
             override fun onSuccess(funcTag: Int, resultInfo: String?) {
 
@@ -419,7 +421,7 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
             override fun onFailure(funcTag: Int, errorCode: String?, errorMsg: String?) {
             }
 
-            override fun onResult(funcTag: Int, baseResultData: BaseResultData) {
+            override fun onSuccessWithParse(funcTag: Int, baseResultData: BaseResultData) {
                 // Every Throwable is caught here. That includes a data string that is not a JSON
                 // object and the JSONException that treasureResultStatistic declares. Anything
                 // already shown stays on screen.
@@ -458,11 +460,10 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
                                     it.text = context.getString(R.string.treasure_result_code_int, code)
                                 }
                             }
-                            dialog.setStyle(1)
                             dialog.setContentView(view)
                             dialog.setConfirmText(iknow)
                             dialog.setTitle(context.getString(R.string.treasure_success_title))
-                            DialogManager.show(activity, dialog)
+                            DialogManager.showDialog(activity, dialog)
                             addJoinedCount()
                             treasureResultStatistic(time.toString(), code.toString())
                         }
@@ -475,7 +476,7 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
                             dialog.setTitle(context.getString(R.string.treasure_activity_finished))
                             val confirm = context.getString(R.string.dialog_confirm_text)
                             dialog.setConfirmText(confirm)
-                            dialog.setOnConfirmListener(object : DialogClickListener {
+                            dialog.setClickListener(object : GameDialogClickListener {
                                 override fun onClick() {
                                     // Confirming opens the home page with the mall tab and asks it
                                     // to scroll to tasks.
@@ -484,13 +485,13 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
                                     actionInfo.path = path
                                     val data = JSONObject()
                                     data.put("page_type", "mall")
-                                    data.put(ActionParams.getKey(), "scroll_to_task")
+                                    data.put(IIntentAction.getReceivedInfo(), "scroll_to_task")
                                     actionInfo.data = data.toString()
-                                    PageRouter.openAction(context, actionInfo)
+                                    PageRouter.route(context, actionInfo)
                                 }
                             }
                             )
-                            DialogManager.show(activity, dialog)
+                            DialogManager.showDialog(activity, dialog)
                         }
                     }
                 } catch (tr: Throwable) {
@@ -513,10 +514,10 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
         json.put("attendTime", time)
         json.put("dbNumber", code)
         json.put("logid", "")
-        json.put("sid", UBCStatisticsManager.getSid())
+        json.put("sid", UBCStatisticsManager.INSTANCE.sid)
         ext.put("ext", json)
         ext.put("pos", "")
-        UBCStatisticsManager.onShowEvent("popup", "dbAttend", ext)//夺宝结果统计
+        UBCStatisticsManager.INSTANCE.onShowEvent("popup", "dbAttend", ext, null)//夺宝结果统计
     }
 
     /**
@@ -591,13 +592,13 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
                     json.put("clickType", clickType)
                 }
                 json.put("logid", "")
-                json.put("sid", UBCStatisticsManager.getSid())
+                json.put("sid", UBCStatisticsManager.INSTANCE.sid)
                 ext.put("ext", json)
                 ext.put("pos", "")
                 if (clickType.isNotEmpty()) {
-                    UBCStatisticsManager.onShareClickEvent("dbDetail", "", ext)
+                    UBCStatisticsManager.INSTANCE.onShareClickEvent("dbDetail", "", ext, null)
                 } else {
-                    UBCStatisticsManager.onShareShowEvent("dbDetail", "", ext)
+                    UBCStatisticsManager.INSTANCE.onShareShowEvent("dbDetail", "", ext, null)
                 }
             }
         }
@@ -618,10 +619,10 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
         val json = JSONObject()
         json.put("stageId", "10")
         json.put("logid", "")
-        json.put("sid", UBCStatisticsManager.getSid())
+        json.put("sid", UBCStatisticsManager.INSTANCE.sid)
         ext.put("ext", json)
         ext.put("pos", "")
-        UBCStatisticsManager.gameEvent("1365", clickType, null, "videoAdPage", ext)
+        UBCStatisticsManager.INSTANCE.gameEvent("1365", clickType, null, "videoAdPage", ext, null)
     }
 
     /**
@@ -665,13 +666,13 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
                     json.put("clickType", clickType)
                 }
                 json.put("logid", "")
-                json.put("sid", UBCStatisticsManager.getSid())
+                json.put("sid", UBCStatisticsManager.INSTANCE.sid)
                 ext.put("ext", json)
                 ext.put("pos", "")
                 if (clickType.isNotEmpty()) {
-                    UBCStatisticsManager.onClickEvent(eventID, pageId, ext)
+                    UBCStatisticsManager.INSTANCE.onClickEvent(eventID, pageId, ext, null)
                 } else {
-                    UBCStatisticsManager.onShowEvent(eventID, pageId, ext)
+                    UBCStatisticsManager.INSTANCE.onShowEvent(eventID, pageId, ext, null)
                 }
             }
         }

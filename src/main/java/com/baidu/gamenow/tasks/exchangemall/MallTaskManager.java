@@ -11,7 +11,7 @@ import com.baidu.gamenow.util.CommonUtils;
 import com.baidu.gamenow.util.SafeUtilsKt;
 import com.baidu.gamenow.dialog.GameToast;
 import com.baidu.gamenow.event.GameLifecycleEvent;
-import com.baidu.gamenow.event.MissionRaceEvent;
+import com.baidu.gamenow.event.MissionRacePassALevelEvent;
 import com.baidu.gamenow.okhttp.HttpRequest;
 import com.baidu.gamenow.rewardadvertisement.RewardDialogInfo;
 import com.baidu.gamenow.service.account.OnLoginStatusChangedListener;
@@ -20,7 +20,6 @@ import com.baidu.gamenow.service.config.ServiceModuleUrl;
 import com.baidu.gamenow.service.net.BaseResultData;
 import com.baidu.gamenow.service.net.GameHttpCallback;
 import com.baidu.gamenow.service.net.HttpDispatcher;
-import com.baidu.gamenow.service.net.NetManager;
 import com.baidu.gamenow.service.share.ShareManager;
 import com.baidu.gamenow.service.share.ShareResultListener;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
@@ -151,18 +150,18 @@ public final class MallTaskManager {
                             break;
                         case 2:
                             // remember when the game came to the foreground
-                            gameDuration.put(lifecycleEvent.getGameKey(), SystemClock.elapsedRealtime());
+                            gameDuration.put(lifecycleEvent.getResourceKey(), SystemClock.elapsedRealtime());
                             break;
                         case 3: {
-                            Long startTime = gameDuration.get(lifecycleEvent.getGameKey());
+                            Long startTime = gameDuration.get(lifecycleEvent.getResourceKey());
                             // A status 3 without an earlier status 2 for the same key reports
                             // nothing.
                             if (startTime != null) {
-                                updateTaskStatus(9, lifecycleEvent.getGameKey(),
+                                updateTaskStatus(9, lifecycleEvent.getResourceKey(),
                                         String.valueOf(SystemClock.elapsedRealtime() - startTime.longValue()));
                                 // Removing the entry means a second status 3 with no new status 2
                                 // cannot report again.
-                                gameDuration.remove(lifecycleEvent.getGameKey());
+                                gameDuration.remove(lifecycleEvent.getResourceKey());
                             }
                             break;
                         }
@@ -176,9 +175,9 @@ public final class MallTaskManager {
             this.missionRaceReport = new IEventHandler() {
                 @Override
                 public final void handleEvent(String eventName, Bundle bundle) {
-                    MissionRaceEvent raceEvent = new MissionRaceEvent(bundle);
+                    MissionRacePassALevelEvent raceEvent = new MissionRacePassALevelEvent(bundle);
                     // Only the value falls back to ""; the game key is sent as the key.
-                    updateTaskStatus$default(MallTaskManager.this, 12, raceEvent.getGameKey(), null, 4, null);
+                    updateTaskStatus$default(MallTaskManager.this, 12, raceEvent.getRaceId(), null, 4, null);
                 }
             };
         }
@@ -243,16 +242,16 @@ public final class MallTaskManager {
                 continue;
             }
             // A rewardable type-7 task ranks highest, so the scan stops at the first one.
-            if (task.isCanReward() && task.getType() == 7 && rewardableType7 == null) {
+            if (task.isCanReward() && task.getTaskType() == 7 && rewardableType7 == null) {
                 rewardableType7 = task;
                 break;
             }
             // Each task fills at most one slot, because these tests form an else-if chain.
-            if (task.isCanReward() && task.getType() == 5 && rewardableType5 == null) {
+            if (task.isCanReward() && task.getTaskType() == 5 && rewardableType5 == null) {
                 rewardableType5 = task;
-            } else if (!task.isCompleted() && task.getType() == 7 && unfinishedType7 == null) {
+            } else if (!task.isCompleted() && task.getTaskType() == 7 && unfinishedType7 == null) {
                 unfinishedType7 = task;
-            } else if (!task.isCompleted() && task.getType() == 5 && unfinishedType5 == null) {
+            } else if (!task.isCompleted() && task.getTaskType() == 5 && unfinishedType5 == null) {
                 unfinishedType5 = task;
             }
         }
@@ -327,12 +326,12 @@ public final class MallTaskManager {
      */
     private final void getAllTaskFromServer(final Function1<? super Boolean, Unit> callback) {
         this.taskIds.clear();
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().url(TasksModuleUrl.Companion.getInstance().getUrl(TasksModuleUrl.Companion.getTaskUrlKey())).addParam("event_type", "-1");
+        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().setUrl(TasksModuleUrl.Companion.getInstance().getUrl(TasksModuleUrl.Companion.getTaskUrlKey())).addQueryParam("event_type", "-1");
         HttpDispatcher dispatcher = HttpDispatcher.Companion.getInstance();
         HttpRequest request = builder.build();
-        dispatcher.request(request, new GameHttpCallback() {
+        dispatcher.sendRequest(request, new GameHttpCallback() {
             @Override
-            public void onResult(int statusCode, BaseResultData baseResultData) {
+            public void onSuccessWithParse(int statusCode, BaseResultData baseResultData) {
                 try {
                     JSONArray taskList = new JSONObject(baseResultData.getData()).optJSONArray("task_list");
                     int length = taskList.length();
@@ -373,19 +372,19 @@ public final class MallTaskManager {
     }
 
     private final void getTaskStatus(final int taskType, String key, String value, boolean isUIThread) {
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().url(TasksModuleUrl.Companion.getInstance().getUrl(TasksModuleUrl.Companion.getTaskUrlKey())).addParam("event_type", String.valueOf(taskType)).uiThread(isUIThread);
+        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().setUrl(TasksModuleUrl.Companion.getInstance().getUrl(TasksModuleUrl.Companion.getTaskUrlKey())).addQueryParam("event_type", String.valueOf(taskType)).uiThread(isUIThread);
         // An empty key or value is left out of the request instead of being sent as "".
         if (!Intrinsics.areEqual(key, "")) {
-            builder.addParam("key", key);
+            builder.addQueryParam("key", key);
         }
         if (!Intrinsics.areEqual(value, "")) {
-            builder.addParam("value", value);
+            builder.addQueryParam("value", value);
         }
-        NetManager netManager = NetManager.Companion.getInstance();
+        HttpDispatcher netManager = HttpDispatcher.getInstance();
         HttpRequest request = builder.build();
-        netManager.request(request, new GameHttpCallback() {
+        netManager.sendRequest(request, new GameHttpCallback() {
             @Override
-            public void onResult(int statusCode, BaseResultData baseResultData) {
+            public void onSuccessWithParse(int statusCode, BaseResultData baseResultData) {
                 try {
                     JSONArray taskList = new JSONObject(baseResultData.getData()).optJSONArray("task_list");
                     int length = taskList.length();
@@ -430,7 +429,7 @@ public final class MallTaskManager {
             @Override
             public void onSuccess(int statusCode, String data) {
             }
-        }, true);
+        });
     }
 
     /**
@@ -479,20 +478,20 @@ public final class MallTaskManager {
             return;
         }
         // The loading toast is hidden in both onResult and onFailure.
-        final GameToast toastDialog = GameToast.Companion.create$default(GameToast.Companion, context, R.string.loading, -1, 0, 8, null);
+        final GameToast toastDialog = GameToast.create(context, R.string.loading, -1);
         toastDialog.show();
         HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder()
-                .url(ServiceModuleUrl.Companion.getInstance().getUrl(ServiceModuleUrl.Companion.getTaskRewardUrlKey()))
-                .addUrlParam("sence", "common_task_id")
-                .addUrlParam("buse", task.getTaskId())
-                .addBodyParam("sence", "common_task_id")
-                .addBodyParam("buse", task.getTaskId())
+                .setUrl(ServiceModuleUrl.Companion.getInstance().getUrl(ServiceModuleUrl.Companion.getRECEIVE_AWARD_URL()))
+                .addQueryParam("sence", "common_task_id")
+                .addQueryParam("buse", task.getTaskId())
+                .addPostParam("sence", "common_task_id")
+                .addPostParam("buse", task.getTaskId())
                 .uiThread(true);
-        NetManager netManager = NetManager.Companion.getInstance();
+        HttpDispatcher netManager = HttpDispatcher.getInstance();
         HttpRequest request = builder.build();
         netManager.postRequest(request, new GameHttpCallback() {
             @Override
-            public void onResult(int statusCode, BaseResultData baseResultData) {
+            public void onSuccessWithParse(int statusCode, BaseResultData baseResultData) {
                 toastDialog.hide();
                 try {
                     JSONObject data = new JSONObject(baseResultData.getData());
@@ -526,14 +525,14 @@ public final class MallTaskManager {
                 toastDialog.hide();
                 // Only error code 4005 gets the extra time-error toast.
                 if (errorCode == 4005) {
-                    CommonUtils.safelyShowToast(AppRuntime.getAppContext(), R.string.time_error_toast, 0, 4, null);
+                    CommonUtils.showToastById(AppRuntime.getAppContext(), R.string.time_error_toast);
                 }
             }
 
             @Override
             public void onSuccess(int statusCode, String data) {
             }
-        }, true);
+        });
     }
 
     /**
@@ -650,7 +649,7 @@ public final class MallTaskManager {
         content.put("id", taskInfo.getTaskId());
         content.put("ext", ext);
         content.put("pos", "");
-        UBCStatisticsManager.onEvent$default(UBCStatisticsManager.INSTANCE, "1388", "show", "taskSucc", UBCStatisticsManager.INSTANCE.getPage(), content, null, 32, null);
+        UBCStatisticsManager.INSTANCE.gameEvent("1388", "show", "taskSucc", UBCStatisticsManager.INSTANCE.getPage(), content, null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.baidu.gamenow.tasks.mall
 
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfoParser
-import com.baidu.gamenow.tasks.mall.card.RegisterInfo
+import com.baidu.gamenow.tasks.mall.register.RegisterInfo
 import org.json.JSONObject
 
 class MallCoinCardInfo : BaseCardInfo() {

@@ -38,47 +38,47 @@ class MallTaskCardInfo : BaseCardInfo(), GroupDataInterface {
             var canReward = false
                 // The title card must be the first entry, because the code below reads
                 // mGroupAppList[0] as MallTaskTitleCardInfo.
-                if (taskCardInfo.cardId == TaskCardIds.awardSingleImageCardId) {
-                    val titleCardInfo = CommonItemInfo(TaskCardIds.mallAwardTitleCardId)
+                if (taskCardInfo.moduleType == TaskCardIds.INSTANCE.awardSingleImageCardId) {
+                    val titleCardInfo = CommonItemInfo(TaskCardIds.INSTANCE.mallAwardTitleCardId)
                     val mallTaskTitleCardInfo = MallTaskTitleCardInfo()
                     mallTaskTitleCardInfo.taskList = taskCardInfo.taskList
                     mallTaskTitleCardInfo.groupTitle = taskCardInfo.title
-                    mallTaskTitleCardInfo.typeId = taskCardInfo.typeId
+                    mallTaskTitleCardInfo.moduleType = taskCardInfo.moduleType
                     mallTaskTitleCardInfo.title = AppRuntime.getAppContext().getString(R.string.daily_task_title)
-                    titleCardInfo.data = mallTaskTitleCardInfo
+                    titleCardInfo.itemData = mallTaskTitleCardInfo
                     taskCardInfo.mGroupAppList.add(titleCardInfo)
-                } else if (taskCardInfo.cardId == TaskCardIds.defaultTaskCardId) {
+                } else if (taskCardInfo.moduleType == TaskCardIds.INSTANCE.defaultTaskCardId) {
 
-                    val titleCardInfo = CommonItemInfo(TaskCardIds.mallPageTabCardId)
+                    val titleCardInfo = CommonItemInfo(TaskCardIds.INSTANCE.mallPageTabCardId)
                     val mallTaskTitleCardInfo = MallTaskTitleCardInfo()
                     mallTaskTitleCardInfo.taskList = taskCardInfo.taskList
                     mallTaskTitleCardInfo.groupTitle = taskCardInfo.title
-                    mallTaskTitleCardInfo.typeId = taskCardInfo.typeId
+                    mallTaskTitleCardInfo.moduleType = taskCardInfo.moduleType
                     mallTaskTitleCardInfo.title = AppRuntime.getAppContext().getString(R.string.new_user_task_title)
-                    titleCardInfo.data = mallTaskTitleCardInfo
+                    titleCardInfo.itemData = mallTaskTitleCardInfo
                     taskCardInfo.mGroupAppList.add(titleCardInfo)
                 }
 
                 val taskListSize = taskCardInfo.taskList.size
                 for (i in 0 until taskListSize) {
                     val mallItemInfo = taskCardInfo.taskList[i]
-                    mallItemInfo.groupId = taskCardInfo.groupId
+                    mallItemInfo.cardId = taskCardInfo.cardId
                     // The position is the task's index in the sorted list.
-                    mallItemInfo.setPosition(i)
+                    mallItemInfo.pos = i
                     mallItemInfo.title = taskCardInfo.title
                     // 根据任务类型选择卡片样式
                     val cardId = when (mallItemInfo.taskType) {
-                        1 -> TaskCardIds.exchangeCashTaskCardId
-                        2 -> TaskCardIds.hGameRaceTaskCardId
-                        4 -> TaskCardIds.mallTaskTitleCardId
-                        5 -> TaskCardIds.treasureMarqueeCardId
-                        6 -> TaskCardIds.mallTreasureCardId
-                        7 -> TaskCardIds.mallCoinCardId
+                        1 -> TaskCardIds.INSTANCE.exchangeCashTaskCardId
+                        2 -> TaskCardIds.INSTANCE.hGameRaceTaskCardId
+                        4 -> TaskCardIds.INSTANCE.mallTaskTitleCardId
+                        5 -> TaskCardIds.INSTANCE.treasureMarqueeCardId
+                        6 -> TaskCardIds.INSTANCE.notificationGrantCardId
+                        7 -> TaskCardIds.INSTANCE.mallCoinCardId
                         17,
-                        18 -> TaskCardIds.newUserCashTaskCardId
-                        10 -> TaskCardIds.exchangeCashTaskCardId
+                        18 -> TaskCardIds.INSTANCE.newUserCashTaskCardId
+                        10 -> TaskCardIds.INSTANCE.exchangeCashTaskCardId
                         //默认
-                        else -> TaskCardIds.commonTaskCardId
+                        else -> TaskCardIds.INSTANCE.commonTaskCardId
                     }
                     // Local state is refreshed before isCanReward is read, so the title flag uses
                     // the updated values.
@@ -87,24 +87,24 @@ class MallTaskCardInfo : BaseCardInfo(), GroupDataInterface {
                         canReward = true
                     }
                     val cardInfo = CommonItemInfo(cardId)
-                    cardInfo.data = mallItemInfo
+                    cardInfo.itemData = mallItemInfo
                     taskCardInfo.mGroupAppList.add(cardInfo)
                 }
                 // 处理标题卡片的可领奖状态
-                val titleCardInfo = taskCardInfo.mGroupAppList[0].data as MallTaskTitleCardInfo
+                val titleCardInfo = taskCardInfo.mGroupAppList[0].itemData as MallTaskTitleCardInfo
                 // The title is marked rewardable if any single task is.
                 titleCardInfo.canReward = canReward
                 // 处理末位数据
-                val taskInfo = taskCardInfo.mGroupAppList[taskCardInfo.mGroupAppList.size - 1].data as MallTaskInfo
-                taskInfo.taskUnfold = true
-            MallTaskManager.getInstance().addTasks(taskCardInfo.taskList)
+                val taskInfo = taskCardInfo.mGroupAppList[taskCardInfo.mGroupAppList.size - 1].itemData as MallTaskInfo
+                taskInfo.isTaskUnfold = true
+            MallTaskManager.companion.getInstance().addTasks(taskCardInfo.taskList)
             return taskCardInfo
         }
     }
 
     override fun handleGroupData(list: MutableList<CommonItemInfo>?, groupItemInfo: CommonItemInfo?) {
         if(list != null && groupItemInfo != null) {
-            val groupData = groupItemInfo.data
+            val groupData = groupItemInfo.itemData
             if(groupData is MallTaskCardInfo) {
                 // The expanded rows are inserted at the group entry's index, which pushes the
                 // group entry after them. It is then removed, so the rows take its place.

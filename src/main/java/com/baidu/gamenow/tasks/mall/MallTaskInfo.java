@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.gamenow.util.CommonUtils;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
-import com.baidu.gamenow.service.routerservice.ActionInfo;
+import com.baidu.gamenow.service.action.ActionInfo;
 import com.baidu.gamenow.tasks.R;
 import com.baidu.gamenow.tasks.exchangemall.MallTaskManager;
 import com.baidu.searchbox.common.runtime.AppRuntime;
@@ -283,7 +283,7 @@ public final class MallTaskInfo extends BaseCardInfo implements Comparable<MallT
                     if (CommonUtils.isNotificationEnabled(appContext)) {
                         this.taskCompletedSize++;
                         this.canReward = true;
-                        MallTaskManager.reportTaskStatus$default(MallTaskManager.companion.getInstance(), 6, null, null, 6, null);
+                        MallTaskManager.updateTaskStatus$default(MallTaskManager.companion.getInstance(), 6, null, null, 6, null);
                         return;
                     }
                     return;

@@ -1,6 +1,6 @@
 package com.baidu.gamenow.tasks.mall;
 
-import com.baidu.gamenow.service.routerservice.ActionInfoParser;
+import com.baidu.gamenow.service.action.ActionInfoParser;
 
 import org.json.JSONObject;
 

@@ -9,13 +9,13 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.baidu.gamenow.service.util.DisplayUtils
+import com.baidu.gamenow.ui.view.DisplayUtils
 import com.baidu.gamenow.service.modulemng.INoAnimActivity
-import com.baidu.gamenow.service.newuserguide.GuideDialog
-import com.baidu.gamenow.service.newuserguide.GuideLayout
+import com.baidu.gamenow.service.newuserguide.GuideController
+import com.baidu.gamenow.service.newuserguide.GuideView
 import com.baidu.gamenow.service.newuserguide.GuideListener
 import com.baidu.gamenow.service.newuserguide.GuideStatistics
-import com.baidu.gamenow.service.newuserguide.GuideTip
+import com.baidu.gamenow.service.newuserguide.GuideViewBuilder
 import com.baidu.searchbox.process.ipc.util.ScreenOrientation
 import com.baidu.swan.apps.util.StatusBarHelper
 import com.baidu.xray.agent.instrument.Instrumented
@@ -62,26 +62,26 @@ class SwanNewUserGuideActivity : Activity(), INoAnimActivity {
         toastView.setTextColor(Color.WHITE)
         toastView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         toastView.text = "点击赚玩豆\n兑更多现金"
-        val guide = GuideDialog.Builder()
-            .activity(this)
-            .targetRect(rect)
-            .highlightRect(rect)
-            .tip(
-                GuideTip().view(toastView)
-                .position(GuideTip.Position.BOTTOM)
-                .margin(0, DisplayUtils.dpToPx(50f).toInt(), 0, 0)
-            ).listener(object : GuideListener {
-                override fun onShow(guideView: GuideLayout) {
+        val guide = GuideController.GuideControllerBuilder()
+            .setActivity(this)
+            .setTargetRect(rect)
+            .setHighlightRect(rect)
+            .addGuideView(
+                GuideViewBuilder().setView(toastView)
+                .setPosition(GuideViewBuilder.GuidePosition.BOTTOM)
+                .setMargin(0, DisplayUtils.dpToPx(this, 50f), 0, 0)
+            ).setGuideListener(object : GuideListener {
+                override fun onShow(guideView: GuideView) {
                     super.onShow(guideView)
                 }
 
                 // Tapping the highlight and dismissing the dialog both end in closeGuide, so
                 // either path finishes the activity and logs a click.
-                override fun onHighlightClick(index: Int, rectF: RectF, guide: GuideDialog?) {
+                override fun onHighlightClick(index: Int, rectF: RectF, guide: GuideController?) {
                     closeGuide()
                 }
 
-                override fun onDismiss(dialog: GuideDialog?) {
+                override fun onDismiss(dialog: GuideController?) {
                     closeGuide()
                 }
             }).build()

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.gamenow.event.EventCenter;
+import com.baidu.gamenow.asevent.EventCenter;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 import com.baidu.gamenow.tasks.R;
 import com.baidu.gamenow.tasks.info.card.MallPageTabInfo;
@@ -225,7 +225,7 @@ public final class MallPageTabView extends ConstraintLayout {
 
     public final void setTabInfo(ArrayList<MallPageTabInfo> infos) {
         Intrinsics.checkParameterIsNotNull(infos, "infos");
-        if (infos.size() >= 1) {
+        if (infos.size() >= 2) {
             this.tabInfos = infos;
             refresh();
         }
@@ -243,7 +243,7 @@ public final class MallPageTabView extends ConstraintLayout {
             extParam.put("logid", (arrayList == null || arrayList.get(0) == null || arrayList.get(0).getLogId() == null) ? "" : arrayList.get(0).getLogId());
             extParam.put("sid", UBCStatisticsManager.INSTANCE.getSid());
             params.put("ext", extParam);
-            UBCStatisticsManager.onShareClickEvent$default(UBCStatisticsManager.INSTANCE, "mallPage", "middleTab", params, null, 8, null);
+            UBCStatisticsManager.INSTANCE.onShareClickEvent("mallPage", "middleTab", params, null);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

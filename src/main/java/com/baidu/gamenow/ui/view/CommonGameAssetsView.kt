@@ -9,10 +9,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.baidu.gamenow.base.format.AmountFormatter
-import com.baidu.gamenow.router.StatisticsReporter
+import com.baidu.gamenow.util.CommonUtils
+import com.baidu.gamenow.router.PageRouter
 import com.baidu.gamenow.service.util.NumberFormatter
-import com.baidu.gamenow.service.util.PrefsManager
+import com.baidu.gamenow.service.config2.AppPreferences
 import com.baidu.gamenow.service.util.RouteNavigator
 import com.baidu.gamenow.ui.R
 
@@ -34,7 +34,7 @@ class CommonGameAssetsView : LinearLayout {
 
         // The route is read once, at inflation; a later change to this preference only takes
         // effect on a newly created view.
-        var routeName = PrefsManager.getPrefs().getString("cashExchangeRoute", null)
+        var routeName = AppPreferences.getConfigSp().getString("cashExchangeRoute", null)
         // The cash entry is only shown when an exchange route is configured
         if (!routeName.isNullOrEmpty()) {
             findViewById<View>(R.id.cash_split_line)?.visibility = View.VISIBLE
@@ -45,7 +45,7 @@ class CommonGameAssetsView : LinearLayout {
             }
             findViewById<View>(R.id.game_assets_cash)?.findViewById<TextView>(R.id.game_asset_unit)?.text = context?.resources?.getString(R.string.game_cash_text)
             findViewById<View>(R.id.game_assets_cash)?.setOnClickListener {
-                StatisticsReporter.openRoute(context, routeName)
+                PageRouter.open(context, routeName, null)
                 onCashClickCallback?.invoke()
             }
         }
@@ -60,7 +60,7 @@ class CommonGameAssetsView : LinearLayout {
         }
         findViewById<View>(R.id.game_assets_coupon)?.findViewById<TextView>(R.id.game_asset_unit)?.text = context?.resources?.getString(R.string.game_coupon_text)
         findViewById<View>(R.id.game_assets_coupon)?.setOnClickListener {
-            StatisticsReporter.openPage(context, "game_assets_detail_path", null)
+            PageRouter.open(context, "game_assets_detail_path", null)
             // The callback gets the coupon text as displayed, already formatted by
             // NumberFormatter, or "0" if no count has been set yet.
             val assetText = if (!TextUtils.isEmpty(findViewById<View>(R.id.game_assets_coupon)?.findViewById<TextView>(R.id.game_asset)?.text)) {
@@ -84,7 +84,7 @@ class CommonGameAssetsView : LinearLayout {
             findViewById<View>(R.id.game_assets_coupon)?.findViewById<TextView>(R.id.game_asset)?.text = NumberFormatter.formatNumber(coupon)
         }
 
-        val amountStr = context.getString(R.string.game_cash, AmountFormatter.formatAmount(cashNum))
+        val amountStr = context.getString(R.string.game_cash, CommonUtils.getCash(cashNum))
         val spannableStr = SpannableStringBuilder(amountStr)
         // Only the final character is resized, to 12dp because the second argument means dip
         // units. amountStr must be non-empty, or the span start is -1.

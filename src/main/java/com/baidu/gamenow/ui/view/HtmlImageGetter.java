@@ -37,7 +37,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
                 .build();
         ImageLoader.getInstance().loadUrl(this.context, source, options, new ImageLoadCallback(source) {
             @Override
-            public void onLoadComplete(String url, Drawable drawable) {
+            public void onLoadingSuccess(String url, Drawable drawable) {
                 if (drawable != null) {
                     TextView textView = HtmlImageGetter.this.weakTextView.get();
                     levelDrawable.addLevel(1, 1, drawable);

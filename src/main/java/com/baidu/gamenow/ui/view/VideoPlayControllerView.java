@@ -15,8 +15,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.android.cf.magicindicator.buildins.UIUtil;
+import com.baidu.android.cf.magicindicator.util.UIUtil;
 import com.baidu.gamenow.util.CommonUtils;
+import com.baidu.gamenow.util.NetworkUtilsKt;
 import com.baidu.gamenow.service.config2.DensityUtils;
 import com.baidu.gamenow.ui.UiResources;
 
@@ -113,7 +114,7 @@ public class VideoPlayControllerView extends FrameLayout  {
             });
 
             progressBar = (SeekBar) controllerView.findViewById(UiResources.UiIds.video_progress);
-            DensityUtils.setRelativeMargin((ViewGroup) controllerView, progressBar, UIUtil.dip2px
+            DensityUtils.setRelativeMargin((ViewGroup) controllerView, progressBar, UIUtil.dipToPx
                     (getContext(), 10.0));
             // The bar works in percent. updateProgress converts milliseconds into this 0..100
             // range.
@@ -125,7 +126,7 @@ public class VideoPlayControllerView extends FrameLayout  {
                     Log.i("mSeekBar", "onStopTrackingTouch " + seekBar.getProgress());
                     // With no network the seek is dropped. The bar keeps the dragged position
                     // until the next updateProgress call.
-                    if (!CommonUtils.isNetWorkEnabled(mContext)) {
+                    if (!NetworkUtilsKt.isNetworkConnected(mContext)) {
                         CommonUtils.showToastById(mContext, UiResources.UiStrings.net_work_disconnection, Toast.LENGTH_SHORT);
                         return;
                     }

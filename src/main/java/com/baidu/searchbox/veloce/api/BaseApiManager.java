@@ -15,14 +15,14 @@ import com.baidu.searchbox.veloce.api.launch.VeloceLauncher;
 import com.baidu.searchbox.veloce.api.loading.LoadingPageManager;
 import com.baidu.searchbox.veloce.api.loading.SwanUtils;
 import com.baidu.searchbox.veloce.common.DebugFlags;
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.searchbox.veloce.common.runtime.VeloceRuntime;
 import com.baidu.searchbox.veloce.interfaces.IVeloceHost;
 import com.baidu.searchbox.veloce.interfaces.IVeloceHostLite;
 import com.baidu.searchbox.veloce.interfaces.download.OnVeloceAppInstallCallback;
 import com.baidu.veloce.VeloceConfig;
-import com.baidu.veloce.compat.art.VersionChecker;
+import com.baidu.veloce.helper.compat.VersionChecker;
 import com.baidu.veloce.natives.ArtDex2oatExecutor;
 import com.baidu.veloce.pm.VeloceAppManagerClient;
 import com.baidu.veloce.util.VeloceEnvironment;
@@ -100,7 +100,7 @@ abstract class BaseApiManager {
             if (!VeloceConfig.getInstance().isInitialized()) {
                 initVeloceCore(context);
             }
-            VeloceInstallManager.getInstance().installApp(context, appKey, apsUrl, auto, callback);
+            VeloceInstallManager.getInstance().installApp2(context, appKey, apsUrl, auto, callback);
         } catch (Exception e) {
             if (callback != null) {
                 try {

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.baidu.searchbox.veloce.api.inner.VeloceStatistic;
 import com.baidu.searchbox.veloce.api.launch.VeloceBridgeService;
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
 import com.baidu.searchbox.veloce.common.runtime.VeloceRuntime;
 import com.baidu.searchbox.veloce.interfaces.OnVeloceAppStartCallback;
 import com.baidu.veloce.VeloceConfig;

@@ -92,10 +92,10 @@ public class VeloceInstallManager {
     public void installApp2(Context context, String packageName, String filePath, boolean isUpdate, OnVeloceAppInstallCallback callback) {
         if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(filePath)) {
             VeloceLog.verbose("VeloceInstallManager", "installApp():packageName=" + packageName + " filePath=" + filePath + " isUpdate=" + isUpdate);
-            if (VeloceConfig.isPackageInstalled(packageName)) {
+            if (VeloceConfig.isVeloceAppInstalled(packageName)) {
                 VeloceLog.verbose("VeloceInstallManager", "installApp():packageName=" + packageName + "is installed!");
                 if (isUpdate) {
-                    VeloceConfig.getInstance().uninstallPackage(packageName);
+                    VeloceConfig.getInstance().uninstall(packageName);
                     VeloceStorageManager.getInstance().removePackageData(packageName);
                     installAppFile2(context, packageName, filePath, callback);
                 } else {

@@ -20,6 +20,7 @@ import com.baidu.share.res.ResourceIds;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Title: 分享基类
@@ -39,8 +40,11 @@ public abstract class BaseShareHandler implements ShareHandler {
 
     protected abstract void doShare(ShareContent content);
 
+    // Numbers the handlers, so that two made in the same millisecond get their own transaction.
+    private static final AtomicInteger transactionCount = new AtomicInteger();
+
     private String generateTransactionId() {
-        return String.valueOf(System.currentTimeMillis());
+        return System.currentTimeMillis() + "_" + transactionCount.incrementAndGet();
     }
 
     /**
@@ -338,7 +342,7 @@ public abstract class BaseShareHandler implements ShareHandler {
     protected void notifyError(int stat) {
         ShareListener shareListener = takeHandler(callbackTransaction);
         if (shareListener != null) {
-            shareListener.onResult(new ShareResult(stat));
+            shareListener.onError(new ShareResult(stat));
         }
     }
 

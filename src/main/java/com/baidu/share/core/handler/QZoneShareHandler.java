@@ -18,7 +18,7 @@ import com.baidu.share.core.model.UrlContent;
 import com.baidu.share.core.model.VideoContent;
 import com.baidu.share.core.handler.transactivity.QZoneShareTransActivity;
 import com.baidu.share.core.install.QqInstallChecker;
-import com.baidu.share.utils.common.ShareUtils;
+import com.baidu.share.common.utils.ShareUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.baidu.share.core.model.ShareContent;
 import com.baidu.share.core.model.UrlContent;
 import com.baidu.share.core.handler.transactivity.QQShareTransActivity;
 import com.baidu.share.core.install.QqInstallChecker;
-import com.baidu.share.utils.common.ShareUtils;
+import com.baidu.share.common.utils.ShareUtils;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.baidu.share.core.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.share.utils.common.ParamCheck;
+import com.baidu.share.common.utils.ParamCheck;
 import com.baidu.share.config.ShareConfig;
 import com.baidu.share.core.model.MediaType;
 

@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.baidu.share.common.ShareConfig;
+import com.baidu.share.config.ShareConfig;
 import com.baidu.share.core.handler.transactivity.SystemShareTransActivity;
-import com.baidu.share.core.model.ImageMedia;
-import com.baidu.share.core.model.MediaType;
+import com.baidu.share.core.model.ImageContent;
+import com.baidu.share.core.model.ContentType;
 import com.baidu.share.core.model.ShareContent;
-import com.baidu.share.core.model.TextMedia;
-import com.baidu.share.core.model.UrlMedia;
-import com.baidu.share.core.model.VideoMedia;
+import com.baidu.share.core.model.TextContent;
+import com.baidu.share.core.model.UrlContent;
+import com.baidu.share.core.model.VideoContent;
 import com.baidu.share.bitmap.BitmapCache;
 import com.baidu.share.bitmap.BitmapLoadTask;
-import com.baidu.share.utils.uri.UriUtils;
+import com.baidu.share.common.utils.ShareUtils;
 
 import java.io.File;
 
@@ -45,11 +45,11 @@ public class SystemShareHandler extends BaseShareHandler {
      * media types go straight on.
      */
     private void prepareAndShare2(final ShareContent shareContent) {
-        if (shareContent.getMedia().getType() == MediaType.IMAGE) {
-            final ImageMedia imageContent = (ImageMedia) shareContent.getMedia();
+        if (shareContent.getContentData().getContentType() == ContentType.IMAGE) {
+            final ImageContent imageContent = (ImageContent) shareContent.getContentData();
             final Uri imageUri = imageContent.getImageUri();
             if (imageUri != null) {
-                if (UriUtils.isRemoteUri(imageUri)) {
+                if (ShareUtils.isRemoteUri(imageUri)) {
                     // The load is asynchronous, so doShare returns before the share starts. The
                     // share starts only inside this callback, and a failed load reports 4098
                     // instead.
@@ -75,7 +75,7 @@ public class SystemShareHandler extends BaseShareHandler {
             } else {
                 // Without a URI the bytes are the only source. If both are null, 4097 is reported
                 // and nothing is shared.
-                byte[] imageBytes = imageContent.getImageBytes();
+                byte[] imageBytes = imageContent.getImageData();
                 if (imageBytes == null) {
                     notifyError(4097);
                 } else {
@@ -115,28 +115,28 @@ public class SystemShareHandler extends BaseShareHandler {
      * constant name, e.g. "IMAGE". Returns null for any type other than URL, TEXT, IMAGE or VIDEO.
      */
     private Bundle buildBundle(ShareContent shareContent) {
-        MediaType type = shareContent.getMedia().getType();
+        ContentType type = shareContent.getContentData().getContentType();
         Bundle extras = new Bundle();
         Bundle ret;
         extras.putString("callback_transaction", callbackTransaction);
         extras.putString("share_title", shareContent.getTitle());
         extras.putString("share_summary", shareContent.getContent());
-        extras.putString("share_type", shareContent.getMedia().getType().name());
-        if (type == MediaType.URL) {
+        extras.putString("share_type", shareContent.getContentData().getContentType().name());
+        if (type == ContentType.URL) {
             ret = extras;
-            extras.putString("share_url", ((UrlMedia) shareContent.getMedia()).getUrl());
-        } else if (type == MediaType.TEXT) {
+            extras.putString("share_url", ((UrlContent) shareContent.getContentData()).getUrl());
+        } else if (type == ContentType.TEXT) {
             ret = extras;
-            extras.putString("share_text", ((TextMedia) shareContent.getMedia()).text);
-        } else if (type == MediaType.IMAGE) {
+            extras.putString("share_text", ((TextContent) shareContent.getContentData()).text);
+        } else if (type == ContentType.IMAGE) {
             ret = extras;
             // The image URI is non-null here only because prepareAndShare2 set or checked it
             // before calling startSystemShare.
-            extras.putString("share_image_uri", ((ImageMedia) shareContent.getMedia())
+            extras.putString("share_image_uri", ((ImageContent) shareContent.getContentData())
                     .getImageUri().toString());
-        } else if (type == MediaType.VIDEO) {
+        } else if (type == ContentType.VIDEO) {
             ret = extras;
-            extras.putString("share_video_uri", ((VideoMedia) shareContent.getMedia())
+            extras.putString("share_video_uri", ((VideoContent) shareContent.getContentData())
                     .getVideoUri().toString());
         } else {
             ret = null; // 不支持的类型

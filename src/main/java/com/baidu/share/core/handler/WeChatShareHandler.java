@@ -6,17 +6,17 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.share.ShareRuntime;
-import com.baidu.share.core.model.ImageMedia;
-import com.baidu.share.core.model.MediaType;
+import com.baidu.share.ShareConfig;
+import com.baidu.share.core.model.ImageContent;
+import com.baidu.share.core.model.ContentType;
 import com.baidu.share.core.model.ShareContent;
-import com.baidu.share.core.model.TextMedia;
-import com.baidu.share.core.model.UrlMedia;
-import com.baidu.share.core.model.VideoMedia;
+import com.baidu.share.core.model.TextContent;
+import com.baidu.share.core.model.UrlContent;
+import com.baidu.share.core.model.VideoContent;
 import com.baidu.share.bitmap.BitmapCache;
 import com.baidu.share.bitmap.BitmapLoadTask;
 import com.baidu.share.bitmap.BitmapUtils;
-import com.baidu.share.utils.uri.UriUtils;
+import com.baidu.share.common.utils.ShareUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -72,7 +72,7 @@ class WeChatShareHandler extends BaseShareHandler {
         }
         // Must be assigned before prepareAndShare4, because sendToWeChat switches on this field
         // rather than on the media type.
-        shareType = toWxType(shareContent.getMedia().getType());
+        shareType = toWxType(shareContent.getContentData().getContentType());
         if (shareType == 0) {
             notifyError(4100);
             return;
@@ -81,7 +81,7 @@ class WeChatShareHandler extends BaseShareHandler {
     }
 
     // 转换为微信消息的媒体类型，不支持的类型返回 0
-    private int toWxType(MediaType type) {
+    private int toWxType(ContentType type) {
         int shareType = 0;
         switch (type) {
             case IMAGE:
@@ -103,11 +103,11 @@ class WeChatShareHandler extends BaseShareHandler {
     }
 
     private void prepareAndShare4(final ShareContent shareContent) {
-        if (shareContent.getMedia().getType() == MediaType.IMAGE) {
-            final ImageMedia imageContent = (ImageMedia) shareContent.getMedia();
+        if (shareContent.getContentData().getContentType() == ContentType.IMAGE) {
+            final ImageContent imageContent = (ImageContent) shareContent.getContentData();
             Uri imageUri = imageContent.getImageUri();
             if (imageUri != null) {
-                if (UriUtils.isRemoteUri(imageUri)) {
+                if (ShareUtils.isRemoteUri(imageUri)) {
                     BitmapCache.getInstance().load(mContext.getApplicationContext(), imageUri,
                             new BitmapLoadTask.LoadCallback() {
 
@@ -117,7 +117,7 @@ class WeChatShareHandler extends BaseShareHandler {
                                         // Case 2 of sendToWeChat reads getImageBytes and reports
                                         // 4102 when it is null. Both this path and the local-URI
                                         // path depend on bytes being present on the media by then.
-                                        imageContent.compressBitmap(bitmap, true);
+                                        imageContent.setImage(bitmap, true);
                                         WeChatShareHandler.this.sendToWeChat(shareContent);
                                     } else {
                                         notifyError(4098);
@@ -128,7 +128,7 @@ class WeChatShareHandler extends BaseShareHandler {
                     sendToWeChat(shareContent);
                 }
             } else {
-                if (imageContent.getImageBytes() == null) {
+                if (imageContent.getImageData() == null) {
                     notifyError(4097);
                 } else {
                     sendToWeChat(shareContent);
@@ -146,9 +146,9 @@ class WeChatShareHandler extends BaseShareHandler {
         trimContent(shareContent);
         switch (shareType) {
             case 2:
-                ImageMedia imageContent = (ImageMedia) shareContent.getMedia();
-                if (imageContent.getImageBytes() != null) {
-                    WXImageObject imgObj = new WXImageObject(imageContent.getImageBytes());
+                ImageContent imageContent = (ImageContent) shareContent.getContentData();
+                if (imageContent.getImageData() != null) {
+                    WXImageObject imgObj = new WXImageObject(imageContent.getImageData());
                     msg = new WXMediaMessage();
                     msg.mediaObject = imgObj;
                 } else {
@@ -157,7 +157,7 @@ class WeChatShareHandler extends BaseShareHandler {
                 }
                 break;
             case 1:
-                TextMedia textContent = (TextMedia) shareContent.getMedia();
+                TextContent textContent = (TextContent) shareContent.getContentData();
                 WXTextObject textObj = new WXTextObject();
                 textObj.text = textContent.text;
                 msg = new WXMediaMessage();
@@ -166,28 +166,28 @@ class WeChatShareHandler extends BaseShareHandler {
                 msg.description = textContent.text;
                 break;
             case 5:
-                UrlMedia urlContent = (UrlMedia) shareContent.getMedia();
+                UrlContent urlContent = (UrlContent) shareContent.getContentData();
                 WXWebpageObject webpageObj = new WXWebpageObject();
                 webpageObj.webpageUrl = urlContent.getUrl();
                 msg = new WXMediaMessage(webpageObj);
                 msg.title = shareContent.getTitle();
                 msg.description = shareContent.getContent();
-                msg.thumbData = shareContent.getThumb();
+                msg.thumbData = shareContent.getThumbData();
                 break;
             case 4:
-                VideoMedia videoContent = (VideoMedia) shareContent.getMedia();
+                VideoContent videoContent = (VideoContent) shareContent.getContentData();
                 String url = videoContent.getVideoUri().toString();
                 WXVideoObject videoObject = new WXVideoObject();
                 videoObject.videoUrl = url;
                 msg = new WXMediaMessage(videoObject);
                 msg.title = shareContent.getTitle();
                 msg.description = shareContent.getContent();
-                msg.thumbData = shareContent.getThumb();
+                msg.thumbData = shareContent.getThumbData();
                 break;
         }
         // msg stays null only if shareType is none of 1, 2, 4 or 5.
         if (msg == null || wxApi == null) {
-            if (ShareRuntime.DEBUG) {
+            if (ShareConfig.DEBUG) {
                 Log.e(TAG, "can't new WXMessage");
             }
             notifyError(-1);
@@ -214,7 +214,7 @@ class WeChatShareHandler extends BaseShareHandler {
         }
         String title = shareContent.getTitle();
         String desc = shareContent.getContent();
-        byte[] image = shareContent.getThumb();
+        byte[] image = shareContent.getThumbData();
         if (!TextUtils.isEmpty(title) && title.length() > 512) {
             shareContent.setTitle(title.substring(0, 512));
         }
@@ -222,7 +222,7 @@ class WeChatShareHandler extends BaseShareHandler {
             shareContent.setContent(desc.substring(0, 1024));
         }
         if (image != null && image.length > 65536) {
-            shareContent.setThumb(BitmapUtils.scaleHalfUntil(image, 65536));
+            shareContent.setThumbData(BitmapUtils.scaleHalfUntil(image, 65536));
         }
     }
 }

@@ -8,18 +8,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.share.common.ShareConfig;
+import com.baidu.share.config.ShareConfig;
 import com.baidu.share.core.handler.transactivity.WeiboShareTransActivity;
 import com.baidu.share.core.handler.transactivity.WeiboSwanShareTransActivity;
-import com.baidu.share.core.model.ImageMedia;
-import com.baidu.share.core.model.MediaType;
+import com.baidu.share.core.model.ImageContent;
+import com.baidu.share.core.model.ContentType;
 import com.baidu.share.core.model.ShareContent;
-import com.baidu.share.core.model.TextMedia;
-import com.baidu.share.core.model.UrlMedia;
-import com.baidu.share.core.model.VideoMedia;
+import com.baidu.share.core.model.TextContent;
+import com.baidu.share.core.model.UrlContent;
+import com.baidu.share.core.model.VideoContent;
 import com.baidu.share.bitmap.BitmapCache;
 import com.baidu.share.bitmap.BitmapLoadTask;
-import com.baidu.share.utils.uri.UriUtils;
+import com.baidu.share.common.utils.ShareUtils;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -66,18 +66,18 @@ public class WeiboShareHandler extends BaseShareHandler {
      * buildImageObject reads image bytes, not the URI. Local URIs go on unchanged.
      */
     private void prepareAndShare3(final ShareContent shareContent) {
-        if (shareContent.getMedia().getType() == MediaType.IMAGE) {
-            final ImageMedia imageContent = (ImageMedia) shareContent.getMedia();
+        if (shareContent.getContentData().getContentType() == ContentType.IMAGE) {
+            final ImageContent imageContent = (ImageContent) shareContent.getContentData();
             Uri imageUri = imageContent.getImageUri();
             if (imageUri != null) {
-                if (UriUtils.isRemoteUri(imageUri)) {
+                if (ShareUtils.isRemoteUri(imageUri)) {
                     BitmapCache.getInstance().load(mContext.getApplicationContext(),
                             imageUri, new BitmapLoadTask.LoadCallback() {
 
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap) {
                                     if (bitmap != null) {
-                                        imageContent.compressBitmap(bitmap, true);
+                                        imageContent.setImage(bitmap, true);
                                         WeiboShareHandler.this.startWeiboShare(shareContent);
                                     } else {
                                         notifyError(4098);
@@ -89,7 +89,7 @@ public class WeiboShareHandler extends BaseShareHandler {
                 }
             } else {
                 // With no URI and no bytes, 4097 is reported and no share starts.
-                byte[] bytes = imageContent.getImageBytes();
+                byte[] bytes = imageContent.getImageData();
                 if (bytes == null) {
                     notifyError(4097);
                 } else {
@@ -156,13 +156,13 @@ public class WeiboShareHandler extends BaseShareHandler {
             if (!TextUtils.isEmpty(shareContent.getTitle())) {
                 textBuffer.append(String.format("《%s》", shareContent.getTitle()));
             }
-            if (shareContent.getMedia().getType() == MediaType.TEXT) {
-                textBuffer.append(String.format("%s", ((TextMedia) shareContent.getMedia()).text));
+            if (shareContent.getContentData().getContentType() == ContentType.TEXT) {
+                textBuffer.append(String.format("%s", ((TextContent) shareContent.getContentData()).text));
             } else if (!TextUtils.isEmpty(shareContent.getContent())) {
                 textBuffer.append(String.format("%s", shareContent.getContent()));
             }
-            if (shareContent.getMedia().getType() == MediaType.URL) {
-                String url = ((UrlMedia) shareContent.getMedia()).getUrl();
+            if (shareContent.getContentData().getContentType() == ContentType.URL) {
+                String url = ((UrlContent) shareContent.getContentData()).getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     textBuffer.append(String.format("%s", url));
                 }
@@ -176,13 +176,13 @@ public class WeiboShareHandler extends BaseShareHandler {
     private ImageObject buildImageObject(ShareContent shareContent) {
         // Image shares use the media bytes and URL shares use the thumbnail. Every other type, or
         // null bytes, yields a null ImageObject.
-        MediaType type = shareContent.getMedia().getType();
+        ContentType type = shareContent.getContentData().getContentType();
         ImageObject imageObject = new ImageObject();
         byte[] imageBytes = null;
-        if (type == MediaType.IMAGE) {
-            imageBytes = ((ImageMedia) shareContent.getMedia()).getImageBytes();
-        } else if (type == MediaType.URL) { // 如果是网页的分享，则使用缩略图
-            imageBytes = shareContent.getThumb();
+        if (type == ContentType.IMAGE) {
+            imageBytes = ((ImageContent) shareContent.getContentData()).getImageData();
+        } else if (type == ContentType.URL) { // 如果是网页的分享，则使用缩略图
+            imageBytes = shareContent.getThumbData();
         }
         Bitmap bitmap;
         if (imageBytes != null) {
@@ -198,10 +198,10 @@ public class WeiboShareHandler extends BaseShareHandler {
     // 构建微博分享的视频内容
     private VideoSourceObject buildVideoObject(ShareContent shareContent) {
         VideoSourceObject videoSource;
-        if (shareContent.getMedia().getType() == MediaType.VIDEO) {
+        if (shareContent.getContentData().getContentType() == ContentType.VIDEO) {
             videoSource = new VideoSourceObject();
             // The video path is the Uri object itself, not its string form.
-            videoSource.videoPath = ((VideoMedia) shareContent.getMedia()).getVideoUri();
+            videoSource.videoPath = ((VideoContent) shareContent.getContentData()).getVideoUri();
         } else {
             videoSource = null;
         }

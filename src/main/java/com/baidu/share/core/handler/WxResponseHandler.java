@@ -2,8 +2,8 @@ package com.baidu.share.core.handler;
 
 import android.text.TextUtils;
 
-import com.baidu.share.common.ShareConfig;
-import com.baidu.share.common.SharePlatform;
+import com.baidu.share.config.ShareConfig;
+import com.baidu.share.widget.MenuItem;
 import com.baidu.share.core.ShareListener;
 import com.baidu.share.core.ShareResult;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -39,7 +39,7 @@ public class WxResponseHandler {
                     try {
                         // Success always reports WXFRIEND as the media type, whatever scene the
                         // share used.
-                        jsonObject.put("mediatype", SharePlatform.WXFRIEND.toString());
+                        jsonObject.put("mediatype", MenuItem.WXFRIEND.toString());
                         jsonObject.put("toast", "1");
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -23,7 +23,7 @@ public class QqInstallChecker {
             String versionName = pi.versionName;
             String[] version = versionName.split("\\.");
             int major = Integer.parseInt(version[0]);
-            int minior = Integer.parseInt(version[1]);
+            int minior = version.length > 1 ? Integer.parseInt(version[1]) : 0;
             // For example, "5.0" and "4.1.2" pass, while "4.0.9" fails.
             if (major > 4 || (major == 4 && minior >= 1)) {
                 available = true;

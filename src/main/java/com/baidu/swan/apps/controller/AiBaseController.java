@@ -34,7 +34,7 @@ import com.baidu.swan.apps.runtime.config.ConfigResult;
 import com.baidu.swan.apps.console.SwanAppConsole;
 import com.baidu.swan.apps.console.property.SwanAppPropertyWindow;
 import com.baidu.swan.apps.core.page.GameViewProvider;
-import com.baidu.swan.apps.core.page.SwanAppPageManager;
+import com.baidu.swan.apps.core.fragment.SwanAppPageManager;
 import com.baidu.swan.apps.core.page.PageContainer;
 import com.baidu.swan.apps.frame.host.ConsoleController;
 import com.baidu.swan.apps.frame.host.FrameHost;
@@ -42,7 +42,7 @@ import com.baidu.swan.apps.frame.host.FrameRenderer;
 import com.baidu.swan.apps.event.model.EventListener;
 import com.baidu.swan.apps.event.model.EventMessage;
 import com.baidu.swan.apps.event.model.NativeMessage;
-import com.baidu.swan.apps.network.config.setting.SettingNetwork;
+import com.baidu.swan.apps.network.setting.request.SettingNetwork;
 import com.baidu.swan.apps.process.ipc.data.storage.IpcStorageCache;
 import com.baidu.swan.apps.res.ui.FloatViewFactory;
 import com.baidu.swan.apps.res.ui.FullScreenFloatView;
@@ -53,6 +53,7 @@ import com.baidu.swan.apps.entry.LaunchInfo;
 import com.baidu.swan.apps.style.page.DefaultPageStyle;
 import com.baidu.swan.apps.style.page.PageStyle;
 import com.baidu.swan.apps.trace.TraceLog;
+import com.baidu.swan.apps.storage.cache.SwanAppCacheManager;
 import com.baidu.swan.games.view.GameView;
 import com.baidu.swan.games.config.GameConfig;
 import com.baidu.swan.games.engine.controller.GameController;
@@ -179,7 +180,7 @@ public abstract class AiBaseController implements SwanAppManager {
      * This uses the activity field set through setActivity(), not the one from SwanAppController.
      * It is null after release().
      */
-    public SwanAppPageManager getFrameHost() {
+    public SwanAppPageManager getPageManager() {
         return activity == null ? null : activity.getPageManager();
     }
 
@@ -191,7 +192,7 @@ public abstract class AiBaseController implements SwanAppManager {
 
     @Override
     public PageContainer getPageContainer() {
-        SwanAppPageManager manager = getFrameHost();
+        SwanAppPageManager manager = getPageManager();
         return manager == null ? null : manager.getTopPage();
     }
 
@@ -211,7 +212,7 @@ public abstract class AiBaseController implements SwanAppManager {
 
     @Override
     public GameView getGameView() {
-        SwanAppPageManager pageManager = getFrameHost();
+        SwanAppPageManager pageManager = getPageManager();
         if (pageManager == null) {
             return null;
         }
@@ -223,7 +224,7 @@ public abstract class AiBaseController implements SwanAppManager {
 
     @Override
     public GameView getGameCanvas() {
-        SwanAppPageManager pageManager = getFrameHost();
+        SwanAppPageManager pageManager = getPageManager();
         if (pageManager == null) {
             return null;
         }

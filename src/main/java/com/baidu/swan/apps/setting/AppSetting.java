@@ -398,7 +398,7 @@ public class AppSetting extends SwanAppBaseManager {
         if (manager == null) {
             SwanToast.makeText(
                     AppRuntime.getAppContext(), R.string.aiapps_open_fragment_failed_toast)
-                    .show();
+                    .showToast();
             return false;
         }
         manager.createTransaction("navigateTo")

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.swan.apps.AppConfig;
-import com.baidu.swan.apps.res.widget.menu.MenuItem2;
+import com.baidu.swan.menu.MenuItem2;
 import com.baidu.swan.bdprivate.R;
 
 import java.util.List;

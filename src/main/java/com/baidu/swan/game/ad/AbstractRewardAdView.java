@@ -25,7 +25,7 @@ import com.baidu.swan.game.ad.component.RewardVideoView;
 import com.baidu.swan.game.ad.config.AdSwitches;
 import com.baidu.swan.game.ad.entity.AdElementInfo;
 import com.baidu.swan.game.ad.listener.AdListeners;
-import com.baidu.swan.game.ad.report.AdEventReporter;
+import com.baidu.swan.game.ad.stats.AdEventReporter;
 import com.baidu.swan.game.ad.player.AdEventTracker;
 import com.baidu.swan.games.view.ad.GameScreenInfo;
 
@@ -145,7 +145,7 @@ public abstract class AbstractRewardAdView {
         @Override
         public void onClick(View v) {
             if (rewardClickListener != null) {
-                rewardClickListener.onCloseAdClick(v);
+                rewardClickListener.onCloseClick(v);
             }
         }
     };

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.swan.apps.util.DensityUtils;
 import com.baidu.swan.apps.util.ThreadUtils;
-import com.baidu.swan.game.ad.common.AdPosition;
+import com.baidu.swan.game.ad.action.AdActionType;
 import com.baidu.swan.game.ad.component.AdImageVIew;
 import com.baidu.swan.game.ad.config.AdLayoutConfig;
 import com.baidu.swan.game.ad.entity.AdElementInfo;
@@ -298,7 +298,7 @@ public class BannerAdView {
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                clickListener.onAdClick(AdPosition.BANNER_VIEW, null);
+                clickListener.handleAdAction(AdActionType.BANNER_VIEW, null);
             }
         }
     };

@@ -3,7 +3,7 @@ package com.baidu.veloce.hook.base;
 import android.content.Context;
 import android.os.Build;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.hook.AppCallbackHook;
 import com.baidu.veloce.hook.proxy.ActivityManagerHook;
 import com.baidu.veloce.hook.proxy.ActivityManagerNativeHook;

@@ -3,7 +3,7 @@ package com.baidu.veloce.hook.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.core.PermissionChecker;
 
 import java.lang.reflect.InvocationTargetException;

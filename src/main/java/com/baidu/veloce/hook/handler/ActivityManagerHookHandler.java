@@ -29,7 +29,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.veloce.common.DebugFlags;
 import com.baidu.searchbox.veloce.common.database.DbProviderConfig;
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.IntentInterceptor;
 import com.baidu.veloce.VeloceAppManagerService;
 import com.baidu.veloce.VeloceConfig;
@@ -42,8 +42,8 @@ import com.baidu.veloce.hook.proxy.providers.ProviderProxyFactory;
 import com.baidu.veloce.ipc.VeloceIpcMainProvider;
 import com.baidu.veloce.ipc.VeloceIpcProvider;
 import com.baidu.veloce.pm.VeloceAppManagerClient;
-import com.baidu.veloce.res.VeloceAppCache;
-import com.baidu.veloce.res.compat.VersionChecker;
+import com.baidu.veloce.cache.VeloceAppCache;
+import com.baidu.veloce.helper.compat.VersionChecker;
 import com.baidu.veloce.stub.ContentProviderStub;
 import com.baidu.veloce.stub.ShortcutProxyActivity;
 import com.baidu.veloce.stub.StubMarker;
@@ -85,6 +85,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
         handlers.put("finishActivity", new ProxyHookHandler(context));
         handlers.put("registerReceiver", new RegisterReceiverHook(context));
         handlers.put("broadcastIntent", new ShortcutInstallHook(context));
+        handlers.put("broadcastIntentWithFeature", new ShortcutInstallHook(context));
         handlers.put("unbroadcastIntent", new ProxyHookHandler(context));
         handlers.put("getCallingPackage", new ProxyHookHandler(context));
         handlers.put("getCallingActivity", new ProxyHookHandler(context));
@@ -107,7 +108,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
         handlers.put("stopServiceToken", new StopServiceTokenHook(context));
         handlers.put("setServiceForeground", new SetServiceForegroundHook(context));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            handlers.put("bindIsolatedService", new BindService(context));
+            handlers.put(Build.VERSION.SDK_INT >= 33 ? "bindServiceInstance" : "bindIsolatedService", new BindService(context));
         } else {
             handlers.put("bindService", new BindService(context));
         }
@@ -122,6 +123,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
         handlers.put("getActivityClassForToken", new ProxyHookHandler(context));
         handlers.put("getPackageForToken", new ProxyHookHandler(context));
         handlers.put("getIntentSender", new GetIntentSenderHook(context));
+        handlers.put("getIntentSenderWithFeature", new GetIntentSenderHook(context));
         handlers.put("clearApplicationUserData", new ClearApplicationUserDataHook(context));
         handlers.put("handleIncomingUser", new HandleIncomingUserHook(context));
         handlers.put("grantUriPermission", new GrantUriPermissionHook(context));
@@ -669,17 +671,19 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
             }
 
             boolean isModified = false;
-            if (null != args && args.length > 5 && null != args[5]) {
+            // getIntentSenderWithFeature takes the feature id after the package, one place later.
+            int f = "getIntentSenderWithFeature".equals(method.getName()) ? 1 : 0;
+            if (null != args && args.length > 5 + f && null != args[5 + f]) {
                 int type = (Integer) args[0];
-                if (args[5] instanceof Intent) {
-                    Intent target = (Intent) args[5];
+                if (args[5 + f] instanceof Intent) {
+                    Intent target = (Intent) args[5 + f];
                     Intent proxyIntent = createProxyIntent(type, target);
                     if (proxyIntent != null) {
-                        args[5] = proxyIntent;
+                        args[5 + f] = proxyIntent;
                         isModified = true;
                     }
-                } else if (args[5] instanceof Intent[]) {
-                    Intent[] intents = (Intent[])args[5];
+                } else if (args[5 + f] instanceof Intent[]) {
+                    Intent[] intents = (Intent[])args[5 + f];
                     if (intents != null && intents.length > 0) {
                         for (int i = 0; i < intents.length; ++i) {
                             Intent proxyIntent = createProxyIntent(type, intents[i]);
@@ -689,14 +693,14 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                             }
                         }
 
-                        args[5] = intents;
+                        args[5 + f] = intents;
                     }
                 }
             }
 
-            if (isModified && null != args && args.length > 7) {
-                if (args[7] instanceof Integer) {
-                    args[7] =
+            if (isModified && null != args && args.length > 7 + f) {
+                if (args[7 + f] instanceof Integer) {
+                    args[7 + f] =
                             Integer.valueOf(PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 args[0] = Integer.valueOf(ActivityManager.INTENT_SENDER_SERVICE);
@@ -1023,7 +1027,6 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                     // serviceConnection even if the component is in same process with host app
                     final Object raw = args[connIndex];
                     args[connIndex] = new HookedIServiceConnection(targetServiceInfo) {
-                        @Override
                         public void connected(ComponentName name, IBinder service) {
                             try {
                                 ReflectUtil.invokeMethod(raw, "connected", new Object[]{
@@ -1039,7 +1042,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                             try {
                                 ReflectUtil.invokeMethod(raw, "connected", new Object[]{
                                     new ComponentName(mInfo.packageName,
-                                        mInfo.name), service, true});
+                                        mInfo.name), service, dead});
                             } catch (Exception e) {
                                 VeloceLog.error(TAG, "invokeMethod connected", e);
                             }
@@ -1347,7 +1350,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
             }
 
             if (targetProvider != null && targetProvider.enabled
-                    && VeloceConfig.isHostedPackage(targetProvider.packageName)) {
+                    && VeloceAppManagerClient.getInstance().isVeloceAppPackage(targetProvider.packageName)) {
                 Application currentApp = VeloceAppClientImpl.getInstance().getCurrentApplication();
                 if (currentApp != null &&
                         !targetProvider.packageName.equals(currentApp.getPackageName())) {
@@ -1371,7 +1374,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                 }
                 VeloceLog.debug(TAG, "GetContentProvider:afterInvoke():handle VeloceApp ContentProvider...");
 
-                if (VersionChecker.isOreoOrAbove()) {
+                if (VersionChecker.isAboveOreo()) {
                     // For Android 8.0 or above
                     if (ContentProviderHolderOreo.provider != null) {
                         IInterface provider = ContentProviderHolderOreo.provider.get(result);
@@ -1398,12 +1401,12 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
             } else {
                 if (result != null) {
                     VeloceLog.debug(TAG, "GetContentProvider:afterInvoke():handle System ContentProvider!");
-                    if (VersionChecker.isOreoOrAbove()) {
+                    if (VersionChecker.isAboveOreo()) {
                         if (ContentProviderHolderOreo.provider != null) {
                             IInterface provider = ContentProviderHolderOreo.provider.get(result);
                             targetProvider = ContentProviderHolderOreo.info.get(result);
                             if (provider != null) {
-                                provider = ProviderProxyFactory.createProxy(true, targetProvider.authority, provider);
+                                provider = ProviderProxyFactory.createProviderProxy(true, targetProvider.authority, provider);
                             }
                             ContentProviderHolderOreo.provider.set(result, provider);
                             ContentProviderHolderOreo.info.set(result, targetProvider);
@@ -1413,7 +1416,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                             IInterface provider = IActivityManager.ContentProviderHolder.provider.get(result);
                             targetProvider = IActivityManager.ContentProviderHolder.info.get(result);
                             if (provider != null) {
-                                provider = ProviderProxyFactory.createProxy(true, targetProvider.authority, provider);
+                                provider = ProviderProxyFactory.createProviderProxy(true, targetProvider.authority, provider);
                             }
                             IActivityManager.ContentProviderHolder.provider.set(result, provider);
                             IActivityManager.ContentProviderHolder.info.set(result, targetProvider);
@@ -1443,7 +1446,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                 targetProvider =
                         VeloceAppManagerClient.getInstance().resolveContentProvider(authority, 0);
                 if (targetProvider != null && targetProvider.enabled
-                        && VeloceConfig.isHostedPackage(targetProvider.packageName)) {
+                        && VeloceAppManagerClient.getInstance().isVeloceAppPackage(targetProvider.packageName)) {
                     Application currentApp = VeloceAppClientImpl.getInstance().getCurrentApplication();
                     if (currentApp != null &&
                             !targetProvider.packageName.equals(currentApp.getPackageName())) {
@@ -1699,8 +1702,8 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                         target.setAction(action.replace("internal.app.invoke.veloce", context.getPackageName()));
                     }
                 }
-                if (!IntentInterceptor.getInstance().isAllowed(target)) {
-                    IntentInterceptor.getInstance().intercept(target);
+                if (!IntentInterceptor.getInstance().canLaunch(target)) {
+                    IntentInterceptor.getInstance().onIntercepted(target);
                     return false;
                 }
 
@@ -1713,7 +1716,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                         if(!CompatUtils.isVeloceIntent(target)) {
                             try {
                                 targetIntent.setExtrasClassLoader(
-                                        VeloceAppProcessManager.getClassLoader2(info.packageName));
+                                        VeloceAppProcessManager.getClassLoader(info.packageName));
                             } catch (Exception e) {
                                 VeloceLog.warn(TAG, "Set getCompatClass Loader to new Intent fail", e);
                             }
@@ -1723,7 +1726,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                         targetIntent.setAction(info.packageName);
                         targetIntent.putExtra("com.baidu.browser.veloce.OldIntent", target);
                         args[intentIndex] = targetIntent;
-                        args[1] = context.getPackageName();
+                        args[1] = args[1] instanceof String ? context.getPackageName() : args[1];
 
                     } else {
                         VeloceLog.d(TAG, "StartActivity,replace selectProxyActivity fail");
@@ -1781,10 +1784,10 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
         Class<?> stylrableClass = null;
         try {
             stylrableClass = Class.forName("com.android.internal.R$styleable");
-            windowStyleable = (int[]) ReflectUtil.getStaticField(stylrableClass, "Window");
-            windowIsTranslucentId = (Integer) ReflectUtil.getStaticField(stylrableClass, "Window_windowIsTranslucent");
-            windowIsFloatingId = (Integer) ReflectUtil.getStaticField(stylrableClass, "Window_windowIsFloating");
-            windowShowWallpaperId = (Integer) ReflectUtil.getStaticField(stylrableClass, "Window_windowShowWallpaper");
+            windowStyleable = (int[]) ReflectUtil.getStaticFieldValue(stylrableClass, "Window");
+            windowIsTranslucentId = (Integer) ReflectUtil.getStaticFieldValue(stylrableClass, "Window_windowIsTranslucent");
+            windowIsFloatingId = (Integer) ReflectUtil.getStaticFieldValue(stylrableClass, "Window_windowIsFloating");
+            windowShowWallpaperId = (Integer) ReflectUtil.getStaticFieldValue(stylrableClass, "Window_windowShowWallpaper");
         } catch (Exception e) {
             VeloceLog.debug(TAG, e);
         }
@@ -1876,7 +1879,7 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
      * 判断组件是否属于veloce应用
      */
     private static boolean isVeloceComponent(ComponentName cn) {
-        return VeloceAppManagerClient.getInstance().isVeloceAppComponent(cn);
+        return VeloceAppManagerClient.getInstance().isVeloceAppPackage(cn);
     }
 
     /**

@@ -4,9 +4,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.IntentInterceptor;
 import com.baidu.veloce.core.VeloceAppProcessManager;
 import com.baidu.veloce.hook.base.HandlerRegistry;
@@ -214,8 +215,10 @@ public class ActivityTaskHandler extends HandlerRegistry {
             // Each intent that resolves to a stub is replaced by a new intent for that stub. The
             // original intent is carried under the OldIntent extra. Intents that resolve to no
             // stub stay as they were.
-            if (args != null && args.length > 2 && args[2] != null && args[2] instanceof Intent[]) {
-                Intent[] intents = (Intent[]) args[2];
+            // From R on the calling feature id comes before the intents.
+            int intentsIdx = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 3 : 2;
+            if (args != null && args.length > intentsIdx && args[intentsIdx] != null && args[intentsIdx] instanceof Intent[]) {
+                Intent[] intents = (Intent[]) args[intentsIdx];
                 for (int i = 0; i < intents.length; i++) {
                     Intent oldIntent = intents[i];
                     ActivityInfo targetInfo = ActivityTaskHandler.resolveActivityInfo(oldIntent);
@@ -337,7 +340,7 @@ public class ActivityTaskHandler extends HandlerRegistry {
                         if (!CompatUtils.isVeloceIntent(oldIntent)) {
                             try {
                                 ClassLoader loader =
-                                        VeloceAppProcessManager.getClassLoader2(targetInfo.packageName);
+                                        VeloceAppProcessManager.getClassLoader(targetInfo.packageName);
                                 newIntent.setExtrasClassLoader(loader);
                             } catch (Exception e) {
                                 VeloceLog.error("ActivityTaskManager", "Set getCompatClass Loader to new Intent fail", e);
@@ -347,8 +350,8 @@ public class ActivityTaskHandler extends HandlerRegistry {
                         newIntent.setAction(targetInfo.packageName);
                         newIntent.putExtra("com.baidu.browser.veloce.OldIntent", oldIntent);
                         args[intentIdx] = newIntent;
-                        // args[1] is overwritten whatever its type, as the calling package.
-                        args[1] = context.getPackageName();
+                        // args[1] becomes the host when it holds the calling package (a String).
+                        args[1] = args[1] instanceof String ? context.getPackageName() : args[1];
                     } else {
                         VeloceLog.warn("ActivityTaskManager", "StartActivity,replace selectProxyActivity fail");
                     }

@@ -1,5 +1,7 @@
 package com.baidu.veloce.hook.handler;
 
+import android.app.AppOpsManager;
+import android.app.SyncNotedAppOp;
 import android.content.Context;
 import android.os.Binder;
 
@@ -60,11 +62,13 @@ public class AppOpsHandler extends HandlerRegistry {
         handlers.put("setAudioRestriction", new AppOpsOperationHook(context, uidArgIndex, pkgArgIndex));
         handlers.put("resetAllModes", new ServiceProxyHandler(context));
 
-        // noteProxyOperation is answered with 0 without calling the service.
+        // noteProxyOperation is answered "allowed" without calling the service.
         handlers.put("noteProxyOperation", new InvocationHook(context) {
             @Override
             public synchronized Object doHookInner(Object receiver, Method method, Object[] args) {
-                return 0;
+                // From R on the call answers a SyncNotedAppOp instead of the mode.
+                return method.getReturnType() == int.class ? 0
+                        : new SyncNotedAppOp(AppOpsManager.MODE_ALLOWED, (Integer) args[0], null, context.getPackageName());
             }
         });
 

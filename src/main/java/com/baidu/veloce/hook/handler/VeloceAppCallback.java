@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.ExecutorUtils;
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.ExecutorUtils;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.core.VeloceAppProcessManager;
 import com.baidu.veloce.hook.proxy.HookProxy;
 import com.baidu.veloce.pm.VeloceAppManagerClient;
@@ -52,14 +52,14 @@ public class VeloceAppCallback implements Handler.Callback {
     private boolean handleLaunchActivity(Message msg) {
 
         try {
-            Intent stubIntent = (Intent) com.baidu.veloce.util.reflect.ReflectUtil.getFieldValue(msg.obj, "intent");
+            Intent stubIntent = (Intent) com.baidu.veloce.util.reflect.ReflectUtil.getField(msg.obj, "intent");
 
             // The stub intent's action carries the plugin package name. The extras class loader
             // must be set before getParcelableExtra, or the saved plugin intent can't be
             // unmarshalled.
             String packageName = stubIntent.getAction();
             if (!TextUtils.isEmpty(packageName) && VeloceAppManagerClient.getInstance().isVeloceAppPackage(packageName)) {
-                stubIntent.setExtrasClassLoader(VeloceAppProcessManager.getClassLoader2(packageName));
+                stubIntent.setExtrasClassLoader(VeloceAppProcessManager.getClassLoader(packageName));
             }
             VeloceLog.debug(TAG, "stubIntent=" + stubIntent.toString());
             // The intent the caller originally asked for is stored inside the stub intent under
@@ -102,7 +102,7 @@ public class VeloceAppCallback implements Handler.Callback {
                     // prepareProcess runs before getClassLoader2 is asked for the target package's
                     // loader.
                     VeloceAppProcessManager.prepareProcess(context, oldInfo);
-                    ClassLoader classLoader = VeloceAppProcessManager.getClassLoader2(targetComponentName.getPackageName());
+                    ClassLoader classLoader = VeloceAppProcessManager.getClassLoader(targetComponentName.getPackageName());
                     targetIntent.setExtrasClassLoader(classLoader);
                     stubIntent.setExtrasClassLoader(classLoader);
 
@@ -237,11 +237,11 @@ public class VeloceAppCallback implements Handler.Callback {
     private boolean handleLaunchTransaction(Message msg, Object thiz) {
 
         try {
-            Intent stubIntent = (Intent) com.baidu.veloce.util.reflect.ReflectUtil.getFieldValue(thiz, "mIntent");
+            Intent stubIntent = (Intent) com.baidu.veloce.util.reflect.ReflectUtil.getField(thiz, "mIntent");
 
             String packageName = stubIntent.getAction();
             if (!TextUtils.isEmpty(packageName) && VeloceAppManagerClient.getInstance().isVeloceAppPackage(packageName)) {
-                stubIntent.setExtrasClassLoader(VeloceAppProcessManager.getClassLoader2(packageName));
+                stubIntent.setExtrasClassLoader(VeloceAppProcessManager.getClassLoader(packageName));
             }
             VeloceLog.debug(TAG, "stubIntent=" + stubIntent.toString());
             Intent targetIntent = (Intent) stubIntent.getParcelableExtra("com.baidu.browser.veloce.OldIntent");
@@ -286,7 +286,7 @@ public class VeloceAppCallback implements Handler.Callback {
                         postPackageProcess(oldInfo.packageName, oldInfo.processName);
                     }
                     VeloceAppProcessManager.prepareProcess(context, oldInfo);
-                    ClassLoader classLoader = VeloceAppProcessManager.getClassLoader2(targetComponentName.getPackageName());
+                    ClassLoader classLoader = VeloceAppProcessManager.getClassLoader(targetComponentName.getPackageName());
                     targetIntent.setExtrasClassLoader(classLoader);
                     stubIntent.setExtrasClassLoader(classLoader);
                     // Counterpart of the empty API 28 branch above, so exactly one post happens
@@ -366,7 +366,7 @@ public class VeloceAppCallback implements Handler.Callback {
             // Only the first item of the transaction's callback list is checked. A
             // LaunchActivityItem at any other index is passed through untouched. The class is
             // matched by name because it can't be referenced directly.
-            List<Object> clientTransactionItemList = (List<Object>) com.baidu.veloce.util.reflect.ReflectUtil.getFieldValue(msg.obj, "mActivityCallbacks");
+            List<Object> clientTransactionItemList = (List<Object>) com.baidu.veloce.util.reflect.ReflectUtil.getField(msg.obj, "mActivityCallbacks");
             if (clientTransactionItemList != null && clientTransactionItemList.size() > 0) {
                 Object clientTransactionItem = clientTransactionItemList.get(0);
                 String name = clientTransactionItem.getClass().getCanonicalName();

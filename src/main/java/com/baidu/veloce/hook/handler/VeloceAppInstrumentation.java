@@ -33,8 +33,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.client.WindowCallbackWrapper;
 import com.baidu.veloce.client.lifecycle.LifecycleDispatcher;
 import com.baidu.veloce.core.VeloceAppProcessManager;
@@ -197,7 +197,7 @@ public class VeloceAppInstrumentation extends Instrumentation {
                 ActivityInfo target =
                         selfIntent.getParcelableExtra("com.baidu.browser.veloce.NewInfo");
                 if (source != null && target != null) {
-                    VeloceAppManagerClient.getInstance().onActivityOnNewIntent(target, source, intent);
+                    VeloceAppManagerClient.getInstance().onActivityNewIntent(target, source, intent);
                 }
             }
         } catch (Exception e) {
@@ -456,7 +456,7 @@ public class VeloceAppInstrumentation extends Instrumentation {
             ActivityInfo source = intent.getParcelableExtra("com.baidu.browser.veloce.OldInfo");
             ActivityInfo target = intent.getParcelableExtra("com.baidu.browser.veloce.NewInfo");
             if (source != null && target != null) {
-                VeloceAppManagerClient.getInstance().onActivityDestroy(target, source);
+                VeloceAppManagerClient.getInstance().onActivityDestroyed(target, source);
             }
         }
 
@@ -756,7 +756,7 @@ public class VeloceAppInstrumentation extends Instrumentation {
         // This signal is sent last, and only from the main process of this package.
         if (TextUtils.equals("com.baidu.swan", application.getPackageName())
                 && ProcessUtils.isMainProcess(application)) {
-            VeloceIpc.send("inner_swan_init_finish", null);
+            VeloceIpc.call("inner_swan_init_finish", null);
         }
     }
 

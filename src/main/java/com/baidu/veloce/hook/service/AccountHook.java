@@ -34,7 +34,7 @@ public class AccountHook extends ServiceHook {
      * ClassNotFoundException if that class is absent.
      */
     public Object asInterface(IBinder iBinder) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return ReflectUtil.invokeStatic(Class.forName("android.accounts.IAccountManager$Stub"), "asInterface", new Object[]{iBinder});
+        return ReflectUtil.invokeStaticMethod(Class.forName("android.accounts.IAccountManager$Stub"), "asInterface", new Object[]{iBinder});
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ActivityTaskManagerHook extends SingletonProxyHook {
         boolean isInstance = false;
         if (obj != null) {
             try {
-                isInstance = ReflectUtil.findClass("android.util.Singleton").isInstance(obj);
+                isInstance = Class.forName("android.util.Singleton").isInstance(obj);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -45,19 +45,19 @@ public class ActivityTaskManagerHook extends SingletonProxyHook {
 
     @Override
     protected void install() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Class clazz = ReflectUtil.findClass("android.app.ActivityTaskManager");
+        Class clazz = Class.forName("android.app.ActivityTaskManager");
         Object singleton = ReflectUtil.getField(clazz, "IActivityTaskManagerSingleton");
         // The singleton field may not be set yet. getService is called once, then the field is
         // read again.
         if (singleton == null) {
-            ReflectUtil.invoke((Object) clazz, "getService", new Object[0]);
+            ReflectUtil.invokeMethod((Object) clazz, "getService", new Object[0]);
             singleton = ReflectUtil.getField(clazz, "IActivityTaskManagerSingleton");
         }
         if (isSingletonInstance(singleton)) {
             // Force the singleton to create its instance, then swap it for a proxy
             Object mInstance = ReflectUtil.getField(singleton, "mInstance");
             if (mInstance == null) {
-                ReflectUtil.invoke(singleton, "get", new Object[0]);
+                ReflectUtil.invokeMethod(singleton, "get", new Object[0]);
                 mInstance = ReflectUtil.getField(singleton, "mInstance");
             }
             // The real instance is kept as the target. The proxy is built for that instance's

@@ -28,7 +28,7 @@ public class AlarmHook extends ServiceHook {
      * ClassNotFoundException if that class is missing.
      */
     public Object asInterface(IBinder iBinder) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return ReflectUtil.invokeStatic(Class.forName("android.app.IAlarmManager$Stub"), "asInterface", new Object[]{iBinder});
+        return ReflectUtil.invokeStaticMethod(Class.forName("android.app.IAlarmManager$Stub"), "asInterface", new Object[]{iBinder});
     }
 
     @Override

@@ -34,7 +34,7 @@ public class TelephonyHook extends ServiceHook {
      * ClassNotFoundException if that class is missing.
      */
     public Object asInterface(IBinder iBinder) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return ReflectUtil.invokeStatic(Class.forName("com.android.internal.telephony.ITelephony$Stub"), "asInterface", new Object[]{iBinder});
+        return ReflectUtil.invokeStaticMethod(Class.forName("com.android.internal.telephony.ITelephony$Stub"), "asInterface", new Object[]{iBinder});
     }
 
     @Override

@@ -34,7 +34,7 @@ public class UserHook extends ServiceHook {
      * ClassNotFoundException if that class is missing.
      */
     public Object asInterface(IBinder iBinder) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return ReflectUtil.invokeStatic(Class.forName("android.os.IUserManager$Stub"), "asInterface", new Object[]{iBinder});
+        return ReflectUtil.invokeStaticMethod(Class.forName("android.os.IUserManager$Stub"), "asInterface", new Object[]{iBinder});
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.hook.base.HandlerRegistry;
 import com.baidu.veloce.hook.handler.ActivityTransitionHandler;
 import com.baidu.veloce.util.reflect.ReflectUtil;
@@ -29,7 +29,7 @@ public class WindowHook extends ServiceHook {
     }
 
     public static Object asInterface(IBinder iBinder) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return ReflectUtil.invokeStatic(ReflectUtil.findClass("android.view.IWindowManager$Stub"), "asInterface", new Object[]{iBinder});
+        return ReflectUtil.invokeStaticMethod(Class.forName("android.view.IWindowManager$Stub"), "asInterface", new Object[]{iBinder});
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.util.CompatUtils;
 import com.baidu.veloce.util.Preconditions;
 import com.baidu.veloce.veloceapp.model.ActivityEntry;

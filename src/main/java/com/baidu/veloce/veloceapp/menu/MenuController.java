@@ -15,9 +15,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.baidu.searchbox.veloce.common.util.ExecutorUtils;
-import com.baidu.searchbox.veloce.common.util.ProcessUtils;
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.ExecutorUtils;
+import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.client.VeloceAppClientImpl;
 import com.baidu.veloce.ipc.VeloceIpcPrefs;
 import com.baidu.veloce.pm.VeloceAppManagerClient;

@@ -8,10 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.baidu.android.cf.core.ContainerCreator;
-import com.baidu.android.cf.core.ContainerFramework;
-import com.baidu.android.cf.core.ContainerInfo;
-import com.baidu.android.cf.core.Containerable;
 import com.baidu.gamenow.MainActivity;
 import com.baidu.gamenow.service.account.pass.LoginManager;
 import com.baidu.gamenow.service.account.pass.PassAccountManager;
@@ -106,24 +102,10 @@ public class MainTabHostTest {
 
     @Test
     public void storedConfigGivesTheTabsAndDropsOneWithoutPage() throws Exception {
-        // The containers of a page come with later parts of the app; this creator parses any type.
-        ContainerFramework.register(() -> new ContainerCreator() {
-            @Override
-            public Containerable createContainer(ContainerInfo info) {
-                return null;
-            }
-
-            @Override
-            public ContainerInfo parseContainerInfo(JSONObject json) {
-                ContainerInfo info = new ContainerInfo();
-                info.setType(json.optInt("type"));
-                return info;
-            }
-        });
         AppPreferences.getConfigSp().putString("key_tab_info", "{\"tabdata\":["
-                + "{\"key\":\"mall\",\"name\":\"M\",\"page\":{\"type\":10020}},"
+                + "{\"key\":\"mall\",\"name\":\"M\",\"page\":{\"type\":10003}},"
                 + "{\"key\":\"none\",\"name\":\"N\"},"
-                + "{\"key\":\"game\",\"name\":\"G\",\"page\":{\"type\":10001},\"tab_color\":\"#FF00FF00\"}]}");
+                + "{\"key\":\"game\",\"name\":\"G\",\"page\":{\"type\":10003},\"tab_color\":\"#FF00FF00\"}]}");
         MainTabHost host = tabHost(start(new Intent().putExtra("page_type", "game")).get());
         assertEquals(2, host.getTabWidget().getTabCount());
         assertEquals("M", tabName(host, 0));

@@ -25,7 +25,7 @@ import com.baidu.searchbox.permission.config.PermissionConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Activity drawn as a dialog. Its settings arrive through a static map keyed by the
@@ -371,14 +371,14 @@ public class BaseActivityDialog extends Activity implements DialogInterface {
             finish();
         } else {
             // Both subscriptions are keyed by params, which release() unregisters in onDestroy.
-            RxBus.subscribe(params, DialogParams.ClickEvent.class, new b_2<DialogParams.ClickEvent>() {
+            RxBus.subscribe(params, DialogParams.ClickEvent.class, new Action1<DialogParams.ClickEvent>() {
                 @Override
                 public void call(final DialogParams.ClickEvent event) {
                     params.dispatchClick(event);
                 }
             });
 
-            RxBus.subscribe(params, DialogParams.DismissEvent.class, new b_2<DialogParams.DismissEvent>() {
+            RxBus.subscribe(params, DialogParams.DismissEvent.class, new Action1<DialogParams.DismissEvent>() {
                 @Override
                 public void call(final DialogParams.DismissEvent event) {
                     // Tags are compared by identity, not equals.

@@ -45,7 +45,7 @@ public final class ContinuousLoginCondition extends AbsWithdrawalCondition {
 
     @Override
     public boolean achieveCondition() {
-        return this.option.getCurrentDays() >= this.option.getTotalDays();
+        return this.option.getCurrentDays() >= this.option.getLoginDays();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ContinuousLoginCondition extends AbsWithdrawalCondition {
             }
             // One day item per day, with a connecting line item between consecutive days.
             ArrayList<CommonItemInfo> arrayList = new ArrayList<>();
-            int totalDays = this.option.getTotalDays();
+            int totalDays = this.option.getLoginDays();
             int i = 0;
             while (i < totalDays) {
                 CommonItemInfo commonItemInfo = new CommonItemInfo(SignAssets.INSTANCE.getDayIcon());
@@ -92,7 +92,7 @@ public final class ContinuousLoginCondition extends AbsWithdrawalCondition {
                 String string = this.container.getContext().getString(R.string.withdrawal_sign_num, new Object[]{Integer.valueOf(i + 1)});
                 Intrinsics.checkExpressionValueIsNotNull(string, "container.context.getStr…awal_sign_num, index + 1)");
                 signDayInfo.setDayText(string);
-                if (i + 1 == this.option.getTotalDays()) {
+                if (i + 1 == this.option.getLoginDays()) {
                     signDayInfo.setLast(true);
                 } else {
                     signDayInfo.setLast(false);
@@ -102,19 +102,19 @@ public final class ContinuousLoginCondition extends AbsWithdrawalCondition {
                     } else {
                         signInfo.setType(1);
                     }
-                    signInfo.setDayCount(this.option.getTotalDays());
-                    commonItemInfo2.setData(signInfo);
+                    signInfo.setDayCount(this.option.getLoginDays());
+                    commonItemInfo2.setItemData(signInfo);
                 }
-                commonItemInfo.setData(signDayInfo);
+                commonItemInfo.setItemData(signDayInfo);
                 arrayList.add(commonItemInfo);
-                if (i + 1 != this.option.getTotalDays()) {
+                if (i + 1 != this.option.getLoginDays()) {
                     arrayList.add(commonItemInfo2);
                 }
                 i++;
             }
             adapter.appendAll(arrayList);
         }
-        if (this.option.getCurrentDays() > 8 && this.option.getTotalDays() > 8) {
+        if (this.option.getCurrentDays() > 8 && this.option.getLoginDays() > 8) {
             RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.sign_listview);
             if (recyclerView3 != null) {
                 recyclerView3.scrollToPosition((this.option.getCurrentDays() - 1) * 2);

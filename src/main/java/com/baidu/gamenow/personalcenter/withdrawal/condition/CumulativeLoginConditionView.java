@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 
 import com.baidu.gamenow.personalcenter.PersonalCenterResources;
@@ -27,8 +27,8 @@ public final class CumulativeLoginConditionView extends AbsWithdrawalCondition {
 
     public CumulativeLoginConditionView(CashOptionInfo option, WithdrawalGroupContainer container) {
         super(option, container);
-        j.l(option, "option");
-        j.l(container, "container");
+        Intrinsics.checkParameterIsNotNull(option, "option");
+        Intrinsics.checkParameterIsNotNull(container, "container");
         this.option3 = option;
         this.container3 = container;
     }
@@ -66,36 +66,36 @@ public final class CumulativeLoginConditionView extends AbsWithdrawalCondition {
 
     @Override
     public boolean achieveCondition() {
-        return this.option3.getCurrentCount() >= this.option3.getRequiredCount();
+        return this.option3.getCurrentDays() >= this.option3.getLoginDays();
     }
 
     @Override
     public void onViewAdd() {
         ((CircleImageView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_icon)).setImageResource(PersonalCenterResources.PersonalCenterDrawables.withdrawal_condition_login);
         TextView textView = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_title);
-        j.k(textView, "condition_title");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "condition_title");
         Context appContext = AppRuntime.getAppContext();
-        j.k(appContext, "AppRuntime.getAppContext()");
-        textView.setText((CharSequence) appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_title, Integer.valueOf(this.option3.getCurrentCount()), Integer.valueOf(this.option3.getRequiredCount())));
-        int progress = this.option3.getCurrentCount() >= this.option3.getRequiredCount() ? 100 : (this.option3.getCurrentCount() * 100) / this.option3.getRequiredCount();
+        Intrinsics.checkExpressionValueIsNotNull(appContext, "AppRuntime.getAppContext()");
+        textView.setText((CharSequence) appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_title, Integer.valueOf(this.option3.getCurrentDays()), Integer.valueOf(this.option3.getLoginDays())));
+        int progress = this.option3.getCurrentDays() >= this.option3.getLoginDays() ? 100 : (this.option3.getCurrentDays() * 100) / this.option3.getLoginDays();
         ProgressBar progressBar = (ProgressBar) findViewById(PersonalCenterResources.PersonalCenterIds.condition_progress);
-        j.k(progressBar, "condition_progress");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "condition_progress");
         progressBar.setProgress(progress);
         TextView textView2 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_progress_text);
-        j.k(textView2, "condition_progress_text");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "condition_progress_text");
         Context appContext2 = AppRuntime.getAppContext();
-        j.k(appContext2, "AppRuntime.getAppContext()");
-        textView2.setText((CharSequence) appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option3.getCurrentCount()), Integer.valueOf(this.option3.getRequiredCount())));
-        int i = this.option3.getCurrentCount() >= this.option3.getRequiredCount() ? PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_status_done : PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_status_normal;
+        Intrinsics.checkExpressionValueIsNotNull(appContext2, "AppRuntime.getAppContext()");
+        textView2.setText((CharSequence) appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option3.getCurrentDays()), Integer.valueOf(this.option3.getLoginDays())));
+        int i = this.option3.getCurrentDays() >= this.option3.getLoginDays() ? PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_status_done : PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_status_normal;
         TextView textView3 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_status);
-        j.k(textView3, "condition_status");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "condition_status");
         Context appContext3 = AppRuntime.getAppContext();
-        j.k(appContext3, "AppRuntime.getAppContext()");
+        Intrinsics.checkExpressionValueIsNotNull(appContext3, "AppRuntime.getAppContext()");
         textView3.setText((CharSequence) appContext3.getResources().getString(i));
     }
 
     @Override
     public void onWithdrawalSuccess() {
-        this.option3.setCurrentCount(0);
+        this.option3.setCurrentDays(0);
     }
 }

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.f.a.b_2;
-import c.f.b.j;
-import c.f.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Metadata;
-import c.z;
+import kotlin.Unit;
 
-import com.anythink.ad.callback.c_2;
-import com.anythink.core.b.a_2;
-import com.anythink.core.b.l;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.baidu.gamenow.util.CommonUtils;
 import com.baidu.gamenow.dialog.GameToast;
 import com.baidu.gamenow.personalcenter.PersonalCenterResources;
@@ -41,18 +41,18 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
     private final WithdrawalGroupContainer container4;
     private boolean isGetFocus;
     private GameToast loadingToast;
-    private final b_2<Boolean, z> reportCallback;
+    private final Function1<Boolean, Unit> reportCallback;
     private HashMap cachedViews;
-    private final c_2 rewardVideoAdListener;
+    private final ATRewardVideoListener rewardVideoAdListener;
 
     public CumulativeRewardVideoConditionView(CashOptionInfo option, WithdrawalGroupContainer container) {
         super(option, container);
         this.option4 = option;
         this.container4 = container;
         this.isGetFocus = true;
-        this.rewardVideoAdListener = new c_2() {
+        this.rewardVideoAdListener = new ATRewardVideoListener() {
             @Override
-            public void a(a_2 info) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo info) {
                 GameToast toast = CumulativeRewardVideoConditionView.this.loadingToast;
                 if (toast != null) {
                     toast.hide();
@@ -61,7 +61,7 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
             }
 
             @Override
-            public void a(l error, a_2 info) {
+            public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info) {
                 CommonUtils.safelyShowToast(AppRuntime.getAppContext(), (CharSequence) "视频播放异常，请稍后重试", 0);
                 GameToast toast = CumulativeRewardVideoConditionView.this.loadingToast;
                 if (toast != null) {
@@ -71,16 +71,16 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
             }
 
             @Override
-            public void b(a_2 info) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo info) {
             }
 
             @Override
-            public void c(a_2 info) {
+            public void onRewardedVideoAdClosed(ATAdInfo info) {
                 CumulativeRewardVideoConditionView.this.release();
             }
 
             @Override
-            public void c(l error) {
+            public void onRewardedVideoAdFailed(AdError error) {
                 CommonUtils.safelyShowToast(AppRuntime.getAppContext(), (CharSequence) "视频播放异常，请稍后重试", 0);
                 GameToast toast = CumulativeRewardVideoConditionView.this.loadingToast;
                 if (toast != null) {
@@ -90,20 +90,20 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
             }
 
             @Override
-            public void d(a_2 info) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo info) {
             }
 
             @Override
-            public void e(a_2 info) {
+            public void onReward(ATAdInfo info) {
                 CumulativeRewardVideoConditionView.this.completeVideo();
                 CumulativeRewardVideoConditionView.this.sendStatistic("adEnd");
             }
 
             @Override
-            public void gO() {
+            public void onRewardedVideoAdLoaded() {
                 // Only show the ad while this page still has focus
                 if (CumulativeRewardVideoConditionView.this.isGetFocus) {
-                    RewardAdManager.Companion.getInstance().showAd(CumulativeRewardVideoConditionView.this.getContainer().getActivity());
+                    RewardAdManager.getInstance().showAd(CumulativeRewardVideoConditionView.this.getContainer().getActivity());
                 } else {
                     CumulativeRewardVideoConditionView.this.release();
                 }
@@ -114,7 +114,7 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
             }
         };
         @Metadata(mv = {1, 1, 15}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>", "", "result", "", "invoke"})
-        final class ReportCallback extends k implements b_2<Boolean, z> {
+        final class ReportCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
             ReportCallback() {
                 super(1);
             }
@@ -125,11 +125,11 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
                         @Override
                         public final void run() {
                             CashOptionInfo option = CumulativeRewardVideoConditionView.this.option4;
-                            option.setDailyCount(option.getDailyCount() + 1);
+                            option.setCurrentClickTimes(option.getCurrentClickTimes() + 1);
                             // A day counts once the daily number of videos has been watched
-                            if (CumulativeRewardVideoConditionView.this.option4.getDailyCount() == CumulativeRewardVideoConditionView.this.option4.getDailyRequiredCount()) {
+                            if (CumulativeRewardVideoConditionView.this.option4.getCurrentClickTimes() == CumulativeRewardVideoConditionView.this.option4.getClickTimes()) {
                                 CashOptionInfo dayOption = CumulativeRewardVideoConditionView.this.option4;
-                                dayOption.setCurrentCount(dayOption.getCurrentCount() + 1);
+                                dayOption.setCurrentDays(dayOption.getCurrentDays() + 1);
                                 CumulativeRewardVideoConditionView.this.container4.notifyConditionChanged();
                             }
                             CumulativeRewardVideoConditionView.this.refresh();
@@ -139,9 +139,9 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
             }
 
             @Override
-            public z invoke(Boolean result) {
+            public Unit invoke(Boolean result) {
                 invoke(result.booleanValue());
-                return z.eJn;
+                return Unit.INSTANCE;
             }
         }
         this.reportCallback = new ReportCallback();
@@ -158,7 +158,7 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
             json2.put("stageId", "13");
             json2.put("sid", UBCStatisticsManager.INSTANCE.getSid());
             json.put("ext", json2);
-            UBCStatisticsManager.gameEvent$default(UBCStatisticsManager.INSTANCE, "1365", str, "", "videoAdPage", json, (String) null, 32, (Object) null);
+            UBCStatisticsManager.INSTANCE.gameEvent("1365", str, "", "videoAdPage", json, null);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -166,36 +166,36 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
 
     private final void refresh() {
         TextView textView = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_title);
-        j.k(textView, "condition_title");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "condition_title");
         Context appContext = AppRuntime.getAppContext();
-        j.k(appContext, "AppRuntime.getAppContext()");
-        textView.setText((CharSequence) appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_title, Integer.valueOf(this.option4.getRequiredCount()), Integer.valueOf(this.option4.getDailyRequiredCount())));
-        int progress = this.option4.getCurrentCount() >= this.option4.getRequiredCount() ? 100 : (this.option4.getCurrentCount() * 100) / this.option4.getRequiredCount();
+        Intrinsics.checkExpressionValueIsNotNull(appContext, "AppRuntime.getAppContext()");
+        textView.setText((CharSequence) appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_title, Integer.valueOf(this.option4.getLoginDays()), Integer.valueOf(this.option4.getClickTimes())));
+        int progress = this.option4.getCurrentDays() >= this.option4.getLoginDays() ? 100 : (this.option4.getCurrentDays() * 100) / this.option4.getLoginDays();
         ProgressBar progressBar = (ProgressBar) findViewById(PersonalCenterResources.PersonalCenterIds.condition_progress);
-        j.k(progressBar, "condition_progress");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "condition_progress");
         progressBar.setProgress(progress);
         TextView textView2 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_progress_text);
-        j.k(textView2, "condition_progress_text");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "condition_progress_text");
         Context appContext2 = AppRuntime.getAppContext();
-        j.k(appContext2, "AppRuntime.getAppContext()");
-        textView2.setText((CharSequence) appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option4.getCurrentCount()), Integer.valueOf(this.option4.getRequiredCount())));
-        if (this.option4.getCurrentCount() >= this.option4.getRequiredCount()) {
+        Intrinsics.checkExpressionValueIsNotNull(appContext2, "AppRuntime.getAppContext()");
+        textView2.setText((CharSequence) appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option4.getCurrentDays()), Integer.valueOf(this.option4.getLoginDays())));
+        if (this.option4.getCurrentDays() >= this.option4.getLoginDays()) {
             TextView textView3 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_status);
-            j.k(textView3, "condition_status");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "condition_status");
             Context appContext3 = AppRuntime.getAppContext();
-            j.k(appContext3, "AppRuntime.getAppContext()");
+            Intrinsics.checkExpressionValueIsNotNull(appContext3, "AppRuntime.getAppContext()");
             textView3.setText((CharSequence) appContext3.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_status));
             return;
         }
         TextView textView4 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_status);
-        j.k(textView4, "condition_status");
+        Intrinsics.checkExpressionValueIsNotNull(textView4, "condition_status");
         Context appContext4 = AppRuntime.getAppContext();
-        j.k(appContext4, "AppRuntime.getAppContext()");
-        textView4.setText((CharSequence) appContext4.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_status_progress, Integer.valueOf(this.option4.getDailyCount())));
+        Intrinsics.checkExpressionValueIsNotNull(appContext4, "AppRuntime.getAppContext()");
+        textView4.setText((CharSequence) appContext4.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_status_progress, Integer.valueOf(this.option4.getCurrentClickTimes())));
     }
 
     private final void release() {
-        RewardAdManager.Companion.getInstance().unRegisterRewardAdListener(this.rewardVideoAdListener);
+        RewardAdManager.getInstance().unRegisterRewardAdListener(this.rewardVideoAdListener);
     }
 
     // Looks up a view of the condition layout by id and caches it
@@ -250,14 +250,14 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
 
     @Override
     public boolean achieveCondition() {
-        return this.option4.getCurrentCount() >= this.option4.getRequiredCount();
+        return this.option4.getCurrentDays() >= this.option4.getLoginDays();
     }
 
     @Override
     public void onViewAdd() {
         ((CircleImageView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_icon)).setImageResource(PersonalCenterResources.PersonalCenterDrawables.withdrawal_condition_reward_video);
         ImageView imageView = (ImageView) findViewById(PersonalCenterResources.PersonalCenterIds.iv_arrow);
-        j.k(imageView, "iv_arrow");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_arrow");
         imageView.setVisibility(0);
         ((ImageView) findViewById(PersonalCenterResources.PersonalCenterIds.iv_arrow)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,14 +269,14 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
             @Override
             public final void onClick(View view) {
                 CumulativeRewardVideoConditionView.this.sendStatistic("click");
-                RewardAdManager.Companion.getInstance().registerRewardAdListener(CumulativeRewardVideoConditionView.this.rewardVideoAdListener);
-                if (RewardAdManager.Companion.getInstance().isReady()) {
-                    RewardAdManager.Companion.getInstance().showAd(CumulativeRewardVideoConditionView.this.getContainer().getActivity());
-                } else if (RewardAdManager.Companion.getInstance().loadAd()) {
+                RewardAdManager.getInstance().registerRewardAdListener(CumulativeRewardVideoConditionView.this.rewardVideoAdListener);
+                if (RewardAdManager.getInstance().isReady()) {
+                    RewardAdManager.getInstance().showAd(CumulativeRewardVideoConditionView.this.getContainer().getActivity());
+                } else if (RewardAdManager.getInstance().loadAd()) {
                     CumulativeRewardVideoConditionView.this.showLoadingDialog();
                 } else {
-                    RewardAdManager.Companion.getInstance().unRegisterRewardAdListener(CumulativeRewardVideoConditionView.this.rewardVideoAdListener);
-                    CommonUtils.safelyShowToast$default(AppRuntime.getAppContext(), (CharSequence) AppRuntime.getAppContext().getString(PersonalCenterResources.PersonalCenterStrings.loading_fail), 0, 4, (Object) null);
+                    RewardAdManager.getInstance().unRegisterRewardAdListener(CumulativeRewardVideoConditionView.this.rewardVideoAdListener);
+                    CommonUtils.safelyShowToast(AppRuntime.getAppContext(), (CharSequence) AppRuntime.getAppContext().getString(PersonalCenterResources.PersonalCenterStrings.loading_fail));
                 }
             }
         });
@@ -297,8 +297,8 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
 
     @Override
     public void onWithdrawalSuccess() {
-        this.option4.setCurrentCount(0);
-        this.option4.setDailyCount(0);
+        this.option4.setCurrentDays(0);
+        this.option4.setCurrentClickTimes(0);
     }
 
     // Reports the watched video; the result arrives in reportCallback
@@ -308,9 +308,9 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
 
     private final void showLoadingDialog() {
         if (this.loadingToast == null) {
-            GameToast.GameToastBuilder builder = GameToast.Companion;
+            GameToast.Companion builder = GameToast.Companion;
             Activity activity = this.container4.getActivity();
-            j.k(activity, "container.activity");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "container.activity");
             this.loadingToast = builder.create((Context) activity, PersonalCenterResources.PersonalCenterStrings.loading, -1, PersonalCenterResources.PersonalCenterLayouts.game_loading_toast_layout);
         }
         GameToast toast = this.loadingToast;

@@ -14,7 +14,7 @@ import com.baidu.gamenow.asevent.IEventHandler;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.personalcenter.R;
 import com.baidu.gamenow.personalcenter.json.CashOptionInfo;
-import com.baidu.gamenow.personalcenter.withdrawal.WithdrawalGroupContianer;
+import com.baidu.gamenow.personalcenter.withdrawal.WithdrawalGroupContainer;
 import com.baidu.gamenow.service.action.ActionInfo;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 import com.baidu.gamenow.ui.view.CircleImageView;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
     private HashMap viewCache;
     private final CashOptionInfo option;
-    private final WithdrawalGroupContianer container;
+    private final WithdrawalGroupContainer container;
     private final IEventHandler eventListener;
     
     private final void refresh() {
@@ -51,7 +51,7 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
         return option;
     }
     
-    public final WithdrawalGroupContianer getContainer() {
+    public final WithdrawalGroupContainer getContainer() {
         return container;
     }
     
@@ -71,7 +71,7 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
             @Override
             public final void onClick(View view) {
                 try {
-                    ActionInfo actionInfo = getOption().getActionInfo();
+                    ActionInfo actionInfo = getOption().getJumpInfo();
                     if (actionInfo != null) {
                         PageRouter.route((Context) getContainer().getActivity(), actionInfo);
                     }
@@ -87,7 +87,7 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
                     ext.put("logid", "");
                     ext.put("sid", UBCStatisticsManager.INSTANCE.getSid());
                     ubcJson.put("ext", ext);
-                    UBCStatisticsManager.reportJump$default(UBCStatisticsManager.INSTANCE, "racePage", null, ubcJson, null, 8, null);
+                    UBCStatisticsManager.INSTANCE.onClickEvent("racePage", null, ubcJson, null);
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
                 }
@@ -129,7 +129,6 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
         option.setCurrentScore(0);
     }
     
-    @Override
     public View _$_findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
@@ -147,7 +146,7 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
         return view;
     }
     
-    public GameRaceScoreCondition(CashOptionInfo option, WithdrawalGroupContianer container) {
+    public GameRaceScoreCondition(CashOptionInfo option, WithdrawalGroupContainer container) {
         super(option, container);
         this.option = option;
         this.container = container;
@@ -161,7 +160,7 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
                             && raceScore > getOption().getCurrentScore()) {
                         getOption().setCurrentScore(raceScore);
                         refresh();
-                        getContainer().onConditionChanged();
+                        getContainer().notifyConditionChanged();
                     }
                 }
             }

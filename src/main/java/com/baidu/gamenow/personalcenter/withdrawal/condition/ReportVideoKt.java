@@ -15,11 +15,11 @@ import java.lang.ref.WeakReference;
 @Metadata(mv = {1, 1, 15}, d1 = {"\u0000\u001c\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a/\u0010\u0000\u001a\u00020\u00012'\u0010\u0002\u001a#\u0012\u001f\u0012\u001d\u0012\u0013\u0012\u00110\u0005\u00a2\u0006\f\b\u0006\u0012\b\b\u0007\u0012\u0004\b\b(\b\u0012\u0004\u0012\u00020\u00010\u00040\u0003\u00a8\u0006\t"}, d2 = {"reportVideo", "", "callback", "Ljava/lang/ref/WeakReference;", "Lkotlin/Function1;", "", "Lkotlin/ParameterName;", "name", "result", "business_personal_center_release"})
 public final class ReportVideoKt {
     public static final void reportVideo(final WeakReference<Function1<Boolean, Unit>> callback) {
-        HttpRequest config = new HttpRequest.HttpRequestBuilder().setUrl(PersonalCenterURL.companion.getUrlConfig().getUrl(PersonalCenterURL.companion.getReportVideoKey())).setCacheable(false).setRetryable(false).build();
-        HttpDispatcher dispatcher = HttpDispatcher.companion.getInstance();
+        HttpRequest config = new HttpRequest.HttpRequestBuilder().setUrl(PersonalCenterURL.companion.getInstance().getUrl(PersonalCenterURL.getRewardVideoReportUrl())).setCacheEnabled(false).setRetryable(false).build();
+        HttpDispatcher dispatcher = HttpDispatcher.getInstance();
         dispatcher.sendRequest(config, new GameHttpCallback() {
             @Override
-            public void onResultData(int code, BaseResultData baseResultData) {
+            public void onSuccessWithParse(int code, BaseResultData baseResultData) {
                 // the parsed result is not used
             }
 

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.baidu.gamenow.service.share.ShareLinkUrl;
-import com.baidu.share.core.bean.ImageContent;
-import com.baidu.share.core.bean.MediaContent;
-import com.baidu.share.core.bean.MediaType;
-import com.baidu.share.core.bean.ShareContent;
+import com.baidu.share.core.model.ImageContent;
+import com.baidu.share.core.model.MediaContent;
+import com.baidu.share.core.model.MediaType;
+import com.baidu.share.core.model.ShareContent;
 
 /**
  * Share bean whose payload is a single bitmap. The game and puzzle fields are only stored and read
@@ -68,11 +68,11 @@ public final class PuzzleImageShareBean extends BaseShareBean {
         stringBuilder.append(getShareLink());
         shareContent.setContent(stringBuilder.toString());
         ImageContent imageContent = new ImageContent();
-        imageContent.setImage(this.shareImg, true);
-        shareContent.setMediaContent((MediaContent) imageContent);
+        imageContent.setImage(this.shareImg, false);
+        shareContent.setContentData((MediaContent) imageContent);
         // Only SINAWEIBO gets an app name attached.
         if (mediaType == MediaType.SINAWEIBO) {
-            shareContent.setWeiboAppName("分玩APP");
+            shareContent.setTopic("分玩APP");
         }
         // Share types 2 and 3 are tagged with source "swan-game"; other types leave the source
         // unset.

@@ -22,12 +22,12 @@ import android.view.WindowManager
 import com.baidu.appsearch.permissiongranter.PermissionManager
 import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.asevent.IEventHandler
-import com.baidu.gamenow.base.thread.executeTaskSafely
+import com.baidu.gamenow.util.SafeUtilsKt.executeTaskSafely
 import com.baidu.gamenow.event.GameLifecycleEvent
 import com.baidu.gamenow.service.modulemng.ActivityLifecycleHolder
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.searchbox.common.runtime.AppRuntime
-import com.baidu.swan.utils.Utils
+import com.baidu.gamenow.util.CommonUtils
 
 object SystemScreenShotManager {
 
@@ -101,7 +101,7 @@ object SystemScreenShotManager {
         }
 
         EventCenter.getInstance(AppRuntime.getAppContext())
-            .addEventHandler("GAME_FOREGROUND_EVENT", gameLifeEventHandler)
+            .register("GAME_FOREGROUND_EVENT", gameLifeEventHandler)
     }
 
 
@@ -123,7 +123,7 @@ object SystemScreenShotManager {
         if (gameLifeEventHandler != null) {
 
             EventCenter.getInstance(AppRuntime.getAppContext())
-                .removeEventHandler("GAME_FOREGROUND_EVENT", gameLifeEventHandler)
+                .unregister("GAME_FOREGROUND_EVENT", gameLifeEventHandler)
             gameLifeEventHandler = null
 
         }
@@ -171,7 +171,7 @@ object SystemScreenShotManager {
         fun matchPath(path: String?): Boolean {
             // Only "screenshot" is matched case-insensitively. The Chinese folder names are
             // matched as they are.
-            if (path != null && (path.toLowerCase().contains("screenshot") || path.contains("截屏") || path.contains("截图"))) {
+            if (path != null && (path.lowercase().contains("screenshot") || path.contains("截屏") || path.contains("截图"))) {
                 return true
             }
             return false
@@ -285,7 +285,7 @@ object SystemScreenShotManager {
             } catch (ignored: RuntimeException) {
               // Ignore error querying database
             } finally {
-              Utils.closeSilently(cursor)
+              CommonUtils.closeableClose(cursor)
             }
           }
         }

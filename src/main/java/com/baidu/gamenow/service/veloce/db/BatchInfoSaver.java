@@ -82,9 +82,9 @@ public abstract class BatchInfoSaver<T> implements IQueryCallback {
     }
 
     public final void setInfo(Database db, ITableDef tabledef, List<? extends T> infos) {
-        Intrinsics.l(db, "db");
-        Intrinsics.l(tabledef, "tabledef");
-        Intrinsics.l(infos, "infos");
+        Intrinsics.checkParameterIsNotNull(db, "db");
+        Intrinsics.checkParameterIsNotNull(tabledef, "tabledef");
+        Intrinsics.checkParameterIsNotNull(infos, "infos");
         this.database = db;
         this.tableDef = tabledef;
         this.originalInfos.addAll(infos);

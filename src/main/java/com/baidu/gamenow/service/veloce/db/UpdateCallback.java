@@ -15,7 +15,7 @@ public final class UpdateCallback extends BatchInfoSaver<VeloceAppInfo> {
 
     @Override
     protected Pair<String, String[]> fillUpQuery(VeloceAppInfo info) {
-        Intrinsics.l(info, "info");
+        Intrinsics.checkParameterIsNotNull(info, "info");
         return new Pair<>("packagename = ? ", new String[]{info.getPackageName()});
     }
 }

@@ -18,17 +18,17 @@ public final class VeloceAppInfoTableDef implements ITableDef {
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("packageName"), "packagename", true, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("channelId"), "channelid", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("downloadUrl"), "downloadurl", false, false, Void.class));
-            fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("ayz"), "apkpath", false, false, Void.class));
+            fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("apkPath"), "apkpath", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("totalSize"), "totalsize", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("currentSize"), "currentsize", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("state"), "state", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("md5"), "md5", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("filePath"), "filepath", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("version"), "version", false, false, Void.class));
-            fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("ayA"), "installedtime", false, false, Void.class));
+            fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("installedTime"), "installedtime", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("flag"), "flag", false, false, Void.class));
             fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("duration"), "duration", false, false, Void.class));
-            fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("ayC"), "last_down_time", false, false, Void.class));
+            fields.add(new ColumnDef(VeloceAppInfo.class.getDeclaredField("lastDownTime"), "last_down_time", false, false, Void.class));
         } catch (NoSuchFieldException e) {
             throw new RuntimeException(e);
         }

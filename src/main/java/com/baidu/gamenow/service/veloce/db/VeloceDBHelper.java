@@ -34,31 +34,31 @@ public final class VeloceDBHelper {
 
     public VeloceDBHelper() {
         Database appDatabase = Database.get(AppRuntime.getAppContext(), VeloceAppDBDef.class);
-        Intrinsics.k(appDatabase, "Database.get(AppRuntime.…loceAppDBDef::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(appDatabase, "Database.get(AppRuntime.…loceAppDBDef::class.java)");
         this.database = appDatabase;
         this.veloceAppInfoTableDef = new VeloceAppInfoTableDef();
     }
 
     public final void readVeloceAppInfoList(IQueryCallback<VeloceAppInfo> iOpCallback) {
-        Intrinsics.l(iOpCallback, "iOpCallback");
+        Intrinsics.checkParameterIsNotNull(iOpCallback, "iOpCallback");
         this.database.query().table(this.veloceAppInfoTableDef).callback(iOpCallback).execute();
     }
 
     public final void insertOrUpdateVeloceAppInfo(VeloceAppInfo veloceAppInfo) {
-        Intrinsics.l(veloceAppInfo, "veloceAppInfo");
+        Intrinsics.checkParameterIsNotNull(veloceAppInfo, "veloceAppInfo");
         UpdateCallback updateCallback = new UpdateCallback();
-        updateCallback.setInfo(this.database, this.veloceAppInfoTableDef, CollectionsKt.l(CollectionsKt.L(new VeloceAppInfo[]{veloceAppInfo})));
+        updateCallback.setInfo(this.database, this.veloceAppInfoTableDef, CollectionsKt.listOf(veloceAppInfo));
         updateCallback.query();
     }
 
     public final void deleteVeloceAppInfo(String pkgName, IOpCallback callback) {
-        Intrinsics.l(pkgName, "pkgName");
-        Intrinsics.l(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.database.delete().table(this.veloceAppInfoTableDef).callback(callback).where("packagename = ? ", new String[]{pkgName}).delete();
     }
 
     public final void insertOrUpdateVeloceAppInfos(List<VeloceAppInfo> veloceAppInfo) {
-        Intrinsics.l(veloceAppInfo, "veloceAppInfo");
+        Intrinsics.checkParameterIsNotNull(veloceAppInfo, "veloceAppInfo");
         if (!veloceAppInfo.isEmpty()) {
             InsertCallback insertCallback = new InsertCallback();
             insertCallback.setInfo(this.database, this.veloceAppInfoTableDef, veloceAppInfo);
@@ -71,7 +71,7 @@ public final class VeloceDBHelper {
             "()Lcom/baidu/gamenow/service/veloce/db/VeloceDBHelper;", "instance$delegate", "Lkotlin/Lazy;",
             "service_common_libs_release"})
     public static final class Companion {
-        static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.aa(Companion.class), "instance", "getInstance()Lcom/baidu/gamenow/service/veloce/db/VeloceDBHelper;"))};
+        static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance", "getInstance()Lcom/baidu/gamenow/service/veloce/db/VeloceDBHelper;"))};
 
         private Companion() {
         }

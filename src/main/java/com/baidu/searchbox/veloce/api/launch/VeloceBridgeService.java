@@ -133,10 +133,10 @@ public class VeloceBridgeService extends Service {
                         final String pkg = intent.getStringExtra("pkg");
                         String veloceSwanScheme = intent.getStringExtra("veloce_swan_scheme");
 
-                        VeloceLauncher.getInstance().launchAfterReady(VeloceBridgeService.this, pkg, veloceSwanScheme);
+                        VeloceLauncher.getInstance().launchVeloceApp(VeloceBridgeService.this, pkg, veloceSwanScheme);
                     }
                 } else if (msg.what == 3){
-                    if (VeloceConfig.isAppInstalled("com.baidu.swan")) {
+                    if (VeloceConfig.isVeloceAppInstalled("com.baidu.swan")) {
                         Intent intent = new Intent();
                         intent.setPackage("com.baidu.swan");
                         intent.setAction("com.baidu.veloce.preload_app");

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.veloce.common.DebugFlags;
-import com.baidu.searchbox.veloce.common.util.CloseUtils;
+import com.baidu.searchbox.veloce.common.utils.CloseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,12 +122,10 @@ public class PackageInfoDao {
             final String hostVersionMin = packageInfo.getMinHostVersion();
             final String hostVersionMax = packageInfo.getMaxHostVersion();
             if ((!TextUtils.isEmpty(hostVersionMin) || !TextUtils.isEmpty(hostVersionMax))
-                    && (!TextUtils.isEmpty(hostVersionMin)
-                            || DebugFlags.compareVersions(hostVersion, hostVersionMax) >= 0)
-                    && (!TextUtils.isEmpty(hostVersionMax)
-                            || DebugFlags.compareVersions(hostVersion, hostVersionMin) <= 0)
-                    && (DebugFlags.compareVersions(hostVersion, hostVersionMin) < 0
-                            || DebugFlags.compareVersions(hostVersion, hostVersionMax) > 0)) {
+                    && (TextUtils.isEmpty(hostVersionMin)
+                            || DebugFlags.compareVersions(hostVersion, hostVersionMin) >= 0)
+                    && (TextUtils.isEmpty(hostVersionMax)
+                            || DebugFlags.compareVersions(hostVersion, hostVersionMax) <= 0)) {
                 rlt = false;
             }
         }

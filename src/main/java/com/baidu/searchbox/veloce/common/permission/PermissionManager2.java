@@ -19,6 +19,15 @@ public class PermissionManager2 {
         return instance;
     }
 
+    /**
+     * VelocePermissionActivity started with this request code hands its result to the callback.
+     */
+    public void addCallback(int requestCode, PermissionRequester.PermissionCallback callback) {
+        synchronized (PermissionManager2.class) {
+            callbacks.put(requestCode, callback);
+        }
+    }
+
     void removeCallback(int requestCode) {
         synchronized (PermissionManager2.class) {
             if (callbacks != null && callbacks.containsKey(requestCode)) {

@@ -41,7 +41,7 @@ import com.baidu.swan.game.ad.NormalAdView;
 import com.baidu.swan.game.ad.R;
 import com.baidu.swan.game.ad.RewardAdView;
 import com.baidu.swan.game.ad.listener.AdListeners;
-import com.baidu.swan.game.ad.action.AdEventListener;
+import com.baidu.swan.game.ad.common.AdEventListener;
 import com.baidu.swan.game.ad.action.AdActionType;
 import com.baidu.swan.game.ad.request.AdDataSource;
 import com.baidu.swan.game.ad.request.AdLoader;
@@ -55,8 +55,8 @@ import com.baidu.swan.game.ad.entity.AdElementInfo;
 import com.baidu.swan.game.ad.config.AdSwitches;
 import com.baidu.swan.games.binding.callback.AsyncCallback;
 import com.baidu.swan.games.view.ScreenStateListener;
-import com.baidu.swan.games.view.container.AdActionLogger;
-import com.baidu.swan.games.view.container.GameScreenInfo;
+import com.baidu.swan.games.view.ad.AdActionLogger;
+import com.baidu.swan.games.view.ad.GameScreenInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -777,6 +777,11 @@ public class AdVideoController implements AdListeners.OnAdClickListener, AdListe
                 }
             }
         }
+    }
+
+    @Override
+    public void onDownloadClick(View view) {
+        onAdClick(view);
     }
 
     @Override

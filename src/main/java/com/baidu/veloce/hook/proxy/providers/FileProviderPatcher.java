@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.searchbox.veloce.common.runtime.VeloceRuntime;
 import com.baidu.veloce.pm.VeloceAppManagerClient;
 import com.baidu.veloce.util.CompatUtils;

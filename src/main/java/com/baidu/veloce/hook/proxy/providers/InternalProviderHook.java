@@ -1,7 +1,8 @@
 package com.baidu.veloce.hook.proxy.providers;
 
-import com.baidu.searchbox.veloce.common.util.log.VeloceLog;
+import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.VeloceConfig;
+import com.baidu.veloce.pm.VeloceAppManagerClient;
 
 import java.lang.reflect.Method;
 
@@ -21,8 +22,8 @@ public class InternalProviderHook extends ProviderProxyFactory {
             if (args != null && args.length > 0 && args[0] instanceof String) {
                 String pkg = (String) args[0];
                 VeloceLog.e("InternalProviderHook", "processArgs():pkg=" + pkg);
-                if (VeloceConfig.isVeloceApp(pkg)) {
-                    args[0] = VeloceConfig.getInstance().getHostPkg();
+                if (VeloceAppManagerClient.getInstance().isVeloceAppPackage(pkg)) {
+                    args[0] = VeloceConfig.getInstance().getHostPackageName();
                 }
             }
         } catch (Exception e) {

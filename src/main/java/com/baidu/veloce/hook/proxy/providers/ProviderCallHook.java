@@ -23,9 +23,9 @@ public class ProviderCallHook extends ProviderProxyFactory {
                 if (TextUtils.equals(method.getName(), "call")) {
                     // position of the authority argument in call()
                     int slotIndex = 1;
-                    // From R, call() takes one more leading argument, which moves the authority to
-                    // index 2.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    // On R only, call() takes one more leading argument (the feature id), which
+                    // moves the authority to index 2; from S on an AttributionSource replaces both.
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
                         slotIndex = 2;
                     }
                     // Replaced only when a String sits at that slot, and shorter argument arrays

@@ -2,8 +2,8 @@ package com.baidu.gamenow.service.swan.api.action;
 
 import android.content.Context;
 
-import c.f.b.g;
-import c.f.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 
 import com.baidu.swan.games.gamenow.IGamenowCallbackWrapper;
@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public final class ReportGameResultAction extends BaseApiAction {
     @Override
     public boolean handle(Context context, JSONObject params, IGamenowCallbackWrapper callback) {
-        j.l(context, "context");
-        j.l(params, "params");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         String type = params.optString("type", "");
-        j.k(type, "type");
+        Intrinsics.checkExpressionValueIsNotNull(type, "type");
         BaseGameResultReport reportAction = GameResultReportKt.getReportExecutor(type);
         if (reportAction == null) {
             if (callback != null) {
@@ -33,7 +33,7 @@ public final class ReportGameResultAction extends BaseApiAction {
     }
 
     // default-argument form: bit 0 of the mask selects the default action name
-    public ReportGameResultAction(String actionName, int defaultMask, g marker) {
+    public ReportGameResultAction(String actionName, int defaultMask, DefaultConstructorMarker marker) {
         this((defaultMask & 1) != 0 ? "reportGameResult" : actionName);
     }
 

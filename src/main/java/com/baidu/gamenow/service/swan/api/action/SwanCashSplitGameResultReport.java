@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 
-import com.baidu.gamenow.service.config2.RaceHelperKt;
+import com.baidu.gamenow.service.config2.RaceHelperKtKt;
 import com.baidu.searchbox.process.ipc.agent.activity.PluginDelegateActivity;
 import com.baidu.searchbox.process.ipc.delegate.DelegateListener;
 import com.baidu.searchbox.process.ipc.delegate.DelegateResult;
@@ -39,8 +39,8 @@ public final class SwanCashSplitGameResultReport extends BaseGameResultReport {
 
     @Override
     public boolean report(Context context, JSONObject params, IGamenowCallbackWrapper callback) {
-        j.l(context, "context");
-        j.l(params, "params");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         if (!(context instanceof Activity)) {
             Log.e("GameResultReport", "传递的context不是activity");
             return false;
@@ -55,7 +55,7 @@ public final class SwanCashSplitGameResultReport extends BaseGameResultReport {
         } catch (Exception e) {
             // a malformed value leaves the key removed
         }
-        if (!RaceHelperKt.checkSwanCashSplitResultParams(params)) {
+        if (!RaceHelperKtKt.checkSwanCashSplitResultParams(params)) {
             Log.e("GameResultReport", "参数异常  params =   " + params);
             return false;
         }

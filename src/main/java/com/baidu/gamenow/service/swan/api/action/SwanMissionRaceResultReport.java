@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.f.a.m;
-import c.f.b.j;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
-import c.z;
+import kotlin.Unit;
 
-import com.baidu.gamenow.bus.BusEvent;
-import com.baidu.gamenow.bus.EventDispatcher;
+import com.baidu.gamenow.asevent.EventCenter;
+import com.baidu.gamenow.asevent.IEvent;
 import com.baidu.gamenow.event.MissionRacePassALevelEvent;
-import com.baidu.gamenow.service.config2.RaceHelperKt;
+import com.baidu.gamenow.service.config2.RaceHelperKtKt;
 import com.baidu.gamenow.service.runtime.GamenowRuntime;
 import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.searchbox.process.ipc.delegate.DelegateUtils;
@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public final class SwanMissionRaceResultReport extends BaseGameResultReport {
     @Override
     public boolean report(Context context, JSONObject params, IGamenowCallbackWrapper callback) {
-        j.l(context, "context");
-        j.l(params, "params");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         Object remove;
         try {
             remove = params.remove("mission");
@@ -38,14 +38,14 @@ public final class SwanMissionRaceResultReport extends BaseGameResultReport {
         } catch (Exception e) {
             // a malformed value leaves the key removed
         }
-        if (!RaceHelperKt.checkSwanMissionResultParams(params)) {
+        if (!RaceHelperKtKt.checkSwanMissionResultParams(params)) {
             Log.e("MissionRaceResultReport", "参数异常  params =   " + params);
             return false;
         }
         Bundle bundle = new Bundle();
         bundle.putString("type", "type_game_report");
         bundle.putString("game_result", params.toString());
-        SwanAppContext swanApp = SwanAppContext.getCurrent();
+        SwanAppContext swanApp = SwanAppContext.get();
         String appKey;
         if (swanApp == null || (appKey = swanApp.getAppKey()) == null) {
             appKey = "";
@@ -71,17 +71,17 @@ public final class SwanMissionRaceResultReport extends BaseGameResultReport {
                             }
                             try {
                                 final Bundle data = bundle;
-                                RaceHelperKt.raceResultReport(new JSONObject(json), new m() {
+                                RaceHelperKtKt.raceResultReport(new JSONObject(json), new Function2<Boolean, String, Unit>() {
                                     public final void onLogResult(boolean isSuc, String logId) {
                                         if (isSuc) {
-                                            EventDispatcher.getInstance(AppRuntime.getAppContext()).dispatch((BusEvent) new MissionRacePassALevelEvent(String.valueOf(GamenowRuntime.INSTANCE.getDistributeIoc().getMissionRaceId(data.getString("gameResourceKey", "")))));
+                                            EventCenter.getInstance(AppRuntime.getAppContext()).post((IEvent) new MissionRacePassALevelEvent(String.valueOf(GamenowRuntime.INSTANCE.getDistributeIoc().getMissionRaceId(data.getString("gameResourceKey", "")))));
                                         }
                                     }
 
                                     @Override
-                                    public Object e(Object isSuc, Object logId) {
-                                        onLogResult((Boolean) isSuc, (String) logId);
-                                        return z.eJn;
+                                    public Unit invoke(Boolean isSuc, String logId) {
+                                        onLogResult(isSuc, logId);
+                                        return Unit.INSTANCE;
                                     }
                                 });
                             } catch (Exception e) {

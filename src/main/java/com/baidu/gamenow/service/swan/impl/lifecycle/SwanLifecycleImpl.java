@@ -2,15 +2,14 @@ package com.baidu.gamenow.service.swan.impl.lifecycle;
 
 import android.os.Bundle;
 
-import com.baidu.gamenow.bus.EventCenter;
-import com.baidu.gamenow.bus.GameNowEvent;
+import com.baidu.gamenow.asevent.EventCenter;
+import com.baidu.gamenow.asevent.IEvent;
 import com.baidu.gamenow.event.GameLifecycleEvent;
 import com.baidu.gamenow.service.config2.GameUtils;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.stats.PlayTimeStats;
 import com.baidu.gamenow.service.stats.UBCStatisticsManager;
-import com.baidu.gamenow.service.stats.UbcEventBuilder;
-import com.baidu.gamenow.service.swan.SwanGameManager;
+import com.baidu.gamenow.service.swan.GameSwanManager;
 import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.searchbox.process.ipc.delegate.DelegateUtils;
 import com.baidu.searchbox.process.ipc.delegate.provider.ProviderDelegation;
@@ -32,7 +31,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
     @Override
     public void notifyAppForeground() {
         String str;
-        SwanAppContext context = SwanAppContext.current();
+        SwanAppContext context = SwanAppContext.get();
         if (context != null) {
             str = context.getAppKey();
         } else {
@@ -52,7 +51,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
     @Override
     public void notifyAppBackground() {
         String str;
-        SwanAppContext context = SwanAppContext.current();
+        SwanAppContext context = SwanAppContext.get();
         if (context != null) {
             str = context.getAppKey();
         } else {
@@ -72,7 +71,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
     @Override
     public void notifyAppDestroy() {
         String str;
-        SwanAppContext context = SwanAppContext.current();
+        SwanAppContext context = SwanAppContext.get();
         if (context != null) {
             str = context.getAppKey();
         } else {
@@ -108,7 +107,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
                 jSONObject2.put("sid", UBCStatisticsManager.INSTANCE.getSid());
                 jSONObject.put("ext", jSONObject2);
                 jSONObject.put("pos", "");
-                UBCStatisticsManager.INSTANCE.reportEvent("1339", "launchShow", null, null, jSONObject, AppRuntime.getAppContext());
+                UBCStatisticsManager.INSTANCE.gameEvent("1339", "launchShow", null, null, jSONObject, AppRuntime.getAppContext());
                 Bundle bundle = new Bundle();
                 bundle.putString("keyType", "onSwanLaunch");
                 bundle.putString("appKey", str2);
@@ -124,7 +123,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
     public void reportLoadEndFromForeground() {
         try {
             String str;
-            SwanAppContext context = SwanAppContext.current();
+            SwanAppContext context = SwanAppContext.get();
             if (context != null) {
                 str = context.getAppId();
             } else {
@@ -141,7 +140,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
                 jSONObject2.put("sid", UBCStatisticsManager.INSTANCE.getSid());
                 jSONObject.put("ext", jSONObject2);
                 jSONObject.put("pos", "");
-                UBCStatisticsManager.INSTANCE.reportEvent("1339", "loadEnd", "fromFore", null, jSONObject, AppRuntime.getAppContext());
+                UBCStatisticsManager.INSTANCE.gameEvent("1339", "loadEnd", "fromFore", null, jSONObject, AppRuntime.getAppContext());
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -152,7 +151,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
     public void reportLoadEndFromBackground() {
         try {
             String str;
-            SwanAppContext context = SwanAppContext.current();
+            SwanAppContext context = SwanAppContext.get();
             if (context != null) {
                 str = context.getAppId();
             } else {
@@ -168,7 +167,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
                 jSONObject2.put("sid", UBCStatisticsManager.INSTANCE.getSid());
                 jSONObject.put("ext", jSONObject2);
                 jSONObject.put("pos", "");
-                UBCStatisticsManager.INSTANCE.reportEvent("1339", "loadEnd", "fromBack", null, jSONObject, AppRuntime.getAppContext());
+                UBCStatisticsManager.INSTANCE.gameEvent("1339", "loadEnd", "fromBack", null, jSONObject, AppRuntime.getAppContext());
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -201,7 +200,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
             str3 = str2;
         }
         // A null appKey is sent as an empty string, so no argument passed here is null.
-        instance.reportLaunchError("minigame", valueOf, appKey != null ? appKey : str2, "", valueOf2, str3);
+        instance.ubcOpenGameError("minigame", valueOf, appKey != null ? appKey : str2, "", valueOf2, str3);
     }
 
     /**
@@ -235,16 +234,16 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
                                     // This begins flow "1338" and starts the play-time timer. The
                                     // background branch ends both, so the two branches must stay
                                     // paired or the flow and timer are left open.
-                                    UBCStatisticsManager.beginFlow$default(UBCStatisticsManager.INSTANCE, "1338", 0, 2, null);
+                                    UBCStatisticsManager.INSTANCE.beginFlow("1338", 0);
                                     PlayTimeStats.instance.startPlayTime("playTime", "minigame", string2);
-                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((GameNowEvent) new GameLifecycleEvent(string2, 2, "swan"));
+                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((IEvent) new GameLifecycleEvent(string2, 2, "swan"));
                                 }
                                 break;
                             }
                             case "onAppDestroy": {
                                 String string3 = bundle.getString("appKey");
                                 if (!(string3 == null || string3.length() == 0)) {
-                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((GameNowEvent) new GameLifecycleEvent(string3, 4, "swan"));
+                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((IEvent) new GameLifecycleEvent(string3, 4, "swan"));
                                 }
                                 break;
                             }
@@ -258,7 +257,7 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
                                     jSONObject2.put("sid", UBCStatisticsManager.INSTANCE.getSid());
                                     // gr_ext is added only when SwanGameManager returns info for
                                     // this key. Otherwise ext carries just gameType and sid.
-                                    BaseGameInfo gameInfo = SwanGameManager.instance.getGameInfo(string4);
+                                    BaseGameInfo gameInfo = GameSwanManager.INSTANCE.getGameInfo(string4);
                                     if (gameInfo != null) {
                                         JSONObject jSONObject3 = new JSONObject();
                                         jSONObject3.put("appid", gameInfo.getAppId());
@@ -270,16 +269,16 @@ public final class SwanLifecycleImpl implements ISwanAppLifecycle {
                                     jSONObject.put("pos", "");
                                     // Ends the flow begun in the foreground branch with a
                                     // "playTime" event built from the JSON above.
-                                    UBCStatisticsManager.INSTANCE.endFlow("1338", UbcEventBuilder.buildEvent$default("playTime", null, jSONObject, null, 8, null));
+                                    UBCStatisticsManager.INSTANCE.endFlow("1338", UBCStatisticsManager.INSTANCE.generateUbcExt("playTime", null, null, jSONObject).toString());
                                     PlayTimeStats.instance.endPlayTime("playTime", string4);
-                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((GameNowEvent) new GameLifecycleEvent(string4, 3, "swan"));
+                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((IEvent) new GameLifecycleEvent(string4, 3, "swan"));
                                 }
                                 break;
                             }
                             case "onSwanLaunch": {
                                 String string5 = bundle.getString("appKey");
                                 if (!(string5 == null || string5.length() == 0)) {
-                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((GameNowEvent) new GameLifecycleEvent(string5, 1, "swan"));
+                                    EventCenter.getInstance(AppRuntime.getAppContext()).post((IEvent) new GameLifecycleEvent(string5, 1, "swan"));
                                 }
                                 break;
                             }

@@ -33,7 +33,7 @@ public class ActionSheetItemLayout extends SwanAppAlertDialog.Builder {
         // The views stack from the bottom up: button panel at the parent's bottom, divider above
         // it, content above the divider. Each ABOVE rule needs the anchor view's id.
         layoutParams.addRule(RelativeLayout.ABOVE, views.buttonPanel.getId());
-        views.buttonDivider.setLayoutParams(layoutParams);
+        views.messageDivider.setLayoutParams(layoutParams);
         setDividerColor(R.color.aiapps_action_sheet_split_color);
 
         // params : match_parent * wrap_content
@@ -41,8 +41,8 @@ public class ActionSheetItemLayout extends SwanAppAlertDialog.Builder {
                 new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ABOVE, views.buttonDivider.getId());
-        views.contentPanel.setLayoutParams(layoutParams);
+        layoutParams.addRule(RelativeLayout.ABOVE, views.messageDivider.getId());
+        views.customPanel.setLayoutParams(layoutParams);
         // All layout params are set before the base builder assembles the dialog.
         return super.buildDialog();
     }

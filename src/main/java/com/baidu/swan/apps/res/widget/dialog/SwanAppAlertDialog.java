@@ -21,8 +21,8 @@ import com.baidu.android.rxbus.RxBus;
 import com.baidu.swan.apps.AppConfig;
 import com.baidu.swan.apps.SwanAppResource;
 import com.baidu.swan.apps.res.ui.SwanAppScrollView;
-import com.baidu.swan.apps.utils.DensityUtils;
-import com.baidu.swan.apps.utils.DeviceUtils;
+import com.baidu.swan.apps.util.DensityUtils;
+import com.baidu.swan.apps.util.DeviceTypeUtils;
 
 /**
  * Alert dialog whose content comes from one fixed layout and is configured through Builder. Every
@@ -731,7 +731,7 @@ public class SwanAppAlertDialog extends FlagDialog {
             nightMask = root.findViewById(SwanAppResource.id.nightmode_mask);
 
             // On pads and tablets the message gets extra horizontal padding.
-            if (DeviceUtils.isPad() || DeviceUtils.isTablet()) {
+            if (DeviceTypeUtils.isPaddedMessageDevice() || DeviceTypeUtils.isPaddedMessageSystem()) {
                 int textPadding = messageView.getResources().getDimensionPixelSize(SwanAppResource.dimen.aiapps_dialog_text_padding);
                 messageView.setPadding(textPadding, 0, textPadding, 0);
             }

@@ -1,0 +1,31 @@
+package com.baidu.android.cf.magicindicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Ties a MagicIndicator to a ViewPager.
+ */
+public final class MagicIndicatorHelper {
+
+    private MagicIndicatorHelper() {
+    }
+
+    public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                magicIndicator.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
+            }
+        });
+    }
+}

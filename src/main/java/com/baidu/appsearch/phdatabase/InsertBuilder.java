@@ -1,0 +1,36 @@
+package com.baidu.appsearch.phdatabase;
+
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Adds objects to a table as new rows, in one transaction.
+ */
+public final class InsertBuilder {
+    private final Database database;
+    private ITableDef table;
+
+    InsertBuilder(Database database) {
+        this.database = database;
+    }
+
+    public InsertBuilder table(ITableDef table) {
+        this.table = table;
+        return this;
+    }
+
+    public void insert(Object... items) {
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (Object item : items) {
+                db.insert(table.getTableName(), null, Database.toValues(table, item));
+            }
+            db.setTransactionSuccessful();
+        } catch (SQLException | IllegalAccessException e) {
+            // the transaction is rolled back
+        } finally {
+            db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.gamenow.service.action;
+
+import android.os.Bundle;
+
+/**
+ * A page to open: its route path, its data (a JSON text) and the extras it is opened with
+ * (PageRouter.route).
+ */
+public class ActionInfo {
+    private String path;
+    private String data;
+    private final Bundle bundle = new Bundle();
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public Bundle getBundle() {
+        return bundle;
+    }
+}

@@ -1,0 +1,11 @@
+package com.baidu.share.core.model;
+
+/**
+ * The kind of data a share carries.
+ */
+public enum ContentType {
+    IMAGE,
+    TEXT,
+    URL,
+    VIDEO
+}

@@ -1,0 +1,85 @@
+package com.baidu.gamenow.service.swan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.baidu.gamenow.asevent.EventCenter;
+import com.baidu.gamenow.service.k.HostConfig;
+import com.baidu.gamenow.service.net.MainLooperWait;
+import com.baidu.gamenow.service.swan.api.action.CashSplitResultReportDelegation;
+import com.baidu.gamenow.service.swan.api.action.ReportGameResultAction;
+import com.baidu.searchbox.process.ipc.agent.activity.PluginDelegateActivity;
+import com.baidu.swan.apps.runtime.SwanAppContext;
+import com.baidu.swan.games.gamenow.GamenowApiRegistry;
+
+import kotlin.Unit;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwanReportApiTest {
+    @Rule
+    public final MockWebServer server = new MockWebServer();
+
+    private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> failures = new ArrayList<>();
+
+    private boolean report(String params) throws Exception {
+        GamenowApiRegistry.register(new ReportGameResultAction());
+        return GamenowApiRegistry.call(game, "reportGameResult", new JSONObject(params),
+                (code, msg) -> failures.add(code + ""));
+    }
+
+    @Test
+    public void anUnknownGameTypeOrBadResultIsRefused() throws Exception {
+        assertFalse(report("{\"type\":\"x\"}"));
+        assertEquals(List.of("-3"), failures);
+        assertFalse(report("{\"type\":\"cashSplit\",\"points\":\"5\"}"));
+        assertFalse(report("{\"type\":\"swanMission\",\"profile_code\":\"P\",\"mission\":\"many\"}"));
+    }
+
+    @Test
+    public void aCashSplitResultOpensItsPageThroughTheHost() throws Exception {
+        assertTrue(report("{\"type\":\"cashSplit\",\"points\":\"5\",\"profile_code\":\"P\"}"));
+        Intent host = shadowOf(game).getNextStartedActivity();
+        assertEquals(PluginDelegateActivity.class.getName(), host.getComponent().getClassName());
+        assertEquals(CashSplitResultReportDelegation.class.getName(), host.getStringExtra(PluginDelegateActivity.EXTRA_DELEGATION));
+        JSONObject sent = new JSONObject(host.getBundleExtra(PluginDelegateActivity.EXTRA_PARAMS).getString("swan_param"));
+        assertEquals(5, sent.get("points"));
+        assertEquals("P", sent.getString("profile_code"));
+    }
+
+    @Test
+    public void aMissionResultIsReportedToTheServer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"logid\":\"L1\",\"data\":{}}"));
+        HostConfig.saveHost(server.url("/").toString().replaceAll("/$", ""), saved -> Unit.INSTANCE);
+        SwanAppContext.setCurrent(new SwanAppContext("m1", "m1"));
+        List<String> passed = new ArrayList<>();
+        EventCenter.getInstance(game).register("actionMissionRacePassALevel", (action, bundle) -> passed.add(bundle.getString("race_id")));
+
+        assertTrue(report("{\"type\":\"swanMission\",\"profile_code\":\"P\",\"mission\":\"3\"}"));
+
+        RecordedRequest request = server.takeRequest();
+        String body = request.getBody().readUtf8();
+        assertTrue(request.getPath(), request.getPath().startsWith("/game_result_report_url"));
+        assertTrue(body, body.contains("profile_code=P") && body.contains("mission=3") && body.contains("sign="));
+        MainLooperWait.until(() -> !passed.isEmpty());
+    }
+}

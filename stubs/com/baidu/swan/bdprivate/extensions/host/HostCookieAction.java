@@ -1,0 +1,12 @@
+// Stand-in for the swan runtime (the host's mini-program engine, not in the tree):
+// the scheme action /swanAPI/hostCookie.
+package com.baidu.swan.bdprivate.extensions.host;
+
+import com.baidu.swan.apps.scheme.SchemeRegistry;
+import com.baidu.swan.apps.scheme.actions.SwanAppAction;
+
+public class HostCookieAction extends SwanAppAction {
+    public HostCookieAction(SchemeRegistry registry) {
+        super(registry, "/swanAPI/hostCookie");
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the swan runtime (the host's mini-program engine, not in the tree):
+// the scheme action /swanAPI/gameEntry.
+package com.baidu.swan.games.action;
+
+import com.baidu.swan.apps.scheme.SchemeRegistry;
+import com.baidu.swan.apps.scheme.actions.SwanAppAction;
+
+public class GameEntryAction extends SwanAppAction {
+    public GameEntryAction(SchemeRegistry registry) {
+        super(registry, "/swanAPI/gameEntry");
+    }
+}
