@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,8 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabHostTest {
 
-    private static ActivityController<MainActivity> start(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    private ActivityController<MainActivity> start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
+        return controller;
     }
 
     private static MainTabHost tabHost(FragmentActivity activity) {
@@ -57,6 +63,10 @@ public class MainTabHostTest {
 
     @After
     public void resetStoredTabs() {
+        // Destroyed pages let go of what they registered (login listeners, events).
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
         // A stored config that parses to no tab makes the home fall back to the default tabs.
         AppPreferences.getConfigSp().putString("key_tab_info", "{}");
         MainTabRequestor.INSTANCE.requestHomePage();
