@@ -11,16 +11,13 @@ import android.widget.TextView;
 import com.baidu.android.cf.core.BaseCardCreator;
 import com.baidu.android.cf.core.ContainerCreator;
 import com.baidu.android.cf.core.ContainerFramework;
+import com.baidu.gamenow.service.modulemng.ServiceCommonModule;
 import com.baidu.android.cf.core.ContainerInfo;
 import com.baidu.android.cf.core.Containerable;
 import com.baidu.android.cf.core.ICardFactory;
 import com.baidu.android.cf.divider.IDividerStyle;
 import com.baidu.android.cf.fragments.CommonFragment;
 import com.baidu.android.cf.infos.CommonItemInfo;
-import com.baidu.android.cf.network.IRequestor;
-import com.baidu.android.cf.network.IResultParser;
-import com.baidu.gamenow.service.container.ContainerRequestor;
-import com.baidu.gamenow.service.container.ContainerResultParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,27 +53,7 @@ public final class CfTestSupport {
                 return new TitleCards();
             }
         });
-        ContainerFramework.register(new ContainerFramework.IContainerFrameworkConfig() {
-            @Override
-            public IRequestor getRequestor() {
-                return new ContainerRequestor();
-            }
-
-            @Override
-            public IResultParser getResultParser() {
-                return new ContainerResultParser();
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public boolean isShowId() {
-                return false;
-            }
-        });
+        ContainerFramework.register(new ServiceCommonModule.ContainerFrameworkConfig());
     }
 
     /** A server page of count title cards. */

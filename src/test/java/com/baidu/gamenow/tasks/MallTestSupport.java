@@ -4,12 +4,9 @@ import android.os.Looper;
 
 import com.baidu.android.cf.core.ContainerFactory;
 import com.baidu.android.cf.core.ContainerFramework;
-import com.baidu.android.cf.network.IRequestor;
-import com.baidu.android.cf.network.IResultParser;
+import com.baidu.gamenow.service.modulemng.ServiceCommonModule;
 import com.baidu.gamenow.route.RouteTable;
 import com.baidu.gamenow.router.PageRouter;
-import com.baidu.gamenow.service.container.ContainerRequestor;
-import com.baidu.gamenow.service.container.ContainerResultParser;
 import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.gamenow.tasks.container.TaskStructConfigMain;
 
@@ -35,27 +32,7 @@ final class MallTestSupport {
             ContainerFramework.register(new TaskStructConfigMain());
         }
         if (ContainerFramework.getConfig() == null) {
-            ContainerFramework.register(new ContainerFramework.IContainerFrameworkConfig() {
-                @Override
-                public IRequestor getRequestor() {
-                    return new ContainerRequestor();
-                }
-
-                @Override
-                public IResultParser getResultParser() {
-                    return new ContainerResultParser();
-                }
-
-                @Override
-                public boolean isDebug() {
-                    return false;
-                }
-
-                @Override
-                public boolean isShowId() {
-                    return false;
-                }
-            });
+            ContainerFramework.register(new ServiceCommonModule.ContainerFrameworkConfig());
         }
         PageRouter.pages.putAll(RouteTable.getRoutePaths());
         if (server != null) {
