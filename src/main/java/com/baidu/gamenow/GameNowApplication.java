@@ -71,6 +71,9 @@ public class GameNowApplication extends Application {
         ShareSdk.init(this, AppUtils.getChannel());
         MallTaskManager.companion.getInstance().initTasks();
         GameSwanManager.INSTANCE.initContext(this);
+        if (GameSwanManager.INSTANCE.isProcessNeedSwanInit()) {
+            GameSwanManager.INSTANCE.initModules(this);
+        }
         ServiceLocator.registerService(ISwanAppLifecycle.SERVICE_REFERENCE, SwanLifecycleHolder.getInstance());
         GamenowApiRegistry.register(new ReportGameResultAction());
         SystemScreenShotManager.INSTANCE.registerScreenshotObserver(this);

@@ -7,18 +7,18 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.swan.apps.scheme.SchemeRegistry;
 import com.baidu.swan.apps.scheme.actions.SwanAppAction;
 import com.baidu.swan.apps.util.DensityUtils;
 import com.baidu.swan.bdprivate.widget.CommonTagView;
-import com.baidu.swan.facade.init.SwanAppInitHelper;
 import com.baidu.swan.request.UrlHolder;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -43,9 +43,10 @@ public class ExtensionAndWidgetsTest {
         assertEquals(19, names.size());
         assertEquals(19, new java.util.HashSet<>(names).size());
 
-        SwanAppInitHelper.initModules(RuntimeEnvironment.getApplication());
+        // The Application's start registered them (GameSwanManager.initModules) and set up Fresco.
+        assertTrue(Fresco.hasBeenInitialized());
         assertNotNull(SchemeRegistry.getInstance().getAction("/swanAPI/hostLogin"));
-        assertTrue(UrlHolder.getUrl().endsWith("/swan/sailor"));
+        assertEquals(HostConfig.getCurrentHost() + "/swan/sailor", UrlHolder.getUrl());
         assertTrue(new SwanExtensionRegistrar().getV8ApiModules(null).isEmpty());
     }
 

@@ -14,7 +14,6 @@ import com.baidu.searchbox.scheme.PermissionConfig;
 import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.model.SwanAppBearInfo;
 import com.baidu.swan.apps.util.UiUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class SwanViewsTest {
     @Test
     public void theBearBarShowsTheVipBadgeAndFollows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!Fresco.hasBeenInitialized()) {
-            // Robolectric's app has no native library folder, which Fresco's loader reads.
-            activity.getApplicationInfo().nativeLibraryDir = activity.getCacheDir().getPath();
-            Fresco.initialize(activity.getApplicationContext());
-        }
         SwanAppBearInfo info = new SwanAppBearInfo();
         info.accountName = "Bear";
         info.vipLevel = "2";
