@@ -35,6 +35,21 @@ public final class DeleteBuilder {
         return this;
     }
 
+    /**
+     * The rows whose identifying column holds one of keys.
+     */
+    public DeleteBuilder keys(Object... keys) {
+        StringBuilder marks = new StringBuilder();
+        selectionArgs = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            marks.append(i == 0 ? "?" : ", ?");
+            selectionArgs[i] = String.valueOf(keys[i]);
+        }
+        String column = Database.uniqueSelection(table).replace(" = ?", "");
+        selection = column + " IN (" + marks + ")";
+        return this;
+    }
+
     public void delete() {
         try {
             database.getWritableDatabase().delete(table.getTableName(), selection, selectionArgs);

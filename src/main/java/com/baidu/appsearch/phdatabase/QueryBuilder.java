@@ -15,6 +15,7 @@ public final class QueryBuilder {
     private IQueryCallback callback;
     private String selection;
     private String[] selectionArgs;
+    private String orderBy;
 
     QueryBuilder(Database database) {
         this.database = database;
@@ -39,10 +40,18 @@ public final class QueryBuilder {
         return this;
     }
 
+    /**
+     * SQL ORDER BY clause, e.g. "time desc".
+     */
+    public QueryBuilder orderBy(String orderBy) {
+        this.orderBy = orderBy;
+        return this;
+    }
+
     public void execute() {
         List<Object> rows = new ArrayList<>();
         try (Cursor cursor = database.getWritableDatabase().query(table.getTableName(), null, selection,
-                selectionArgs, null, null, null)) {
+                selectionArgs, null, null, orderBy)) {
             while (cursor.moveToNext()) {
                 rows.add(Database.fromCursor(table, cursor));
             }

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 public final class UpdateBuilder {
     private final Database database;
     private ITableDef table;
+    private IOpCallback callback;
     private Object[] items = new Object[0];
 
     UpdateBuilder(Database database) {
@@ -17,6 +18,11 @@ public final class UpdateBuilder {
 
     public UpdateBuilder table(ITableDef table) {
         this.table = table;
+        return this;
+    }
+
+    public UpdateBuilder callback(IOpCallback callback) {
+        this.callback = callback;
         return this;
     }
 
@@ -31,6 +37,7 @@ public final class UpdateBuilder {
         if (selection == null) {
             return;
         }
+        boolean done = false;
         db.beginTransaction();
         try {
             for (Object item : items) {
@@ -38,10 +45,18 @@ public final class UpdateBuilder {
                         Database.uniqueArgs(table, item));
             }
             db.setTransactionSuccessful();
+            done = true;
         } catch (SQLException | IllegalAccessException e) {
             // the transaction is rolled back
         } finally {
             db.endTransaction();
+        }
+        if (callback != null) {
+            if (done) {
+                callback.onSuccess();
+            } else {
+                callback.onFail(-1);
+            }
         }
     }
 }

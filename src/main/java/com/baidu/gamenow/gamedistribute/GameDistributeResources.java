@@ -30,6 +30,8 @@ public final class GameDistributeResources {
         public static final int rv_cross = R.id.rv_cross;
         public static final int search_box = R.id.search_box;
         public static final int search_text = R.id.search_text;
+        public static final int search_sug_root = R.id.search_sug_root;
+        public static final int search_sug_text = R.id.search_sug_text;
         public static final int title_bar = R.id.title_bar;
         public static final int tv_more = R.id.tv_more;
         public static final int viewpager = R.id.viewpager;
@@ -41,6 +43,7 @@ public final class GameDistributeResources {
         public static final int card_grid_game = R.layout.card_grid_game;
         public static final int classify_tab_list_vertical_layout = R.layout.classify_tab_list_vertical_layout;
         public static final int game_popular_card_layout = R.layout.game_popular_card_layout;
+        public static final int search_sug_card_layout = R.layout.search_sug_card_layout;
     }
 
     public static final class Drawable2 {

@@ -20,6 +20,10 @@ public interface LoadMoreTrigger {
     /** Whether a next page may be asked for now: idle, or after a failure. */
     boolean canLoadMore();
 
+    default boolean isIdle() {
+        return getState() == STATE_IDLE;
+    }
+
     void setOnRetryListener(OnRetryListener listener);
 
     int getState();

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.baidu.android.cf.core.BaseListAdapter
 import com.baidu.android.cf.infos.CommonItemInfo
-import com.baidu.android.cf.magicindicator.buildins.UIUtil
+import com.baidu.android.cf.magicindicator.util.UIUtil
 import com.baidu.gamenow.gamedistribute.R
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds
 import com.baidu.gamenow.gamedistribute.container.SearchContainer
@@ -16,7 +16,7 @@ import com.baidu.gamenow.gamedistribute.info.card.ClassifyMultitabInfoParser
 import com.baidu.gamenow.service.card.AbsCardCreator
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.gamenow.ui.view.WrapLinearLayout
-import com.baidu.gamenow.util.AppUtils
+import com.baidu.gamenow.util.cutString
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -46,7 +46,7 @@ class SearchHotWordCardCreator : AbsCardCreator() {
     }
 
     override fun type(): Int {
-        return DistributeCardIds.searchHotWordCard
+        return DistributeCardIds.INSTANCE.missionCashRewardTaskCard
     }
 
     override fun layout(): Int {
@@ -100,11 +100,11 @@ class SearchHotWordCardCreator : AbsCardCreator() {
             }
             extParams.put("wordList", wordList)
             extParams.put("logid", cardInfo7?.logId)
-            extParams.put("sid", UBCStatisticsManager.getSid())
+            extParams.put("sid", UBCStatisticsManager.INSTANCE.sid)
 
             extJson.put("ext", extParams)
         }
-        UBCStatisticsManager.onShareShowEvent("searchPage", "hotWords", extJson)
+        UBCStatisticsManager.INSTANCE.onShareShowEvent("searchPage", "hotWords", extJson, context)
     }
 
     private fun updateWords(cardInfo7: ClassifyMultitabInfoParser) {
@@ -116,7 +116,7 @@ class SearchHotWordCardCreator : AbsCardCreator() {
             wordView?.let {
                 val pos = i + 1
                 val word = cardInfo7.words[i]
-                it.text = "$pos     ${AppUtils.cutString(word, 18)}"
+                it.text = "$pos     ${cutString(word, 18)}"
             }
         }
     }
@@ -127,7 +127,7 @@ class SearchHotWordCardCreator : AbsCardCreator() {
             val word = TextView(context)
             val pos = i + 1
             val name = cardInfo7.words[i]
-            word.text = "$pos     ${AppUtils.cutString(name, 18)}"
+            word.text = "$pos     ${cutString(name, 18)}"
             word.setPadding(context.resources.getDimensionPixelOffset(R.dimen.DP_18),0,0,0)
             word.gravity = Gravity.CENTER_VERTICAL
             word.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
@@ -150,9 +150,9 @@ class SearchHotWordCardCreator : AbsCardCreator() {
                 val extExtParams = JSONObject()
                 extExtParams.put("clickType", "60")
                 extExtParams.put("logid", "{{logid}}")
-                extExtParams.put("sid", UBCStatisticsManager.getSid())
+                extExtParams.put("sid", UBCStatisticsManager.INSTANCE.sid)
                 extParams.put("ext", extExtParams)
-                val ubcExt = UBCStatisticsManager.generateUbcExt("click", "hotWords", "searchPage", extParams)
+                val ubcExt = UBCStatisticsManager.INSTANCE.generateUbcExt("click", "hotWords", "searchPage", extParams)
                 ((getAdapter() as BaseListAdapter).getContainer() as? SearchContainer)?.searchGame(cardInfo7.words[wordPos],ubcExt)
             }
         }

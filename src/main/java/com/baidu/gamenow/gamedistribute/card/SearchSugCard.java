@@ -15,16 +15,18 @@ import com.baidu.gamenow.gamedistribute.GameDistributeResources.Layout2;
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
 import com.baidu.gamenow.gamedistribute.container.SearchContainer;
 import com.baidu.gamenow.gamedistribute.info.card.ClassifyListInfoParser;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 @Metadata(mv = {1, 1, 15}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0014J\u001a\u0010\u0005\u001a\u00020\u00062\b\u0010\u0007\u001a\u0004\u0018\u00010\b2\u0006\u0010\t\u001a\u00020\u0004H\u0016J\u0012\u0010\n\u001a\u00020\u00062\b\u0010\u0007\u001a\u0004\u0018\u00010\u000bH\u0014J\b\u0010\f\u001a\u00020\u0004H\u0014\u00a8\u0006\r", d2 = {"Lcom/baidu/gamenow/gamedistribute/card/SearchSugCard;",
         "Lcom/baidu/gamenow/service/card/AbsBaseCardCreator;", "()V", "layout", "", "onBindView", "", "p0",
         "Lcom/baidu/android/cf/infos/CommonItemInfo;", "p1", "onCreateView", "Landroid/view/View;", "type",
         "business_game_distribute_release"})
 public final class SearchSugCard
-  extends AbsBaseCardCreator
+  extends AbsCardCreator
 {
   private HashMap _$_findViewCache;
   
@@ -95,7 +97,7 @@ public final class SearchSugCard
           TextView sugText = (TextView)SearchSugCard.this.getViewById(Id.search_sug_text);
           Intrinsics.checkExpressionValueIsNotNull(sugText, "search_sug_text");
           // Mask 2: the second argument takes its default value.
-          SearchContainer.searchGame$default(searchContainer, sugText.getText().toString(), null, 2, null);
+          searchContainer.searchGame(sugText.getText().toString(), new JSONObject());
         }
       }
     });

@@ -25,8 +25,8 @@ import com.baidu.gamenow.gamedistribute.card.MissionCardCreator;
 // issue 6: import com.baidu.gamenow.gamedistribute.card.RaceChallengerSingleCard;
 import com.baidu.gamenow.gamedistribute.card.RankCardCreator;
 import com.baidu.gamenow.gamedistribute.card.SearchCardCreator;
-// issue 7: import com.baidu.gamenow.gamedistribute.card.SearchHotWordCardCreator;
-// issue 7: import com.baidu.gamenow.gamedistribute.card.SearchSugCard;
+import com.baidu.gamenow.gamedistribute.card.SearchHotWordCardCreator;
+import com.baidu.gamenow.gamedistribute.card.SearchSugCard;
 // issue 6: import com.baidu.gamenow.gamedistribute.card.SingleGameMatchCard;
 import com.baidu.gamenow.gamedistribute.card.VideoCard;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
@@ -35,8 +35,8 @@ import com.baidu.gamenow.gamedistribute.info.card.BottomEntryInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.CashSplitInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.BigImgCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.ClassifyItemCardInfo;
-// issue 7: import com.baidu.gamenow.gamedistribute.info.card.ClassifyListInfoParser;
-// issue 7: import com.baidu.gamenow.gamedistribute.info.card.ClassifyMultitabInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.ClassifyListInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.ClassifyMultitabInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.CommonRuleInfoParser;
 // issue 6: import com.baidu.gamenow.gamedistribute.info.card.DetailInfoParser;
 // issue 6: import com.baidu.gamenow.gamedistribute.info.card.DetailRankInfoParser;
@@ -131,12 +131,10 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new ClassifyGameCard();
                 break;
             case 500033:
-                // issue 7: creator = new SearchHotWordCardCreator();
-                creator = null;
+                creator = new SearchHotWordCardCreator();
                 break;
             case 500034:
-                // issue 7: creator = new SearchSugCard();
-                creator = null;
+                creator = new SearchSugCard();
                 break;
             case 500035:
                 creator = new DetailCardCreator();
@@ -285,10 +283,10 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = ClassifyItemCardInfo.parseFromJson(obj);
                 break;
             case 500033:
-                // issue 7: cardInfo = ClassifyMultitabInfoParser.parseFromJson(obj);
+                cardInfo = ClassifyMultitabInfoParser.parseFromJson(obj);
                 break;
             case 500034:
-                // issue 7: cardInfo = ClassifyListInfoParser.parseFromJson(obj);
+                cardInfo = ClassifyListInfoParser.parseFromJson(obj);
                 break;
             case 500035:
                 cardInfo = BottomEntryInfoParser.parseFromJson(obj);

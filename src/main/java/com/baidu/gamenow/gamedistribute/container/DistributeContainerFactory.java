@@ -107,7 +107,7 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: container = new RankListContainer();
                 break;
             case 10039:
-                // issue 7: container = new SearchContainer();
+                container = new SearchContainer();
                 break;
             case 10040:
                 container = new CommonGameListContainer();
@@ -220,10 +220,9 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: break;
                 return null;
             case 10039:
-                // issue 7: infoData = ListInfo.parseFromJson(obj);
-                // issue 7: if (infoData == null) return null;
-                // issue 7: break;
-                return null;
+                infoData = ListInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10040:
                 infoData = ListInfo.parseFromJson(obj);
                 if (infoData == null) return null;

@@ -13,8 +13,8 @@ import android.widget.TextView
 import com.baidu.android.cf.infos.CommonItemInfo
 import com.baidu.android.cf.infos.ListInfo
 import com.baidu.android.cf.network.CommonItemListRequestor
-import com.baidu.appsearch.callback.ResultCallback
-import com.baidu.gamenow.event.EventCenter
+import com.baidu.appsearch.phdatabase.IQueryCallback
+import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.gamedistribute.R
 import com.baidu.gamenow.gamedistribute.config.ConfigManager
 import com.baidu.gamenow.gamedistribute.info.card.SearchHistoryCardnfo
@@ -41,8 +41,8 @@ class SearchContainer : BaseCommonListContainer() {
             if (oldFlag != field) {
                 showUIByFlag(value)
             }
-            UbcStatistics.setCurrentPage(getPageName())
-            UbcStatistics.logPageEvent(getPageName(), "pageStart")
+            UBCStatisticsManager.INSTANCE.setPage(pageName)
+            UbcStatistics.addEvent(pageName, "pageStart")
         }
 
     private var middlePageItems = ArrayList<CommonItemInfo>()
@@ -97,7 +97,7 @@ class SearchContainer : BaseCommonListContainer() {
                 mRoot.findViewById<View>(R.id.search_divider).visibility = View.VISIBLE
                 // The footer is hidden outside results, so loadMore returns early for flags 5 and
                 // 6.
-                mListInfo.mIsFooterViewVisible = false
+                listInfo.mIsFooterViewVisible = false
                 showUIbyTextSize(mRoot.findViewById<EditText>(R.id.search_text).text)
             }
 
@@ -108,7 +108,7 @@ class SearchContainer : BaseCommonListContainer() {
                 mRoot.findViewById<View>(R.id.search_divider).visibility = View.GONE
                 // Only result pages (7, 8) show the footer, which is what lets loadMore page
                 // further.
-                mListInfo.mIsFooterViewVisible = true
+                listInfo.mIsFooterViewVisible = true
             }
 
             else -> {
@@ -116,7 +116,7 @@ class SearchContainer : BaseCommonListContainer() {
                 mRoot.findViewById<EditText>(R.id.search_text).addTextChangedListener(textWatcher)
                 mRoot.findViewById<TextView>(R.id.search_btn).visibility = View.VISIBLE
                 mRoot.findViewById<View>(R.id.search_divider).visibility = View.VISIBLE
-                mListInfo.mIsFooterViewVisible = false
+                listInfo.mIsFooterViewVisible = false
             }
         }
     }
@@ -126,15 +126,15 @@ class SearchContainer : BaseCommonListContainer() {
      * The callback runs on both success and failure, so callers always continue.
      */
     private fun insertGameHistoryCard(callback: (() -> Unit)?) {
-        SearchHistoryDBHelper.getInstance()
-            .queryAll(object : ResultCallback<SearchWordInfo> {
-                override fun onFailed(errorCode: Int) {
+        SearchHistoryDBHelper.companion.getInstance()
+            .readHistoryList(object : IQueryCallback<SearchWordInfo> {
+                override fun onFail(errorCode: Int) {
                     callback?.invoke()
                 }
 
                 override fun onSuccess(list: MutableList<SearchWordInfo>?) {
                     if (!list.isNullOrEmpty()) {
-                        val commonItemInfo = CommonItemInfo(DistributeCardIds.getPlayerRankCard())
+                        val commonItemInfo = CommonItemInfo(DistributeCardIds.INSTANCE.playerRankCard)
                         commonItemInfo.setItemData(SearchHistoryCardnfo())
                         (commonItemInfo.getItemData() as SearchHistoryCardnfo).setWordList(list as ArrayList<SearchWordInfo>)
                         middlePageItems.add(0, commonItemInfo)
@@ -225,10 +225,10 @@ class SearchContainer : BaseCommonListContainer() {
                 val extObj = JSONObject()
                 extObj.put("clickType", "59")
                 extObj.put("logid", "{{logid}}")
-                extObj.put("sid", UBCStatisticsManager.getSid())
+                extObj.put("sid", UBCStatisticsManager.INSTANCE.sid)
                 extObj.put("searchwords", mRoot.findViewById<EditText>(R.id.search_text).text.toString())
                 ubcExt.put("ext", extObj)
-                searchGame(mRoot.findViewById<EditText>(R.id.search_text).text.toString(), UBCStatisticsManager.generateUbcExt("click", "", "searchPage", ubcExt))
+                searchGame(mRoot.findViewById<EditText>(R.id.search_text).text.toString(), UBCStatisticsManager.INSTANCE.generateUbcExt("click", "", "searchPage", ubcExt))
             }
         }
     }
@@ -246,19 +246,19 @@ class SearchContainer : BaseCommonListContainer() {
                 mRecyclerView.post {
                     if (middlePageItems.size > 0) {
                         adapter.removeAll()
-                        adapter.insertAll(0, middlePageItems)
+                        adapter.insertAll(middlePageItems)
                     }
                 }
             }
             request(5)
         } else {
-            mLoadingTrigger.onSuccess()
+            loadingTrigger.onSuccess()
             mRecyclerView.visibility = View.VISIBLE
             footerView.onIdle()
             // A history card in the cache is always at index 0, identified by this card type.
-            if (middlePageItems[0].type == DistributeCardIds.getPlayerRankCard()) {
+            if (middlePageItems[0].type == DistributeCardIds.INSTANCE.playerRankCard) {
                 // update the history data
-                SearchHistoryDBHelper.getInstance().queryAll(object : ResultCallback<SearchWordInfo> {
+                SearchHistoryDBHelper.companion.getInstance().readHistoryList(object : IQueryCallback<SearchWordInfo> {
                     override fun onSuccess(list: MutableList<SearchWordInfo>?) {
                         mRecyclerView.post {
                             val commonItemInfo = middlePageItems[0]
@@ -275,7 +275,7 @@ class SearchContainer : BaseCommonListContainer() {
                         }
                     }
 
-                    override fun onFailed(errorCode: Int) {
+                    override fun onFail(errorCode: Int) {
                         mRecyclerView.post {
                             adapter.removeAll()
                             adapter.insertAll(middlePageItems)
@@ -289,7 +289,7 @@ class SearchContainer : BaseCommonListContainer() {
                 insertGameHistoryCard {
                     mRecyclerView.post {
                         if (middlePageItems.size > 0) {
-                            adapter.insertAll(0, middlePageItems)
+                            adapter.insertAll(middlePageItems)
                         }
                     }
                 }
@@ -305,18 +305,18 @@ class SearchContainer : BaseCommonListContainer() {
             // middle page with hot words
             5 -> {
                 // Hot words start from page 0: the index is -1 and the requestor gets index + 1.
-                mPageIndex = -1
+                pageIndex = -1
                 mRecyclerView.visibility = View.VISIBLE
-                mLoadingTrigger.onSuccess()
+                loadingTrigger.onSuccess()
                 footerView.onIdle()
-                mRequestor.setPageIndex(mPageIndex + 1)
+                mRequestor.setPageNum(pageIndex + 1)
                 (mRequestor as SearchRequestor).setPageKey("")
                 mRequestor.mUrl = ConfigManager.getInstance().getUrl("search_hotwords_url")
             }
             // suggestions for the typed text
             6 -> {
                 mRecyclerView.visibility = View.VISIBLE
-                mLoadingTrigger.onSuccess()
+                loadingTrigger.onSuccess()
                 footerView.onIdle()
                 // Old suggestions are cleared, and the box's current text is sent as the word.
                 adapter.removeAll()
@@ -328,7 +328,7 @@ class SearchContainer : BaseCommonListContainer() {
             7 -> {
                 // The list stays hidden behind the loading state until the first page arrives.
                 mRecyclerView.visibility = View.GONE
-                mLoadingTrigger.onRequest()
+                loadingTrigger.onRequest()
                 (mRequestor as SearchRequestor).setPageKey("")
                 footerView.onIdle()
                 adapter.removeAll()
@@ -350,7 +350,7 @@ class SearchContainer : BaseCommonListContainer() {
         when (flag) {
             5 -> {
                 if (data.isNotEmpty()) {
-                    mAdapter.appendAll(data)
+                    adapter.appendAll(data)
                     // Hot words are cached so that going back to the middle page doesn't fetch
                     // them again.
                     middlePageItems.addAll(data)
@@ -358,14 +358,14 @@ class SearchContainer : BaseCommonListContainer() {
             }
             7 -> {
                 if (data.isNotEmpty()) {
-                    mAdapter.appendAll(data)
+                    adapter.appendAll(data)
                     mRecyclerView.visibility = View.VISIBLE
-                    mLoadingTrigger.onSuccess()
+                    loadingTrigger.onSuccess()
                 } else {
                     // An empty first page shows the empty state and leaves the list hidden.
-                    mLoadingTrigger.onEmpty()
+                    loadingTrigger.onEmpty()
                 }
-                if (mHasNextPage) {
+                if (hasNextPage) {
                     footerView.onIdle()
                 } else {
                     footerView.onEnd()
@@ -373,10 +373,10 @@ class SearchContainer : BaseCommonListContainer() {
             }
             8 -> {
                 if (data.isNotEmpty()) {
-                    mAdapter.appendAll(data)
+                    adapter.appendAll(data)
                     mRecyclerView.visibility = View.VISIBLE
                 }
-                if (mHasNextPage) {
+                if (hasNextPage) {
                     footerView.onIdle()
                 } else {
                     footerView.onEnd()
@@ -384,7 +384,7 @@ class SearchContainer : BaseCommonListContainer() {
             }
             else -> {
                 if (data.isNotEmpty()) {
-                    mAdapter.appendAll(data)
+                    adapter.appendAll(data)
                 }
             }
         }
@@ -394,7 +394,7 @@ class SearchContainer : BaseCommonListContainer() {
     override fun onRequestFailed(flag: Int, errorCode: Int) {
         // Failures for flags 5 and 6 are ignored and leave the current list as it is.
         when (flag) {
-            7 -> mLoadingTrigger.onFailed(errorCode)
+            7 -> loadingTrigger.onFailed(errorCode)
             8 -> footerView.onError()
         }
     }
@@ -403,8 +403,8 @@ class SearchContainer : BaseCommonListContainer() {
         // After a restore, dataLoaded is already true, so the middle page is not shown a second
         // time.
         if (!dataLoaded) {
-            UbcStatistics.setCurrentPage(getPageName())
-            UbcStatistics.logPageEvent(getPageName(), "pageStart")
+            UBCStatisticsManager.INSTANCE.setPage(pageName)
+            UbcStatistics.addEvent(pageName, "pageStart")
             showSearchMiddlePage()
         }
     }
@@ -435,11 +435,11 @@ class SearchContainer : BaseCommonListContainer() {
             searchWordInfo.setWord(searchWord)
             // The word goes into history only after the results request has started.
             searchWordInfo.setTime(System.currentTimeMillis())
-            SearchHistoryDBHelper.getInstance().insertOrUpdateSearchInfo(searchWordInfo, null)
+            SearchHistoryDBHelper.companion.getInstance().insertOrUpdateSearchInfo(searchWordInfo, null)
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.search_container_layout
+    override fun getLayoutId(): Int = R.layout.search_container_layout
 
     override fun onCreateView(savedInstanceState: Bundle?): View {
         pageFrom = (mInfo.data as? ListInfo)?.mFrom ?: ""
@@ -471,15 +471,15 @@ class SearchContainer : BaseCommonListContainer() {
 
     override fun loadMore() {
         // Loads only on result pages, and never while the footer is loading, errored or ended.
-        if (!mListInfo.mIsFooterViewVisible || !footerView.isIdle()) {
+        if (!listInfo.mIsFooterViewVisible || !footerView.isIdle()) {
             return
         }
-        if (mHasNextPage) {
+        if (hasNextPage) {
             footerView.onLoading()
             request(8)
         } else {
             // With fewer than 4 items the end marker is not shown; the footer stays idle.
-            if (mAdapter.data.size < 4) {
+            if (adapter.data.size < 4) {
                 footerView.onIdle()
             } else {
                 footerView.onEnd()
@@ -522,7 +522,7 @@ class SearchContainer : BaseCommonListContainer() {
         return true
     }
 
-    override fun getPageName(): String = when (currentFlag) {
+    override val pageName: String get() = when (currentFlag) {
         7, 8 -> "searchResult"
         else -> "searchPage"
     }

@@ -1,9 +1,11 @@
 package com.baidu.gamenow.gamedistribute.search;
 
-import c.f.b.j;
-import c.g_2;
-import c.h_2;
-import c.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.appsearch.phdatabase.Database;
 import com.baidu.appsearch.phdatabase.DeleteBuilder;
@@ -40,7 +42,7 @@ public final class SearchHistoryDBHelper {
 
     public static final Companion companion = new Companion(null);
 
-    private static final g_2 instance$delegate = h_2.a(l_2.SYNCHRONIZED, new c.f.a.a_2<SearchHistoryDBHelper>() {
+    private static final Lazy instance$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<SearchHistoryDBHelper>() {
         @Override
         public SearchHistoryDBHelper invoke() {
             return new SearchHistoryDBHelper();
@@ -52,7 +54,7 @@ public final class SearchHistoryDBHelper {
         private Companion() {
         }
 
-        public Companion(c.f.b.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -61,7 +63,7 @@ public final class SearchHistoryDBHelper {
          * callers can create other instances.
          */
         public final SearchHistoryDBHelper getInstance() {
-            g_2 lazyInstance = SearchHistoryDBHelper.instance$delegate;
+            Lazy lazyInstance = SearchHistoryDBHelper.instance$delegate;
             return (SearchHistoryDBHelper) lazyInstance.getValue();
         }
     }
@@ -84,7 +86,7 @@ public final class SearchHistoryDBHelper {
      * @param info 需要新增或者更新的数据
      */
     public final void insertOrUpdateSearchInfo(final SearchWordInfo info, final IOpCallback callback) {
-        j.l(info, "info");
+        Intrinsics.checkParameterIsNotNull(info, "info");
         // The key is read now, when the method is called. The insert or update later writes the
         // whole info object as it is when the task runs.
         final String[] keyValues = {info.getKey()};
@@ -93,17 +95,17 @@ public final class SearchHistoryDBHelper {
             public void run() {
                 // Looks up the key first to decide between insert and update. Both the lookup and
                 // the write run inside the task, not on the calling thread.
-                SearchHistoryDBHelper.this.getDatabase().query().from((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).where("key = ? ", keyValues).callback((IQueryCallback) new IQueryCallback<SearchWordInfo>() {
+                SearchHistoryDBHelper.this.getDatabase().query().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).where("key = ? ", keyValues).callback((IQueryCallback) new IQueryCallback<SearchWordInfo>() {
                     @Override
-                    public void onError(int errorCode) {
+                    public void onFail(int errorCode) {
                         // If the lookup fails, this falls back to an insert, so the write is still
                         // attempted.
-                        SearchHistoryDBHelper.this.getDatabase().insert().into((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).insert(info);
+                        SearchHistoryDBHelper.this.getDatabase().insert().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).insert(info);
                         SearchHistoryDBHelper.this.setUpdateDb(true);
                     }
 
                     @Override
-                    public void onResult(List<SearchWordInfo> list) {
+                    public void onSuccess(List<SearchWordInfo> list) {
                         Collection<SearchWordInfo> collection = list;
                         boolean exists = true;
                         // A null list and an empty list both mean no row has this key.
@@ -111,10 +113,10 @@ public final class SearchHistoryDBHelper {
                             exists = false;
                         }
                         if (!exists) {
-                            SearchHistoryDBHelper.this.getDatabase().insert().into((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).insert(info);
+                            SearchHistoryDBHelper.this.getDatabase().insert().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).insert(info);
                         } else {
                             SearchWordInfo[] infos = {info};
-                            SearchHistoryDBHelper.this.getDatabase().update().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).values((SearchWordInfo[]) Arrays.copyOf(infos, infos.length)).callback(callback).update();
+                            SearchHistoryDBHelper.this.getDatabase().update().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).items((SearchWordInfo[]) Arrays.copyOf(infos, infos.length)).callback(callback).update();
                         }
                         // Set as soon as the write is issued, whether it was an insert or an
                         // update. The callback may not have run yet.
@@ -139,12 +141,12 @@ public final class SearchHistoryDBHelper {
      * 读取历史搜索记录列表
      */
     public final void readHistoryList(final IQueryCallback<SearchWordInfo> iOpCallback) {
-        j.l(iOpCallback, "iOpCallback");
+        Intrinsics.checkParameterIsNotNull(iOpCallback, "iOpCallback");
         SafeUtilsKt.executeTaskSafely(new Runnable() {
             @Override
             public void run() {
                 // Returns every row with no limit, newest search_time first.
-                SearchHistoryDBHelper.this.getDatabase().query().from((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(iOpCallback).orderBy("search_time desc").execute();
+                SearchHistoryDBHelper.this.getDatabase().query().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(iOpCallback).orderBy("search_time desc").execute();
             }
         });
     }
@@ -155,14 +157,14 @@ public final class SearchHistoryDBHelper {
      * @param searchWordInfo 需要删除的搜索词
      */
     public final void deleteSearchWordInfo(final SearchWordInfo searchWordInfo, final IOpCallback callback) {
-        j.l(searchWordInfo, "searchWordInfo");
+        Intrinsics.checkParameterIsNotNull(searchWordInfo, "searchWordInfo");
         SafeUtilsKt.executeTaskSafely(new Runnable() {
             @Override
             public void run() {
                 String[] keyValues = {searchWordInfo.getKey()};
                 // Removes every row whose key column equals this word. Unlike
                 // insertOrUpdateSearchInfo, it leaves updateDb unchanged.
-                SearchHistoryDBHelper.this.getDatabase().delete().from((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).where("key = ? ", keyValues).delete();
+                SearchHistoryDBHelper.this.getDatabase().delete().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).where("key = ? ", keyValues).delete();
             }
         });
     }
@@ -175,7 +177,7 @@ public final class SearchHistoryDBHelper {
             @Override
             public void run() {
                 // There is no where clause, so this clears the whole table.
-                SearchHistoryDBHelper.this.getDatabase().delete().from((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).delete();
+                SearchHistoryDBHelper.this.getDatabase().delete().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef()).callback(callback).delete();
             }
         });
     }
@@ -184,13 +186,13 @@ public final class SearchHistoryDBHelper {
      * 删除指定的搜索词
      */
     public final void deleteSearchWordInfos(final ArrayList<String> arrayList) {
-        j.l(arrayList, "deleteSearchWord");
+        Intrinsics.checkParameterIsNotNull(arrayList, "deleteSearchWord");
         // An empty list schedules no task at all.
         if (!arrayList.isEmpty()) {
             SafeUtilsKt.executeTaskSafely(new Runnable() {
                 @Override
                 public void run() {
-                    DeleteBuilder deleteBuilder = SearchHistoryDBHelper.this.getDatabase().delete().from((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef());
+                    DeleteBuilder deleteBuilder = SearchHistoryDBHelper.this.getDatabase().delete().table((ITableDef) SearchHistoryDBHelper.this.getSearchTableDef());
                     Object[] array = arrayList.toArray();
                     // Every string in the list is passed as a key. This method takes no callback,
                     // so callers are never told when it finishes.

@@ -1,7 +1,7 @@
 package com.baidu.gamenow.gamedistribute.search;
 
 import com.baidu.appsearch.phdatabase.ITableDef;
-import com.baidu.appsearch.phdatabase.table.FieldDef;
+import com.baidu.appsearch.phdatabase.column.ColumnDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +14,17 @@ public final class SearchHistoryTableDef implements ITableDef {
 
     /**
      * Filled once when the class loads. The same mutable list is shared by every instance and
-     * returned by getFieldDefs.
+     * returned by getFields.
      */
-    private static ArrayList<FieldDef> columns = new ArrayList<>();
+    private static ArrayList<ColumnDef> columns = new ArrayList<>();
 
     static {
         // Fields are looked up by name. If SearchWordInfo loses "ace" or "aeh", loading this class
         // fails with the wrapped NoSuchFieldException.
         try {
-            columns.add(new FieldDef(SearchWordInfo.class.getDeclaredField("ace"), "key",
+            columns.add(new ColumnDef(SearchWordInfo.class.getDeclaredField("ace"), "key",
                     true, false, Void.class));
-            columns.add(new FieldDef(SearchWordInfo.class.getDeclaredField("aeh"), "search_time", false, false, Void.class));
+            columns.add(new ColumnDef(SearchWordInfo.class.getDeclaredField("aeh"), "search_time", false, false, Void.class));
         } catch (NoSuchFieldException e) {
             throw new RuntimeException(e);
         }
@@ -36,12 +36,12 @@ public final class SearchHistoryTableDef implements ITableDef {
     }
 
     @Override
-    public Class getModelClass() {
+    public Class getInfoClass() {
         return SearchWordInfo.class;
     }
 
     @Override
-    public List<FieldDef> getFieldDefs() {
+    public List<ColumnDef> getFields() {
         return columns;
     }
 }

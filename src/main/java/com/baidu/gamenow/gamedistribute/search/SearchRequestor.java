@@ -2,7 +2,7 @@ package com.baidu.gamenow.gamedistribute.search;
 
 import android.content.Context;
 
-import c.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.android.cf.network.CommonItemListRequestor;
 import com.baidu.gamenow.util.Base64Utils;
@@ -19,7 +19,7 @@ public final class SearchRequestor extends GameListRequestor {
     private String ubcExt = "";
 
     public final void setWord(String str) {
-        j.l(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         word = str;
     }
 
@@ -28,18 +28,18 @@ public final class SearchRequestor extends GameListRequestor {
     }
 
     public final void setPageKey(String str) {
-        j.l(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         pageKey = str;
     }
 
     public final void setUbcExt(String str) {
-        j.l(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         ubcExt = str;
     }
 
     public SearchRequestor(Context context) {
         super(context);
-        j.l(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class SearchRequestor extends GameListRequestor {
         if (currentFlag == 7 || currentFlag == 8) {
             try {
                 String optString = new JSONObject(result).optJSONObject("data").optString("page_key");
-                j.k(optString, "json.optJSONObject(JSON_\u2026LT).optString(\"page_key\")");
+                Intrinsics.checkExpressionValueIsNotNull(optString, "json.optJSONObject(JSON_\u2026LT).optString(\"page_key\")");
                 pageKey = optString;
             } catch (Exception unused) {
             }

@@ -13,4 +13,8 @@ public final class UIUtil {
     public static int dipToPx(Context context, double dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

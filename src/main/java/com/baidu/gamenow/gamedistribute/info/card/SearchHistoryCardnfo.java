@@ -1,0 +1,16 @@
+package com.baidu.gamenow.gamedistribute.info.card;
+
+import com.baidu.gamenow.gamedistribute.search.SearchWordInfo;
+
+import java.util.ArrayList;
+
+/**
+ * The search page's history card: the searched words, newest first.
+ */
+public class SearchHistoryCardnfo {
+    private ArrayList<SearchWordInfo> wordList = new ArrayList<>();
+
+    public void setWordList(ArrayList<SearchWordInfo> wordList) {
+        this.wordList = wordList;
+    }
+}
