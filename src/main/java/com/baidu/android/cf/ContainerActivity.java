@@ -7,7 +7,7 @@ import com.baidu.android.cf.fragments.CommonFragment;
 
 /**
  * A page of its own for one container (ContainerFramework.startContainer): a CommonFragment on the
- * intent's extras ("info", the ContainerInfo; "from").
+ * intent's extras ("info", the ContainerInfo; "from"). Back goes to its container first.
  */
 public class ContainerActivity extends FragmentActivity {
     @Override
@@ -17,6 +17,13 @@ public class ContainerActivity extends FragmentActivity {
             CommonFragment fragment = new CommonFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!((CommonFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).onBackPressed()) {
+            super.onBackPressed();
         }
     }
 }

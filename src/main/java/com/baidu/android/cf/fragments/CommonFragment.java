@@ -145,4 +145,9 @@ public class CommonFragment extends BaseFragment {
             mContainer.onViewPagerDragVisible(isVisible);
         }
     }
+
+    /** Whether the container took the back press. */
+    public boolean onBackPressed() {
+        return mContainer != null && mContainer.onBackPressed();
+    }
 }

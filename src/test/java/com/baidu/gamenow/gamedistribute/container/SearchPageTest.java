@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.android.cf.CfTestSupport;
 import com.baidu.android.cf.ContainerActivity;
@@ -83,15 +82,6 @@ public class SearchPageTest {
         MainLooperWait.until(() -> words(SearchHistoryDBHelper.companion.getInstance()).isEmpty());
     }
 
-    private static void back(View root) {
-        ViewGroup title = root.findViewById(R.id.title);
-        for (int i = 0; i < title.getChildCount(); i++) {
-            if (title.getChildAt(i) instanceof TextView && "<".contentEquals(((TextView) title.getChildAt(i)).getText())) {
-                title.getChildAt(i).performClick();
-            }
-        }
-    }
-
     @Test
     public void typingSuggestsTheSearchKeyShowsResultsAndSavesTheWordAndBackStepsOut() throws Exception {
         FragmentActivity classify = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -117,16 +107,26 @@ public class SearchPageTest {
         assertEquals(View.GONE, root.findViewById(R.id.search_btn).getVisibility());
         MainLooperWait.until(() -> words(SearchHistoryDBHelper.companion.getInstance()).equals("abc"));
 
-        back(root);
+        activity.onBackPressed();
         CfTestSupport.await(() -> DistributeTestSupport.texts(root).contains("abc sug"));
-        back(root);
+        activity.onBackPressed();
         CfTestSupport.await(() -> DistributeTestSupport.texts(root).contains("1     hot one"));
         assertEquals("", box.getText().toString());
-        // The middle page now leads with the history card (the saved word).
-        CfTestSupport.await(() -> search.getAdapter().getData().size() == 2);
+        // The middle page now leads with the history card: the saved word, which a tap searches.
+        CfTestSupport.await(() -> DistributeTestSupport.texts(root).contains("\nabc\n"));
         assertEquals(DistributeCardIds.INSTANCE.getPlayerRankCard(), search.getAdapter().getData().get(0).getType());
+        ((ViewGroup) root.findViewById(R.id.search_history).findViewById(R.id.word_root)).getChildAt(0).performClick();
+        CfTestSupport.await(() -> DistributeTestSupport.texts(root).contains("Game 7"));
+        assertEquals("abc", box.getText().toString());
+        activity.onBackPressed();
+        activity.onBackPressed();
+        CfTestSupport.await(() -> DistributeTestSupport.texts(root).contains("\nabc\n"));
+        // The delete clears the history; back from the middle page closes the page.
+        root.findViewById(R.id.search_history_delete).performClick();
+        MainLooperWait.until(() -> words(SearchHistoryDBHelper.companion.getInstance()).isEmpty());
+        assertEquals(1, search.getAdapter().getData().size());
         assertTrue(!activity.isFinishing());
-        back(root);
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 }

@@ -10,6 +10,10 @@ import java.util.ArrayList;
 public class SearchHistoryCardnfo {
     private ArrayList<SearchWordInfo> wordList = new ArrayList<>();
 
+    public ArrayList<SearchWordInfo> getWordList() {
+        return wordList;
+    }
+
     public void setWordList(ArrayList<SearchWordInfo> wordList) {
         this.wordList = wordList;
     }
