@@ -22,6 +22,16 @@ public class Download {
     volatile long totalBytes = -1;
     volatile long currentBytes;
     volatile boolean autoPause;
+    volatile OnStateChangeListener listener;
+
+    /** Told on the download's thread when it has finished, failed or paused. */
+    public interface OnStateChangeListener {
+        void onStateChanged(Download download);
+    }
+
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
+        this.listener = listener;
+    }
 
     public long getId() {
         return id;

@@ -90,6 +90,15 @@ public final class DownloadManager {
         return found;
     }
 
+    /** Stops a waiting or running download; its listener hears it paused. */
+    public void pause(long id) {
+        Download download = downloads.get(id);
+        if (download != null && (download.state == Download.DownloadState.WAITING
+                || download.state == Download.DownloadState.DOWNLOADING)) {
+            download.state = Download.DownloadState.PAUSE;
+        }
+    }
+
     private void fetch(Download download) {
         download.state = Download.DownloadState.DOWNLOADING;
         File file = new File(download.realDownloadDir, download.getFileName());
@@ -110,19 +119,24 @@ public final class DownloadManager {
             out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int read;
-            while ((read = in.read(buffer)) != -1) {
+            while (download.state == Download.DownloadState.DOWNLOADING && (read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
                 download.currentBytes += read;
             }
             out.close();
             out = null;
-            download.state = Download.DownloadState.FINISH;
+            if (download.state == Download.DownloadState.DOWNLOADING) {
+                download.state = Download.DownloadState.FINISH;
+            }
         } catch (IOException | RuntimeException e) {
             file.delete();
             download.state = Download.DownloadState.FAILED;
         } finally {
             closeQuietly(in);
             closeQuietly(out);
+        }
+        if (download.listener != null) {
+            download.listener.onStateChanged(download);
         }
     }
 

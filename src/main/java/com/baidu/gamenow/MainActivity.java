@@ -8,14 +8,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabWidget;
 
+import com.baidu.gamenow.gamedistribute.check.OpenGameChecker;
+import com.baidu.gamenow.gamedistribute.guidewindow.RecommendDialogManager;
 import com.baidu.gamenow.gamedistribute.tab.MainTabHost;
 import com.baidu.gamenow.gamedistribute.tab.MainTabRequestor;
+
+import kotlin.Unit;
 
 /**
  * The home screen: the pages of the bottom tabs. The intent's page_type picks the tab.
  */
 public class MainActivity extends FragmentActivity {
     private MainTabHost mTabHost;
+    private boolean resumedBefore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,9 +43,32 @@ public class MainActivity extends FragmentActivity {
         mTabHost.addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mTabHost.setup(this, getSupportFragmentManager(), R.id.main_tab_content);
+        // The recommend tab's dialogs show only while it is the tab in front.
+        mTabHost.addOnTabChangedListener((index, page) -> {
+            RecommendDialogManager.instance.updateForegroundStatus("recommend".equals(page));
+            return Unit.INSTANCE;
+        });
         mTabHost.init(getIntent());
         mTabHost.handlePageFrom(getIntent());
         setContentView(mTabHost);
+        RecommendDialogManager.instance.initDialogs();
+        OpenGameChecker.INSTANCE.checkIsOpenGame(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Coming back to the home (not its first start) shows the next dialog 5 s later.
+        if (resumedBefore) {
+            RecommendDialogManager.instance.updateForegroundStatus("recommend".equals(mTabHost.getCurrentTabTag()));
+        }
+        resumedBefore = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        RecommendDialogManager.instance.updateForegroundStatus(false);
     }
 
     @Override
@@ -54,5 +82,11 @@ public class MainActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         mTabHost.onActivityStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RecommendDialogManager.instance.release();
     }
 }

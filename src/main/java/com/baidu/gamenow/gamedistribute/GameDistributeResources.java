@@ -68,4 +68,8 @@ public final class GameDistributeResources {
         public static final int toast_get_profile_code_failed = R.string.toast_get_profile_code_failed;
         public static final int toast_opening_race_game = R.string.toast_opening_race_game;
     }
+
+    public static final class InnerRes {
+        public static final int recommend_marquee_default = R.string.recommend_marquee_default;
+    }
 }

@@ -15,6 +15,7 @@ public final class RewardDialogInfo implements Serializable {
     private int imageRes;
     private boolean closeable;
     private boolean rewarded;
+    private int layoutRes;
 
     public int getDialogType() {
         return dialogType;
@@ -81,5 +82,14 @@ public final class RewardDialogInfo implements Serializable {
 
     public void setRewarded(boolean rewarded) {
         this.rewarded = rewarded;
+    }
+
+    /** The dialog's own layout (with the reward dialog's views); 0 for the usual one. */
+    public int getLayoutRes() {
+        return layoutRes;
+    }
+
+    public void setLayoutRes(int layoutRes) {
+        this.layoutRes = layoutRes;
     }
 }

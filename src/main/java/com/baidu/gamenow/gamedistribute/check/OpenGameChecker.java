@@ -21,6 +21,8 @@ import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 
 import kotlin.text.Regex;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 
 /**
@@ -40,7 +42,7 @@ public final class OpenGameChecker {
     // also kept in newOpen.
     newOpen = !AppPreferences.isCheckedOpenGameBefore(activity);
     if (newOpen) {
-      UBCStatisticsManager.addFromSearchEvent$default(UBCStatisticsManager.instance, null, "open", null, 4, null);
+      UBCStatisticsManager.INSTANCE.addFromSearchEvent(null, "open", new HashMap<>());
       try {
         String str = findPidFromApkSuffix(activity);
         // The suffix must be Base64-encoded JSON. A suffix that is missing, fails to decode or is
@@ -52,14 +54,14 @@ public final class OpenGameChecker {
         if (suffixInfo != null) {
           openGame(suffixInfo, activity, "search");
         } else {
-          ActionInfo actionInfo = ActionInfoParser.parseAction(jsonObject);
+          ActionInfo actionInfo = ActionInfoParser.parseFromJson(jsonObject);
           if (actionInfo != null) {
             String jObj = actionInfo.getData();
             if (jObj != null) {
               // The action's data goes to AliveTimeManager before the page is opened.
               AliveTimeManager.instance.checkAndExecute(jObj);
             }
-            PageRouter.open(activity, actionInfo);
+            PageRouter.route(activity, actionInfo);
             INSTANCE.sendStatisticToServer(actionInfo.getPath());
           }
         }
@@ -92,24 +94,24 @@ public final class OpenGameChecker {
   public final void openGame(SuffixInfo suffixInfo, Activity activity, String str) {
     if (suffixInfo != null) {
       BaseGameInfo baseGameInfo = new BaseGameInfo();
-      baseGameInfo.setGameKey(suffixInfo.getKey());
+      baseGameInfo.setAppKey(suffixInfo.getKey());
       // The suffix key is used as both the game key and the resource key.
       baseGameInfo.setResourceKey(suffixInfo.getKey());
-      baseGameInfo.setDocId(suffixInfo.getDocid());
+      baseGameInfo.setGameId(suffixInfo.getDocid());
       baseGameInfo.setAppName(suffixInfo.getGameName());
       baseGameInfo.setGameType(suffixInfo.getType());
       baseGameInfo.setFrom(str);
-      UBCStatisticsManager.addFromSearchEvent$default(UBCStatisticsManager.instance, baseGameInfo, "check", null, 4, null);
-      GameUtils.openGame$default(GameUtils.INSTANCE, baseGameInfo, activity, false, 4, null);
+      UBCStatisticsManager.INSTANCE.addFromSearchEvent(baseGameInfo, "check", new HashMap<>());
+      GameUtils.openGame$default(GameUtils.instance, baseGameInfo, activity, false, 4, null);
     }
   }
 
   public final void sendStatisticToServer(String str) {
     // Caching is off so every success report reaches the server. The callback is null, so the
     // response is ignored.
-    HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder().url(ConfigManager.getInstance().getUrl("high_down_open_game_success")).tag("high_down_open_game_success").addParam("resource_key", str).setCacheEnabled(false).build();
+    HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder().setUrl(ConfigManager.getInstance().getUrl("high_down_open_game_success")).setTag("high_down_open_game_success").addQueryParam("resource_key", str).setCacheEnabled(false).build();
 
-    HttpDispatcher.instance.getDispatcher().send(httpRequest, null);
+    HttpDispatcher.getInstance().sendRequest(httpRequest, null);
   }
 
   static {

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.appsearch.imageloaderframework.loader.ImageLoader;
 import com.baidu.gamenow.util.SafeUtilsKt;
-import com.baidu.gamenow.gamedistribute.GameDistributeApp;
+import com.baidu.gamenow.gamedistribute.DistributeModule;
 import com.baidu.gamenow.gamedistribute.config.ConfigManager;
 import com.baidu.gamenow.okhttp.HttpRequest;
 import com.baidu.gamenow.service.cloudcontrol.frameskip.ImageLoadCallback;
@@ -40,7 +40,7 @@ public final class GuideWindowManager implements IRecommendDialog {
                 callBack.invoke(false);
             } else {
                 ImageLoader imageLoader = ImageLoader.getInstance();
-                Context context = GameDistributeApp.instance.getContext();
+                Context context = DistributeModule.Companion.getMContext();
                 String imgUrl = ((GuideWindowInfo) infoRef.element).getImgUrl();
                 String listenerUrl = ((GuideWindowInfo) infoRef.element).getImgUrl();
                 imageLoader.loadUrl(context, imgUrl, new ImageLoadCallback(listenerUrl) {
@@ -62,7 +62,7 @@ public final class GuideWindowManager implements IRecommendDialog {
         if (!AppPreferences.getConfigSp().getBoolean("showGuideWindow", false) || AppPreferences.getHasShowedGuideWindow()) {
             callBack.invoke(false);
         } else {
-            HttpDispatcher.instance.getDispatcher().send(new HttpRequest.HttpRequestBuilder().setCache(true).setUrl(ConfigManager.getInstance().getUrl("guide_window_url")).setRetry(true).build(), new GameHttpCallback() {
+            HttpDispatcher.getInstance().sendRequest(new HttpRequest.HttpRequestBuilder().setCacheEnabled(true).setUrl(ConfigManager.getInstance().getUrl("guide_window_url")).setRetryable(true).build(), new GameHttpCallback() {
                 @Override
                 public void onSuccessWithParse(int responseCode, BaseResultData baseResultData) {
                     Intrinsics.checkParameterIsNotNull(baseResultData, "baseResultData");
@@ -74,7 +74,7 @@ public final class GuideWindowManager implements IRecommendDialog {
                 }
 
                 @Override
-                public void onFailed(int errCode, String errMsg, String logId) {
+                public void onFailure(int errCode, String errMsg, String logId) {
                     callBack.invoke(false);
                 }
             });

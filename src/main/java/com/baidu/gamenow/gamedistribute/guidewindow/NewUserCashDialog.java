@@ -61,9 +61,9 @@ public final class NewUserCashDialog implements IRecommendDialog {
             rewardDialogInfo.setContent(content);
             String subtitle = activity.getResources().getString(R.string.new_user_cash_award_subtitle);
             Intrinsics.checkExpressionValueIsNotNull(subtitle, "activity.resources.getSt…user_cash_award_subtitle)");
-            rewardDialogInfo.setSubtitle(subtitle);
+            rewardDialogInfo.setSubContent(subtitle);
             rewardDialogInfo.setDialogType(6);
-            rewardDialogInfo.setCancelable(true);
+            rewardDialogInfo.setCloseable(true);
             rewardDialogInfo.setLayoutRes(R.layout.new_user_cash_award_dialog);
             Context appContext = AppRuntime.getAppContext();
             Intrinsics.checkExpressionValueIsNotNull(appContext, "AppRuntime.getAppContext()");

@@ -83,7 +83,7 @@ public final class RecommendDialogManager {
             if (!hasDialogAtIndex) {
                 return;
             }
-            Activity curForegroundActivity = ActivityLifecycleHolder.instance.getCurForegroundActivity();
+            Activity curForegroundActivity = ActivityLifecycleHolder.getCurForegroundActivity();
             if (curForegroundActivity != null) {
                 if (!curForegroundActivity.isFinishing()) {
                     IRecommendDialog dialog = (IRecommendDialog) dialogList.get(index);

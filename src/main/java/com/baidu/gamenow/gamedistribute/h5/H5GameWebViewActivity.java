@@ -6,6 +6,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.baidu.gamenow.gamedistribute.h5.gamedata.GameDataCache;
+import com.baidu.gamenow.gamedistribute.jsbridge.JsBridge;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 
 /**
@@ -29,6 +31,7 @@ public class H5GameWebViewActivity extends Activity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new JsBridge(webView, new GameDataCache()), JsBridge.NAME);
         setContentView(webView);
         webView.loadUrl(((BaseGameInfo) gameInfo).getScheme());
     }

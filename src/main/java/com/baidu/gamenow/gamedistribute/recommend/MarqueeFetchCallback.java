@@ -3,7 +3,7 @@ package com.baidu.gamenow.gamedistribute.recommend;
 import com.baidu.gamenow.service.net.BaseResultData;
 import com.baidu.gamenow.service.net.GameHttpCallback;
 
-public final class MarqueeFetchCallback extends GameHttpCallback {
+public final class MarqueeFetchCallback implements GameHttpCallback {
    MarqueeFetchCallback() {
    }
 
@@ -16,7 +16,7 @@ public final class MarqueeFetchCallback extends GameHttpCallback {
    }
 
    @Override
-   public void onFailed(int statusCode, String errorMsg, String data) {
+   public void onFailure(int statusCode, String errorMsg, String data) {
       RecommendMarqueeHelper.access$setFetching(RecommendMarqueeHelper.instance, false);
    }
 

@@ -99,10 +99,10 @@ public final class RecommendMarqueeHelper {
       isFetching = true;
       HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
       String url = ConfigManager.getInstance().getUrl("recommend_marquee_url");
-      HttpRequest err = builder.url(url).build();
+      HttpRequest err = builder.setUrl(url).build();
       HttpDispatcher.Companion companion = HttpDispatcher.Companion;
       HttpDispatcher dispatcher = companion.getInstance();
-      dispatcher.execute(err, (GameHttpCallback) (new MarqueeFetchCallback()));
+      dispatcher.sendRequest(err, (GameHttpCallback) (new MarqueeFetchCallback()));
     }
 
   }

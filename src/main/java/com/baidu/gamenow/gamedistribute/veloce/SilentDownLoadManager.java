@@ -9,7 +9,7 @@ import com.baidu.appsearch.permissiongranter.PermissionManager;
 import com.baidu.gamenow.asevent.EventCenter;
 import com.baidu.gamenow.asevent.IEventHandler;
 import com.baidu.gamenow.base.device.DeviceState;
-import com.baidu.gamenow.util.CommonUtils;
+import com.baidu.gamenow.util.NetworkUtilsKt;
 import com.baidu.gamenow.util.FileUtilsKt;
 import com.baidu.gamenow.event.NetworkChangeEvent;
 import com.baidu.gamenow.service.game.BaseGameInfo;
@@ -77,7 +77,7 @@ public final class SilentDownLoadManager {
                             }
 
                             @Override
-                            public void onInstallFailed(String pkg) {
+                            public void onInstallFail(String pkg) {
                                 if (Intrinsics.areEqual(pkg, packageName)) {
                                     SilentDownLoadManager.this.setDownloadedVeloceApp();
                                     VeloceLauncher.Companion.getInstance().removeInstallCallBack(this);
@@ -85,7 +85,7 @@ public final class SilentDownLoadManager {
                             }
 
                             @Override
-                            public void onInstallProgress(String pkg, int progress) {
+                            public void onInstallStatus(String pkg, int progress) {
                             }
                         }, true);
                     }
@@ -97,10 +97,10 @@ public final class SilentDownLoadManager {
             }
 
             @Override
-            public void onDownloadFailed(String packageName, String message, Integer errorCode) {
+            public void onDownloadFail(String packageName) {
                 if (packageName != null && packageName.length() != 0) {
                     VeloceAppInfo info = SilentDownLoadManager.this.getCurrentVeloceAppInfo();
-                    if (!packageName.equals(info != null ? info.getPackageName() : null)) {
+                    if (packageName.equals(info != null ? info.getPackageName() : null)) {
                         SilentDownLoadManager.this.setDownloadedVeloceApp();
                     }
                 }
@@ -115,6 +115,9 @@ public final class SilentDownLoadManager {
             }
 
             @Override
+            public void onApkReady(String packageName, String apkPath, Integer downloadSource) {
+            }
+
             public void onDownloadCancel(String packageName) {
                 if (packageName != null && packageName.length() != 0) {
                     VeloceAppInfo info = SilentDownLoadManager.this.getCurrentVeloceAppInfo();
@@ -174,8 +177,8 @@ public final class SilentDownLoadManager {
             }
         };
         EventCenter.getInstance(AppRuntime.getAppContext())
-                .registerEventHandler("com.baidu.gamenow.app.background", mBackgroundHandler);
-        EventCenter.getInstance(AppRuntime.getAppContext()).registerEventHandler("NETWORK_CHANGE_EVENT", networkEvent);
+                .register("com.baidu.gamenow.app.background", mBackgroundHandler);
+        EventCenter.getInstance(AppRuntime.getAppContext()).register("NETWORK_CHANGE_EVENT", networkEvent);
     }
     
     private final void onAppBackgroundEvent(AppBackgroundEvent event) {
@@ -192,7 +195,7 @@ public final class SilentDownLoadManager {
     private final void startSilentDownload() {
         if (AppPreferences.isOpenWiFiPreload()) {
             Context appContext = AppRuntime.getAppContext();
-            if (CommonUtils.isWifiNetWork(appContext) && isSpaceEnough() && !DeviceState.INSTANCE.isPowerSaveMode()
+            if (NetworkUtilsKt.isWifiNetworkConnected(appContext) && isSpaceEnough() && !DeviceState.INSTANCE.isPowerSaveMode()
                     && DeviceState.INSTANCE.getBatteryLevel() >= MIN_BATTERY_LEVEL) {
                 Collection<VeloceAppInfo> pending = silentDownloadList;
                 if (pending != null && !pending.isEmpty()) {

@@ -14,6 +14,11 @@ import com.baidu.gamenow.util.CommonUtils
 import com.baidu.gamenow.util.SafeUtilsKt.startActivitySafely
 import com.baidu.swan.apps.util.RomUtils
 
+/**
+ * Whether runtime permissions must be checked (Android 6 and later).
+ */
+fun needCheckPermission(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
 fun isOPPOPhone(): Boolean {
     return "oppo".equals(Build.MANUFACTURER, ignoreCase = true)
 }

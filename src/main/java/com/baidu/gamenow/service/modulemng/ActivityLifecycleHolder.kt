@@ -4,12 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.baidu.gamenow.activity.ActivityStackManager
+import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.service.cloudcontrol.frameskip.FrameSkipConfig
 import com.baidu.gamenow.service.skipframe.FrameSkipMonitor
+import com.baidu.gamenow.service.utils.AppBackgroundEvent
 
 /**
  * Follows the app's activities: which one is in front, whether the app is in the foreground, the
- * stack of live activities and each one's orientation; with frame-skip collection switched on it
+ * stack of live activities and each one's orientation (going to the background and back is sent
+ * as an AppBackgroundEvent); with frame-skip collection switched on it
  * has FrameSkipMonitor watch the activity in front. The Application registers [callbacks].
  */
 object ActivityLifecycleHolder {
@@ -29,6 +32,9 @@ object ActivityLifecycleHolder {
 
         override fun onActivityStarted(activity: Activity) {
             startedCount++
+            if (startedCount == 1) {
+                EventCenter.getInstance(activity).post(AppBackgroundEvent(false))
+            }
         }
 
         override fun onActivityResumed(activity: Activity) {
@@ -55,6 +61,9 @@ object ActivityLifecycleHolder {
 
         override fun onActivityStopped(activity: Activity) {
             startedCount--
+            if (startedCount == 0) {
+                EventCenter.getInstance(activity).post(AppBackgroundEvent(true))
+            }
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

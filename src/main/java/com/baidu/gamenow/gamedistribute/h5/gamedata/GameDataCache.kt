@@ -10,8 +10,8 @@ import com.baidu.gamenow.service.config2.UiHandlerHolder
 import com.baidu.gamenow.service.net.BaseResultData
 import com.baidu.gamenow.service.net.GameHttpCallback
 import com.baidu.gamenow.service.net.HttpDispatcher
-import com.baidu.gamenow.base.util.readDataFromFileAsync
-import com.baidu.gamenow.base.util.saveData2FileAsync
+import com.baidu.gamenow.util.FileUtilsKt.readDataFromFileAsync
+import com.baidu.gamenow.util.FileUtilsKt.saveData2FileAsync
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.util.Base64Encoder
 import org.json.JSONObject
@@ -78,7 +78,7 @@ class GameDataCache {
 
     private fun getGameDataFromServer(gameId: Long, callback: (data: String) -> Unit) {
         val request = HttpRequest.HttpRequestBuilder()
-            .addParam(
+            .addQueryParam(
                 "key",
                 "gamedata_$gameId"
             )
@@ -86,7 +86,7 @@ class GameDataCache {
             .build()
 
         HttpDispatcher.getInstance()
-            .doGet(request, object : GameHttpCallback() {
+            .sendRequest(request, object : GameHttpCallback {
                 override fun onSuccessWithParse(errCode: Int, baseResultData: BaseResultData) {
                     val gameData = baseResultData.data
                     // The cache keeps the Base64 text as received, and an empty reply never
@@ -97,7 +97,7 @@ class GameDataCache {
                     callback(decodeData(gameData))
                 }
 
-                override fun onFailed(errCode: Int, errMsg: String?, logId: String?) {
+                override fun onFailure(errCode: Int, errMsg: String?, logId: String?) {
                     callback("")
                 }
 
@@ -136,16 +136,16 @@ class GameDataCache {
             )
             .build()
 
-        HttpDispatcher.getInstance().doPost(request, PutDataCallback(callback))
+        HttpDispatcher.getInstance().postRequest(request, PutDataCallback(callback))
     }
 
     private fun decodeData(encodeString: String): String {
-        val decode = Base64Encoder.B64Decode(encodeString.toByteArray())
+        val decode = Base64Encoder.b64Decode(encodeString.toByteArray())
         return String(decode)
     }
 
     private fun encodeData(data: String): String {
-        val encode = Base64Encoder.B64Encode(data.toByteArray())
+        val encode = Base64Encoder.b64Encode(data.toByteArray())
         return String(encode)
     }
 
@@ -263,7 +263,7 @@ class GameDataCache {
     }
 
     private class PutDataCallback(private val callback: ((Boolean) -> Unit)?) :
-        GameHttpCallback() {
+        GameHttpCallback {
         override fun onSuccessWithParse(errCode: Int, baseResultData: BaseResultData) {
         }
 
@@ -274,7 +274,7 @@ class GameDataCache {
             callback?.invoke(true)
         }
 
-        override fun onFailed(errCode: Int, errMsg: String?, logId: String?) {
+        override fun onFailure(errCode: Int, errMsg: String?, logId: String?) {
             callback?.invoke(false)
         }
     }

@@ -1,0 +1,150 @@
+package com.baidu.gamenow.gamedistribute.check;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.util.Base64;
+
+import com.baidu.appsearch.lib.appsetting.AppSettings;
+import com.baidu.gamenow.MainActivity;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.router.PageRouter;
+import com.baidu.gamenow.service.k.HostConfig;
+import com.baidu.gamenow.service.routerservice.BaseRoute;
+import com.baidu.gamenow.service.veloce.VeloceGameRunner;
+import com.baidu.ubc.UBCManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenGameCheckerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
+    private final MockWebServer server = new MockWebServer();
+    private String sourceDir;
+    static Bundle routed;
+
+    /** Where the suffix's action leads. */
+    public static class SuffixRoute extends BaseRoute {
+        @Override
+        public void routeTo(Context context, Bundle bundle) {
+            routed = bundle;
+        }
+    }
+
+    private void installApkWithSuffix(String json) throws Exception {
+        File apk = folder.newFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.closeEntry();
+            zip.setComment(Base64.encodeToString(json.getBytes(), Base64.NO_WRAP));
+        }
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        sourceDir = info.sourceDir;
+        info.sourceDir = apk.getPath();
+    }
+
+    /** The veloce game launch the home asked for, or null. */
+    private static Intent gameLaunch(MainActivity home) {
+        for (Intent service = shadowOf(home).getNextStartedService(); service != null;
+                service = shadowOf(home).getNextStartedService()) {
+            if (VeloceGameRunner.ACTION_LAUNCH.equals(service.getAction())) {
+                return service;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void firstLaunch() {
+        AppSettings.getDefaultInstance(RuntimeEnvironment.getApplication()).fast().putBoolean("FIRST_LANCHUER_APP_KEY", false);
+    }
+
+    private MainActivity startHome() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        homes.add(home);
+        return home.get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<MainActivity> home : homes) {
+            home.pause().stop().destroy();
+        }
+        if (sourceDir != null) {
+            RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = sourceDir;
+        }
+        PageRouter.pages.remove("suffix_route");
+        routed = null;
+        server.shutdown();
+    }
+
+    @Test
+    public void firstLaunchOpensTheGameTheApkSuffixNames() throws Exception {
+        installApkWithSuffix("{\"type\":5,\"key\":\"k1\"}");
+        DistributeTestSupport.pastFastClick();
+        UBCManager.clearEvents();
+        assertNotNull(gameLaunch(startHome()));
+        boolean clicked = false;
+        for (UBCManager.Event event : UBCManager.getEvents()) {
+            clicked |= event.value.contains("\"type\":\"click\"") && event.value.contains("\"id\":\"k1\"")
+                    && event.value.contains("\"from\":\"search\"");
+        }
+        assertTrue(UBCManager.getEvents().toString(), clicked);
+        // Only the first launch reads the suffix.
+        DistributeTestSupport.pastFastClick();
+        assertNull(gameLaunch(startHome()));
+    }
+
+    @Test
+    public void aSuffixWithoutGameIsFollowedAsAnActionAndReported() throws Exception {
+        server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope("")));
+        server.start();
+        String url = server.url("").toString();
+        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> kotlin.Unit.INSTANCE);
+        PageRouter.pages.put("suffix_route", SuffixRoute.class.getName());
+        installApkWithSuffix("{\"path\":\"suffix_route\",\"data\":{\"tab\":\"mall\"}}");
+        startHome();
+        assertEquals("mall", new JSONObject(routed.getString("params")).getString("tab"));
+        RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/high_down_open_game_success?resource_key=suffix_route", report.getPath());
+    }
+
+    @Test
+    public void aSuffixThatIsNotBase64OpensNothing() throws Exception {
+        installApkWithSuffix("{\"type\":5,\"key\":\"k1\"}");
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = folder.newFile().getPath();
+        DistributeTestSupport.pastFastClick();
+        assertNull(gameLaunch(startHome()));
+    }
+}
