@@ -11,7 +11,10 @@ import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.baidu.gamenow.base.device.DeviceState;
+import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.modulemng.ActivityLifecycleHolder;
+import com.baidu.gamenow.service.runtime.GamenowRuntime;
+import com.baidu.gamenow.service.veloce.VeloceLauncher;
 import com.baidu.gamenow.service.veloce.db.VeloceAppInfo;
 
 import org.junit.After;
@@ -26,7 +29,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 import java.util.concurrent.TimeUnit;
@@ -80,16 +82,17 @@ public class SilentDownLoadManagerTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
-    /** Queues the games, then the app's only screen goes away. */
+    /** Queues the games (known packages) through the module's IOC, then the app's only screen goes away. */
     private void queueAndGoToBackground(String... packageNames) {
-        List<VeloceAppInfo> games = new ArrayList<>();
         for (String packageName : packageNames) {
             VeloceAppInfo info = new VeloceAppInfo();
             info.setPackageName(packageName);
             info.setDownloadUrl(server.url("/" + packageName + ".apk").toString());
-            games.add(info);
+            VeloceLauncher.Companion.getManager().putVeloceAppInfo(info);
+            BaseGameInfo game = new BaseGameInfo();
+            game.setPackageName(packageName);
+            GamenowRuntime.INSTANCE.getDistributeIoc().backgroundDownloadVeloce(game);
         }
-        manager.setSilentDownloadList(games);
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         screen.pause().stop().destroy();
     }
