@@ -6,6 +6,7 @@ import android.content.Context;
 import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.gamenow.gamedistribute.DistributeModule;
 import com.baidu.gamenow.gamedistribute.container.TabPageConfig;
+import com.baidu.gamenow.gamedistribute.route.RouteToCommonContainerPage;
 import com.baidu.gamenow.personalcenter.PersonalCenterConfig;
 import com.baidu.gamenow.route.RouteTable;
 import com.baidu.gamenow.router.PageRouter;
@@ -65,6 +66,7 @@ public class GameNowApplication extends Application {
         ContainerFramework.register(new TaskStructConfigMain());
         PersonalCenterConfig.init();
         PageRouter.pages.put("home_page", RouteToHomePage.class.getName());
+        PageRouter.pages.put("common_container_page", RouteToCommonContainerPage.class.getName());
         PageRouter.pages.putAll(RouteTable.getRoutePaths());
         UBCStatisticsManager.INSTANCE.init();
         PassAccountManager.getInstance().init();

@@ -33,6 +33,31 @@ public final class GameDistributeResources {
         public static final int title_bar = R.id.title_bar;
         public static final int tv_more = R.id.tv_more;
         public static final int viewpager = R.id.viewpager;
+        public static final int banner = R.id.banner;
+        public static final int rule_button = R.id.rule_button;
+        public static final int rule_title = R.id.rule_title;
+        public static final int rule_desc = R.id.rule_desc;
+        public static final int reward_recyclerView = R.id.reward_recyclerView;
+        public static final int reward_rank = R.id.reward_rank;
+        public static final int reward_text = R.id.reward_text;
+        public static final int scrollview = R.id.scrollview;
+        public static final int periodical_list = R.id.periodical_list;
+        public static final int tv_periodical = R.id.tv_periodical;
+        public static final int user_icon = R.id.user_icon;
+        public static final int user_name = R.id.user_name;
+        public static final int user_score = R.id.user_score;
+        public static final int coin_number = R.id.coin_number;
+        public static final int order_number = R.id.order_number;
+        public static final int rank_img = R.id.rank_img;
+        public static final int rank_num = R.id.rank_num;
+        public static final int cash = R.id.cash;
+        public static final int player_name = R.id.player_name;
+        public static final int portrait = R.id.portrait;
+        public static final int player_score = R.id.player_score;
+        public static final int award_beans = R.id.award_beans;
+        public static final int countdown = R.id.countdown;
+        public static final int cash_layout = R.id.cash_layout;
+        public static final int carve_cash = R.id.carve_cash;
     }
 
     public static final class Layout2 {
@@ -41,11 +66,32 @@ public final class GameDistributeResources {
         public static final int card_grid_game = R.layout.card_grid_game;
         public static final int classify_tab_list_vertical_layout = R.layout.classify_tab_list_vertical_layout;
         public static final int game_popular_card_layout = R.layout.game_popular_card_layout;
+        public static final int dialog_integral_race_periodical_select = R.layout.dialog_integral_race_periodical_select;
+        public static final int item_integral_race_periodical_select = R.layout.item_integral_race_periodical_select;
+        public static final int item_game_reward = R.layout.item_game_reward;
+        public static final int business_game_distribute_challenge_single_card = R.layout.business_game_distribute_challenge_single_card;
+        public static final int item_rank_card_layout = R.layout.item_rank_card_layout;
+    }
+
+    public static final class Layout {
+        public static final int h_race_loading_fail_layout = R.layout.h_race_loading_fail_layout;
+        public static final int race_rule_container = R.layout.race_rule_container;
+        public static final int business_game_distribute_single_game_match_card = R.layout.business_game_distribute_single_game_match_card;
     }
 
     public static final class Drawable2 {
         public static final int game_icon_default = R.drawable.game_icon_default;
         public static final int game_small_icon_default = R.drawable.game_small_icon_default;
+        public static final int race_challenger_user_icon = R.drawable.race_challenger_user_icon;
+        public static final int first_rank = R.drawable.first_rank;
+        public static final int second_rank = R.drawable.second_rank;
+        public static final int third_rank = R.drawable.third_rank;
+        public static final int default_personal_center_avatar = R.drawable.default_personal_center_avatar;
+    }
+
+    public static final class Drawable {
+        public static final int game_icon_default = R.drawable.game_icon_default;
+        public static final int ranking_rule_title_bg = R.drawable.ranking_rule_title_bg;
     }
 
     public static final class ColorRes {
@@ -55,6 +101,11 @@ public final class GameDistributeResources {
         public static final int start_btn_purple = R.color.start_btn_purple;
         public static final int veloce_progress_cover = R.color.veloce_progress_cover;
         public static final int white_ffffff = R.color.white_ffffff;
+        public static final int tt_transparent = R.color.tt_transparent;
+        public static final int color_black = R.color.color_black;
+        public static final int color_999 = R.color.color_999;
+        public static final int ranking_game_red_color = R.color.ranking_game_red_color;
+        public static final int h_race_game_item_card = R.color.h_race_game_item_card;
     }
 
     public static final class Dimen {
@@ -67,5 +118,11 @@ public final class GameDistributeResources {
     public static final class StringRes {
         public static final int toast_get_profile_code_failed = R.string.toast_get_profile_code_failed;
         public static final int toast_opening_race_game = R.string.toast_opening_race_game;
+        public static final int player_score = R.string.player_score;
+        public static final int change_cash_num = R.string.change_cash_num;
+    }
+
+    public static final class style {
+        public static final int GameDialogStyle = R.style.GameDialogStyle;
     }
 }

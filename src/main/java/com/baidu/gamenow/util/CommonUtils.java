@@ -96,6 +96,11 @@ public final class CommonUtils {
         return day.equals(formatDate(System.currentTimeMillis(), "yyyy-MM-dd")) ? formatDate(timeMillis, "HH:mm") : day;
     }
 
+    /** A day as the race periods show it, e.g. 03.18. */
+    public static String formatDate(long timeMillis) {
+        return formatDate(timeMillis, "MM.dd");
+    }
+
     public static String formatDate(long timeMillis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }

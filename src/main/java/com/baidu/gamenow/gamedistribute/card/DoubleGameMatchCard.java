@@ -16,7 +16,7 @@ import com.baidu.android.cf.core.BaseListAdapter;
 import com.baidu.android.cf.core.ListContainer;
 import com.baidu.android.cf.infos.CommonItemInfo;
 import com.baidu.gamenow.gamedistribute.R;
-import com.baidu.gamenow.gamedistribute.classify.GameListContainer;
+import com.baidu.gamenow.gamedistribute.container.CommonGameListContainer;
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.DoubleGameMatchInfo;
@@ -24,10 +24,11 @@ import com.baidu.gamenow.gamedistribute.info.card.GameMatchInfo;
 import com.baidu.gamenow.gamedistribute.race.RaceGameHelper;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.action.ActionInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.newuserguide.GuideController;
 import com.baidu.gamenow.service.newuserguide.GuideListener;
 import com.baidu.gamenow.service.newuserguide.GuideManager;
+import com.baidu.gamenow.service.newuserguide.GuideStatistics;
 import com.baidu.gamenow.service.newuserguide.GuideView;
 import com.baidu.gamenow.service.newuserguide.GuideViewBuilder;
 import com.baidu.gamenow.service.stats.ExposureReporter;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
  *
  * @see R.layout.business_game_distribute_game_match_card
  */
-public final class DoubleGameMatchCard extends AbsBaseCardCreator {
+public final class DoubleGameMatchCard extends AbsCardCreator {
     private HashMap findViewCache;
     private DoubleGameMatchInfo doubleGameMatchInfo;
     private int position;
@@ -100,8 +101,9 @@ public final class DoubleGameMatchCard extends AbsBaseCardCreator {
         try {
             // The guide step is reported and advanced before routing, so the next step is queued
             // even though the page changes.
-            GuideManager.reportGuideActionDefault(GuideManager.INSTANCE, "raceLayer", null, 2, null);
-            GuideManager.INSTANCE.nextGuide(controller);
+            GuideStatistics.logClick("raceLayer", "raceLayer", "");
+            GuideManager.finishGuide("raceLayer");
+            GuideManager.setCurrentController(controller);
             ActionInfo inComeInfoDetailActionInfo = new ActionInfo();
             // Routes to the home page with data {"page_type":"mall"}.
             inComeInfoDetailActionInfo.setPath("home_page");
@@ -120,11 +122,11 @@ public final class DoubleGameMatchCard extends AbsBaseCardCreator {
         ListContainer container = adapter.getContainer();
         // Any other container type yields null here, so the guide is only ever offered inside a
         // GameListContainer whose canShowGuide() agrees.
-        GameListContainer gameListContainer = (GameListContainer) (!(container instanceof GameListContainer)
+        CommonGameListContainer gameListContainer = (CommonGameListContainer) (!(container instanceof CommonGameListContainer)
                 ? null : container);
         if (gameListContainer != null && gameListContainer.canShowGuide()) {
             // Guide 1 is shown only when the manager answers true.
-            GuideManager.INSTANCE.checkShowGuide(1, (Function2)(new Function2() {
+            GuideManager.requestGuide(1, (Function2)(new Function2() {
                 public final void showGuideIfNeeded(boolean shouldShow, Function1 callback) {
                     if (shouldShow) {
                         // The controller lives in a mutable holder because the listeners below are
@@ -145,7 +147,7 @@ public final class DoubleGameMatchCard extends AbsBaseCardCreator {
                                     // The highlight is inset horizontally by 5dp on each side,
                                     // e.g. at density 3 a card spanning 0..1080 px is highlighted
                                     // from 15 to 1065 px; top and bottom are kept as is.
-                                    float paddingX = DensityUtils.dp2px(5.0F);
+                                    float paddingX = DensityUtils.dpToPx(5.0F);
                                     RectF rectF = new RectF((float)rect.left + paddingX, (float)rect.top, (float)rect.right - paddingX, (float)rect.bottom);
                                     View rootView = LayoutInflater.from(getContext()).inflate(com.baidu.gamenow.ui.R.layout.new_user_guide_view, null);
                                     View guideView = rootView.findViewById(com.baidu.gamenow.ui.R.id.guide_desc);
@@ -165,15 +167,14 @@ public final class DoubleGameMatchCard extends AbsBaseCardCreator {
                                     tvSkip.setBackgroundResource(com.baidu.gamenow.ui.R.drawable.user_guide_skip_bg);
                                     // The skip button is 60x26dp and sits at the end edge, 10dp
                                     // below the status bar and 25dp in from the end.
-                                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)DensityUtils.dp2px(60.0F), (int)DensityUtils.dp2px(26.0F));
+                                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)DensityUtils.dpToPx(60.0F), (int)DensityUtils.dpToPx(26.0F));
                                     layoutParams.gravity = Gravity.END;
-                                    DisplayUtils displayUtils = DisplayUtils.INSTANCE;
                                     Activity activity = getActivity();
-                                    layoutParams.topMargin = displayUtils.getStatusBarHeight(activity) + (int)DensityUtils.dp2px(10.0F);
-                                    layoutParams.setMarginEnd((int)DensityUtils.dp2px(25.0F));
-                                    GuideController.GuideControllerBuilder builder = new GuideController.GuideControllerBuilder().setHighlightArea(rectF);
+                                    layoutParams.topMargin = DisplayUtils.getStatusBarHeight(activity) + (int)DensityUtils.dpToPx(10.0F);
+                                    layoutParams.setMarginEnd((int)DensityUtils.dpToPx(25.0F));
+                                    GuideController.GuideControllerBuilder builder = new GuideController.GuideControllerBuilder().setHighlightRect(rectF);
                                     Activity hostActivity = getActivity();
-                                    controller.element = builder.setActivity(hostActivity).setCancelable(false).setClickArea(rectF).addGuideView((new GuideViewBuilder()).setView(rootView).setPosition(GuideViewBuilder.GuidePosition.BOTTOM)).addGuideView((new GuideViewBuilder()).setView((View)tvSkip).setLayoutParams(layoutParams)).setListener((GuideListener)(new GuideListener() {
+                                    controller.element = builder.setActivity(hostActivity).setCancelable(false).setTargetRect(rectF).addGuideView((new GuideViewBuilder()).setView(rootView).setPosition(GuideViewBuilder.GuidePosition.BOTTOM)).addGuideView((new GuideViewBuilder()).setView((View)tvSkip).setMargin(0, layoutParams.topMargin, layoutParams.getMarginEnd(), 0)).setGuideListener((GuideListener)(new GuideListener() {
                                         @Override
                                         public void onShow(GuideView guideView) {
                                             tvButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -188,9 +189,9 @@ public final class DoubleGameMatchCard extends AbsBaseCardCreator {
                                             tvSkip.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                                                 @Override
                                                 public final void onClick(View view) {
-                                                    GuideManager.INSTANCE.dismissGuide((GuideController)controller.element);
-                                                    GuideManager.INSTANCE.skipGuide(1);
-                                                    GuideManager.INSTANCE.reportGuideAction("raceLayer", "10");
+                                                    ((GuideController)controller.element).dismiss();
+                                                    GuideManager.finishGuide("raceLayer");
+                                                    GuideStatistics.logClick("raceLayer", "raceLayer", "10");
                                                 }
                                             }));
                                         }
@@ -202,16 +203,16 @@ public final class DoubleGameMatchCard extends AbsBaseCardCreator {
 
                                         @Override
                                         public void onDismiss(GuideController controller) {
-                                            GuideListener.DefaultImpls.onDismiss(this, controller);
+                                            GuideListener.super.onDismiss(controller);
                                         }
-                                    })).show();
+                                    })).build();
                                     // The callback receives the controller only after show(), so
                                     // the manager gets a guide that is already displayed.
                                     if (callback != null) {
                                         Unit result = (Unit)callback.invoke((GuideController)controller.element);
                                     }
 
-                                    GuideManager.INSTANCE.reportGuideShow("raceLayer");
+                                    GuideStatistics.logShow("raceLayer", "raceLayer");
                                 }
                             }));
                         }
@@ -337,7 +338,7 @@ public final class DoubleGameMatchCard extends AbsBaseCardCreator {
         DoubleGameMatchInfo info = this.doubleGameMatchInfo;
         if (info != null) {
             RaceGameHelper.raceShowItems("recommend", (BaseCardInfo)info, info.getGameList());
-            ExposureReporter.reportShow("recommend", (BaseCardInfo)info);
+            ExposureReporter.reportCardShow("recommend", (BaseCardInfo)info);
         }
 
         this.showGuide();

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import kotlin.Metadata;
 
 import com.baidu.android.cf.infos.CommonItemInfo;
-import com.baidu.gamenow.base.utils.CommonUtilsKt;
 import com.baidu.gamenow.gamedistribute.GameDistributeResources;
-import com.baidu.gamenow.gamedistribute.caller.GameAssetsCallBack;
-import com.baidu.gamenow.gamedistribute.caller.GameAssetsCommunicationManager;
-import com.baidu.gamenow.gamedistribute.caller.PersonalCenterCommunicationManager;
+import com.baidu.gamenow.personalcenter.caller.GameAssetsCallBack;
+import com.baidu.gamenow.personalcenter.caller.GameAssetsCaller;
+import com.baidu.gamenow.tasks.caller.PersonalCenterCommunicationManager;
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
-import com.baidu.gamenow.gamedistribute.model.info.WebViewInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.WebViewInfoParser;
 import com.baidu.gamenow.service.account.pass.PassAccountManager;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
+import com.baidu.gamenow.util.CommonUtils;
 import com.baidu.gamenow.ui.view.CircleImageView;
 import com.baidu.gamenow.ui.view.RecyclerImageView;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 @Metadata(mv = {1, 1, 15}, d1 = {"\u0000(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0014J\u001a\u0010\u0005\u001a\u00020\u00062\b\u0010\u0007\u001a\u0004\u0018\u00010\b2\u0006\u0010\t\u001a\u00020\u0004H\u0016J\u0012\u0010\n\u001a\u00020\u00062\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0014J\u0010\u0010\r\u001a\u00020\u00062\u0006\u0010\u000e\u001a\u00020\u0004H\u0002J\b\u0010\u000f\u001a\u00020\u0004H\u0014¨\u0006\u0010"}, d2 = {"Lcom/baidu/gamenow/gamedistribute/card/ItemPlayerRankCard;", "Lcom/baidu/gamenow/service/card/AbsBaseCardCreator;", "()V", "layout", "", "onBindView", "", "itemInfo", "Lcom/baidu/android/cf/infos/CommonItemInfo;", "pos", "onCreateView", "p0", "Landroid/view/View;", "setCashNum", "awardNum", "type", "business_game_distribute_release"})
-public final class ItemPlayerRankCard extends AbsBaseCardCreator {
+public final class ItemPlayerRankCard extends AbsCardCreator {
     // Views already looked up, keyed by id
     private HashMap viewCache;
 
@@ -181,13 +181,13 @@ public final class ItemPlayerRankCard extends AbsBaseCardCreator {
     }
 
     private final void setCashNum(final int awardNum) {
-        GameAssetsCommunicationManager.INSTANCE.getGameAssetInfo(new GameAssetsCallBack() {
+        GameAssetsCaller.INSTANCE.getGameAssetInfo(new GameAssetsCallBack() {
             @Override
             public final void getGameCoins(JSONObject assets) {
-                int optInt = assets.optInt("beanRate");
+                int optInt = assets.optInt("rate");
                 TextView textView = (TextView) ItemPlayerRankCard.this.getViewById(GameDistributeResources.Id.cash);
                 Context contextOf = ItemPlayerRankCard.contextOf(ItemPlayerRankCard.this);
-                textView.setText(contextOf.getString(GameDistributeResources.StringRes.change_cash_num, CommonUtilsKt.getCashByRate(awardNum, optInt)));
+                textView.setText(contextOf.getString(GameDistributeResources.StringRes.change_cash_num, CommonUtils.getCashByRate(awardNum, optInt)));
             }
         });
     }

@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import com.baidu.android.cf.infos.CommonItemInfo;
 import com.baidu.appsearch.imageloaderframework.loader.ImageLoader;
-import com.baidu.gamenow.gamedistribute.GameDistributeResources;
+import com.baidu.gamenow.gamedistribute.R;
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
-import com.baidu.gamenow.gamedistribute.model.item.DetailInfoParser;
-import com.baidu.gamenow.gamedistribute.model.item.GameMatchInfo;
+import com.baidu.gamenow.gamedistribute.info.card.DetailInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.GameMatchInfo;
 import com.baidu.gamenow.gamedistribute.race.RaceGameHelper;
 import com.baidu.gamenow.gamedistribute.view.VeloceProgressView;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.action.ActionInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.game.BaseGameInfo;
-import com.baidu.gamenow.service.image.callback.ImageLoadCallback;
+import com.baidu.gamenow.service.cloudcontrol.frameskip.ImageLoadCallback;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref;
  * Card for a single race challenger entry. It shows the game's icon, name and description, a start
  * button and the match's reward line.
  */
-public final class MatchListSingleCard extends AbsBaseCardCreator {
+public final class MatchListSingleCard extends AbsCardCreator {
   @Override
   protected int type() {
     return DistributeCardIds.INSTANCE.getRaceChallengerSingleCard();
@@ -36,7 +36,7 @@ public final class MatchListSingleCard extends AbsBaseCardCreator {
 
   @Override
   protected int layout() {
-    return GameDistributeResources.layout.card_common_game_list;
+    return R.layout.card_common_game_list;
   }
 
   @Override
@@ -71,13 +71,13 @@ public final class MatchListSingleCard extends AbsBaseCardCreator {
     if (gameInfo != null) {
       String url = gameInfo.getIconUrl();
       if (url != null) {
-        ((VeloceProgressView) getViewById(GameDistributeResources.id.appicon)).loadIcon(
-            GameDistributeResources.drawable.game_icon_default, url, this);
+        ((VeloceProgressView) getViewById(R.id.appicon)).loadImage(
+            R.drawable.game_icon_default, url, this);
       }
-      ((VeloceProgressView) getViewById(GameDistributeResources.id.appicon)).setAppInfo(gameInfo);
-      TextView textView = (TextView) getViewById(GameDistributeResources.id.appname);
+      ((VeloceProgressView) getViewById(R.id.appicon)).setAppInfo(gameInfo);
+      TextView textView = (TextView) getViewById(R.id.appname);
       textView.setText(gameInfo.getAppName());
-      textView = (TextView) getViewById(GameDistributeResources.id.appdesc);
+      textView = (TextView) getViewById(R.id.appdesc);
       textView.setText(gameInfo.getDesc());
     }
 
@@ -86,7 +86,7 @@ public final class MatchListSingleCard extends AbsBaseCardCreator {
     // Without match info, the button listener, button title and reward text are not touched by
     // this bind.
     if (matchInfo != null) {
-      ((TextView) getViewById(GameDistributeResources.id.start_btn)).setOnClickListener(
+      ((TextView) getViewById(R.id.start_btn)).setOnClickListener(
           new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -97,56 +97,56 @@ public final class MatchListSingleCard extends AbsBaseCardCreator {
                   infoRef.element, distributeCard.getMatchInfo(), 0);
               PageRouter.route(
                   contextOf(MatchListSingleCard.this),
-                  matchInfo.getAction());
+                  matchInfo.getActionInfo());
             }
           });
-      TextView textView = (TextView) getViewById(GameDistributeResources.id.start_btn);
-      ActionInfo actionInfo = matchInfo.getAction();
+      TextView textView = (TextView) getViewById(R.id.start_btn);
+      ActionInfo actionInfo = matchInfo.getActionInfo();
       // Falls back to the start string when the action or its title is missing.
       textView.setText(
           actionInfo != null &&
-              actionInfo.getTitle() != null ? actionInfo.getTitle() : getContext().getText(GameDistributeResources.string.start));
+              actionInfo.getTitle() != null ? actionInfo.getTitle() : getContext().getText(R.string.start));
       int rewardType = matchInfo.getRewardType();
       // Types 1 and 2 format the amount into the mission or cash hint. Any other type shows the
       // match's own reward text unchanged.
       switch (rewardType) {
         case 1:
-          textView = (TextView) getViewById(GameDistributeResources.id.app_award);
+          textView = (TextView) getViewById(R.id.app_award);
           textView.setText(getContext().getResources()
-                  .getString(GameDistributeResources.string.mission_reward_hint, matchInfo.getRewardAmount()));
+                  .getString(R.string.mission_reward_hint, matchInfo.getRewardAmount()));
           break;
         case 2:
-          textView = (TextView) getViewById(GameDistributeResources.id.app_award);
+          textView = (TextView) getViewById(R.id.app_award);
           textView.setText(getContext().getResources()
-              .getString(GameDistributeResources.string.cash_reward_hint, matchInfo.getRewardAmount()));
+              .getString(R.string.cash_reward_hint, matchInfo.getRewardAmount()));
           break;
         default:
-          textView = (TextView) getViewById(GameDistributeResources.id.app_award);
+          textView = (TextView) getViewById(R.id.app_award);
           textView.setText(matchInfo.getRewardText());
           break;
       }
       // The color is set after the switch so all three branches share it.
-      textView = (TextView) getViewById(GameDistributeResources.id.app_award);
-      textView.setTextColor(getContext().getResources().getColor(GameDistributeResources.color.color_FF6D5D));
+      textView = (TextView) getViewById(R.id.app_award);
+      textView.setTextColor(getContext().getResources().getColor(R.color.color_FF6D5D));
     }
     // This runs even without match info. The loaded icon sits left of the reward text.
     ImageLoader.getInstance().loadUrl(getContext(), distributeCard.getRewardIconUrl(), new ImageLoadCallback(distributeCard.getRewardIconUrl()) {
       @Override
-      public void onLoaded(String url, Drawable drawable) {
-        super.onLoaded(url, drawable);
+      public void onLoadingSuccess(String url, Drawable drawable) {
+        super.onLoadingSuccess(url, drawable);
         // setCompoundDrawables uses the bounds as given, so they are set first. Both sides are
         // DP_12, giving a 12dp square. A null drawable clears the left icon.
         if (drawable != null) {
           int height = contextOf(MatchListSingleCard.this).getResources()
-              .getDimensionPixelSize(GameDistributeResources.dimen.DP_12);
+              .getDimensionPixelSize(R.dimen.DP_12);
           int width = contextOf(MatchListSingleCard.this).getResources()
-              .getDimensionPixelSize(GameDistributeResources.dimen.DP_12);
+              .getDimensionPixelSize(R.dimen.DP_12);
           drawable.setBounds(new Rect(0, 0, height, width));
         }
-        ((TextView) MatchListSingleCard.this.getViewById(GameDistributeResources.id.app_award)).setCompoundDrawables(drawable, null, null, null);
-        TextView textView = (TextView) MatchListSingleCard.this.getViewById(GameDistributeResources.id.app_award);
+        ((TextView) MatchListSingleCard.this.getViewById(R.id.app_award)).setCompoundDrawables(drawable, null, null, null);
+        TextView textView = (TextView) MatchListSingleCard.this.getViewById(R.id.app_award);
         textView.setCompoundDrawablePadding(contextOf(MatchListSingleCard.this).getResources()
-            .getDimensionPixelSize(GameDistributeResources.dimen.DP_5));
+            .getDimensionPixelSize(R.dimen.DP_5));
       }
 
       @Override

@@ -14,9 +14,9 @@ import com.baidu.gamenow.gamedistribute.GameDistributeResources.Layout2;
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
 import com.baidu.gamenow.gamedistribute.info.card.GroupInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RaceChallengerInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.service.config2.GameUtils;
-import com.baidu.gamenow.service.container.ImageLoadCallback;
+import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.ui.view.CircleImageView;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Binds one race-challenger entry from a GroupInfoParser item onto this card's layout. Looked-up
  * views are cached by id.
  */
-public final class RaceChallengerSingleCard extends AbsBaseCardCreator {
+public final class RaceChallengerSingleCard extends AbsCardCreator {
     private HashMap views;
     private RaceChallengerInfo singleCard;
     private int pos;
@@ -55,7 +55,7 @@ public final class RaceChallengerSingleCard extends AbsBaseCardCreator {
 
             CircleImageView circleImageView = (CircleImageView) getViewById(Id.user_icon);
             if (circleImageView != null) {
-                circleImageView.setImage(Drawable2.race_challenger_user_icon, icon, (ImageLoadCallback) this);
+                circleImageView.loadImage(Drawable2.race_challenger_user_icon, icon, (VisibilityListenerHolder) this);
             }
 
             TextView userName = (TextView) getViewById(Id.user_name);
@@ -68,7 +68,7 @@ public final class RaceChallengerSingleCard extends AbsBaseCardCreator {
             if (info.getScore() > -1) {
                 TextView userScore = (TextView) getViewById(Id.user_score);
                 if (userScore != null) {
-                    userScore.setText(GameUtils.INSTANCE.convertToNumberFormat(info.getScore(), "分"));
+                    userScore.setText(GameUtils.instance.convertToNumberFormat(info.getScore(), "分"));
                 }
             } else {
                 TextView userScore = (TextView) getViewById(Id.user_score);
@@ -82,7 +82,7 @@ public final class RaceChallengerSingleCard extends AbsBaseCardCreator {
             if (info.getCoinNumber() > -1) {
                 TextView coinNumber = (TextView) getViewById(Id.coin_number);
                 if (coinNumber != null) {
-                    coinNumber.setText(GameUtils.convertToNumberFormat$default(GameUtils.INSTANCE, info.getCoinNumber(), null, 2, null));
+                    coinNumber.setText(GameUtils.instance.convertToNumberFormat(info.getCoinNumber(), ""));
                 }
             } else {
                 TextView coinNumber = (TextView) getViewById(Id.coin_number);

@@ -16,8 +16,8 @@ import com.baidu.gamenow.gamedistribute.view.CountDownLayout;
 import com.baidu.gamenow.rewardadvertisement.CountDownManager;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.action.ActionInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
-import com.baidu.gamenow.service.container.ImageLoadCallback;
+import com.baidu.gamenow.service.card.AbsCardCreator;
+import com.baidu.gamenow.service.container.VisibilityListenerHolder;
 import com.baidu.gamenow.service.stats.ExposureReporter;
 import com.baidu.gamenow.ui.view.RoundCornerImageView;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import kotlin.collections.CollectionsKt;
 
-public final class SingleGameMatchCard extends AbsBaseCardCreator {
+public final class SingleGameMatchCard extends AbsCardCreator {
     private HashMap _$_findViewCache;
     private long countDownId;
     private SingleGameMatchInfo singleGameMatchInfo;
@@ -85,7 +85,7 @@ public final class SingleGameMatchCard extends AbsBaseCardCreator {
                     if (imgUrl != null) {
                         RoundCornerImageView roundCornerImageView = (RoundCornerImageView) getViewById(GameDistributeResources.Id.big_img);
                         if (roundCornerImageView != null) {
-                            roundCornerImageView.loadImage(GameDistributeResources.Drawable.game_icon_default, imgUrl, (ImageLoadCallback) this);
+                            roundCornerImageView.loadImage(GameDistributeResources.Drawable.game_icon_default, imgUrl, (VisibilityListenerHolder) this);
                         }
                     }
                 }
@@ -111,18 +111,18 @@ public final class SingleGameMatchCard extends AbsBaseCardCreator {
                         }
                         // A countdown is shown only when there is no carve cash and both the
                         // countdown time and the game id are positive; otherwise it stays hidden.
-                        if (gameMatchInfo2.getCountDownTime() > 0 && gameMatchInfo2.getGameId() > 0) {
-                            this.countDownId = gameMatchInfo2.getGameId();
+                        if (gameMatchInfo2.getCountDownTime() > 0 && gameMatchInfo2.getMatchGameId() > 0) {
+                            this.countDownId = gameMatchInfo2.getMatchGameId();
                             // Reuse an existing countdown for this game, otherwise start a new one
-                            if (CountDownManager.RewardRecordHelper.getInstance().hasCountDown(String.valueOf(gameMatchInfo2.getGameId()))) {
+                            if (CountDownManager.getInstance().get(String.valueOf(gameMatchInfo2.getMatchGameId())) != null) {
                                 CountDownLayout countDownLayout2 = (CountDownLayout) getViewById(GameDistributeResources.Id.countdown);
                                 if (countDownLayout2 != null) {
-                                    countDownLayout2.setCountDownId(String.valueOf(gameMatchInfo2.getGameId()));
+                                    countDownLayout2.setCountDownId(String.valueOf(gameMatchInfo2.getMatchGameId()));
                                 }
                             } else {
                                 CountDownLayout countDownLayout3 = (CountDownLayout) getViewById(GameDistributeResources.Id.countdown);
                                 if (countDownLayout3 != null) {
-                                    countDownLayout3.initCountDown(gameMatchInfo2.getCountDownTime(), String.valueOf(gameMatchInfo2.getGameId()));
+                                    countDownLayout3.initCountDown(gameMatchInfo2.getCountDownTime(), String.valueOf(gameMatchInfo2.getMatchGameId()));
                                 }
                             }
                             CountDownLayout countDownLayout4 = (CountDownLayout) getViewById(GameDistributeResources.Id.countdown);
@@ -131,7 +131,7 @@ public final class SingleGameMatchCard extends AbsBaseCardCreator {
                             }
                             CountDownLayout countDownLayout5 = (CountDownLayout) getViewById(GameDistributeResources.Id.countdown);
                             if (countDownLayout5 != null) {
-                                CountDownLayout.startCountDown(countDownLayout5, null, 1, null);
+                                countDownLayout5.startCountDown();
                             }
                             String textColor = gameMatchInfo2.getCountDownColor();
                             if (textColor != null) {
@@ -198,7 +198,7 @@ public final class SingleGameMatchCard extends AbsBaseCardCreator {
         super.onViewAttachedToWindow();
         CountDownLayout countDownLayout = (CountDownLayout) getViewById(GameDistributeResources.Id.countdown);
         if (countDownLayout != null) {
-            CountDownLayout.startCountDown(countDownLayout, null, 1, null);
+            countDownLayout.startCountDown();
         }
     }
 
@@ -229,7 +229,7 @@ public final class SingleGameMatchCard extends AbsBaseCardCreator {
             // Shown-item and exposure reports fire from the first attach only. They are skipped if
             // no item has been bound yet or the item has no game match info.
             RaceGameHelper.raceShowItems("recommend", (BaseCardInfo) this.singleGameMatchInfo, CollectionsKt.listOf(gameMatchInfo));
-            ExposureReporter.reportExposure("recommend", (BaseCardInfo) this.singleGameMatchInfo);
+            ExposureReporter.reportPageExposure("recommend", (BaseCardInfo) this.singleGameMatchInfo);
         }
     }
 }

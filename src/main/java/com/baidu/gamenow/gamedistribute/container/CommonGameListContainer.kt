@@ -69,6 +69,9 @@ open class CommonGameListContainer : BaseCommonListContainer() {
         // Falls back to "listPage" when listInfo is not a BannerInfo or its page is null.
         get() = (listInfo as? BannerInfo)?.page ?: "listPage"
 
+    /** Only a list without a title (the home's recommend list) shows the new user's guide. */
+    fun canShowGuide(): Boolean = listInfo?.mTitle.isNullOrEmpty()
+
     open fun initTitleBar() {
         val titleBar = SingleBackTitleBar(context)
         listInfo?.apply {

@@ -65,10 +65,10 @@ public final class CommonRuleContainer extends AbsVisibilityListenableContainer 
    }
 
    private final void fetchRule(String action) {
-      HttpRequest.HttpRequestBuilder config = (new HttpRequest.HttpRequestBuilder()).url(ConfigManager.getInstance().getUrl("common_rule")).addParam("action", action).needLogin(true).activity(this.getActivity());
+      HttpRequest.HttpRequestBuilder config = (new HttpRequest.HttpRequestBuilder()).setUrl(ConfigManager.getInstance().getUrl("common_rule")).addQueryParam("action", action).setNeedLogin(true).bindActivity(this.getActivity());
       GameHttpCallback callback = (GameHttpCallback)(new GameHttpCallback() {
          @Override
-         public void onResult(int statusCode, @NotNull BaseResultData baseResultData) {
+         public void onSuccessWithParse(int statusCode, @NotNull BaseResultData baseResultData) {
             Intrinsics.checkParameterIsNotNull(baseResultData, "baseResultData");
 
             try {
@@ -96,10 +96,10 @@ public final class CommonRuleContainer extends AbsVisibilityListenableContainer 
             CommonRuleContainer.this.initRule("");
          }
       });
-      HttpDispatcher dispatcher = HttpDispatcher.Companion.getDispatcher();
+      HttpDispatcher dispatcher = HttpDispatcher.getInstance();
       HttpRequest request = config.build();
       Intrinsics.checkExpressionValueIsNotNull(request, "config.build()");
-      dispatcher.execute(request, callback);
+      dispatcher.sendRequest(request, callback);
    }
 
    private final void onUbcEvent() {
@@ -113,7 +113,7 @@ public final class CommonRuleContainer extends AbsVisibilityListenableContainer 
             event.put("id", "");
             event.put("pos", "");
             event.put("ext", ext);
-            UBCStatisticsManager.gameEvent$default(UBCStatisticsManager.INSTANCE, "1388", "show", info.getValue(), info.getPage(), event, null, 32, (Object)null);
+            UBCStatisticsManager.INSTANCE.gameEvent("1388", "show", info.getValue(), info.getPage(), event, null);
          }
       } catch (Throwable throwable) {
          throw rethrow(throwable);
@@ -169,7 +169,7 @@ public final class CommonRuleContainer extends AbsVisibilityListenableContainer 
 
                   }
                });
-               titleBar.setLeftOnClickListener(listener);
+               titleBar.setLeftOnClickListener(view -> listener.invoke(view));
             }
          }
 

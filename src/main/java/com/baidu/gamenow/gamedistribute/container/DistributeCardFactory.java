@@ -10,24 +10,24 @@ import com.baidu.gamenow.gamedistribute.card.ClassifyListCardCreator;
 import com.baidu.gamenow.gamedistribute.card.CommonGameListSingleCard;
 import com.baidu.gamenow.gamedistribute.card.CrossSlideCard;
 import com.baidu.gamenow.gamedistribute.card.DetailCardCreator;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.DoubleGameMatchCard;
+import com.baidu.gamenow.gamedistribute.card.DoubleGameMatchCard;
 import com.baidu.gamenow.gamedistribute.card.ExchangeGameCard;
 import com.baidu.gamenow.gamedistribute.card.GamePopularCard;
 import com.baidu.gamenow.gamedistribute.card.GridGameCard;
 import com.baidu.gamenow.gamedistribute.card.GridMatchCardCreator;
 import com.baidu.gamenow.gamedistribute.card.H5GameRaceListCardCreator;
 import com.baidu.gamenow.gamedistribute.card.HistoryGameListSingleCard;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.ItemPlayerRankCard;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.MatchListSingleCard;
+import com.baidu.gamenow.gamedistribute.card.ItemPlayerRankCard;
+import com.baidu.gamenow.gamedistribute.card.MatchListSingleCard;
 import com.baidu.gamenow.gamedistribute.card.MissionCardCreator;
 // issue 6: import com.baidu.gamenow.gamedistribute.card.MissionCashRewardTaskCard;
 // issue 6: import com.baidu.gamenow.gamedistribute.card.MissionTaskCardCreator;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.RaceChallengerSingleCard;
+import com.baidu.gamenow.gamedistribute.card.RaceChallengerSingleCard;
 import com.baidu.gamenow.gamedistribute.card.RankCardCreator;
 import com.baidu.gamenow.gamedistribute.card.SearchCardCreator;
 // issue 7: import com.baidu.gamenow.gamedistribute.card.SearchHotWordCardCreator;
 // issue 7: import com.baidu.gamenow.gamedistribute.card.SearchSugCard;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.SingleGameMatchCard;
+import com.baidu.gamenow.gamedistribute.card.SingleGameMatchCard;
 import com.baidu.gamenow.gamedistribute.card.VideoCard;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.BannerInfoParser;
@@ -38,12 +38,13 @@ import com.baidu.gamenow.gamedistribute.info.card.ClassifyItemCardInfo;
 // issue 7: import com.baidu.gamenow.gamedistribute.info.card.ClassifyListInfoParser;
 // issue 7: import com.baidu.gamenow.gamedistribute.info.card.ClassifyMultitabInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.CommonRuleInfoParser;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.card.DetailInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.DetailInfoParser;
 // issue 6: import com.baidu.gamenow.gamedistribute.info.card.DetailRankInfoParser;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.card.DoubleGameMatchInfo;
+import com.baidu.gamenow.gamedistribute.info.card.DoubleGameMatchInfo;
 import com.baidu.gamenow.gamedistribute.info.card.GameListInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.GridMatchCardInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.card.GroupInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.GroupInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.SingleGameMatchInfo;
 import com.baidu.gamenow.gamedistribute.info.card.CommonGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.HistoryGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.PopularCardInfo;
@@ -54,7 +55,7 @@ import com.baidu.gamenow.gamedistribute.info.card.RankTitleInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.ShellGroupInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.TitleInfoParser;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.card.WebViewInfoParser;
+import com.baidu.gamenow.gamedistribute.info.card.WebViewInfoParser;
 import com.baidu.gamenow.service.card.AbsCardCreator;
 
 import org.json.JSONObject;
@@ -97,19 +98,16 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new RankCardCreator();
                 break;
             case 500014:
-                // issue 6: creator = new SingleGameMatchCard();
-                creator = null;
+                creator = new SingleGameMatchCard();
                 break;
             case 500015:
-                // issue 6: creator = new DoubleGameMatchCard();
-                creator = null;
+                creator = new DoubleGameMatchCard();
                 break;
             case 500016:
                 creator = new SearchCardCreator();
                 break;
             case 500017:
-                // issue 6: creator = new RaceChallengerSingleCard();
-                creator = null;
+                creator = new RaceChallengerSingleCard();
                 break;
             case 500018:
                 // issue 6: creator = new MissionTaskCardCreator();
@@ -146,8 +144,7 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = null;
                 break;
             case 500040:
-                // issue 6: creator = new MatchListSingleCard();
-                creator = null;
+                creator = new MatchListSingleCard();
                 break;
             case 500052:
                 creator = new ClassifyListCardCreator();
@@ -156,8 +153,7 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new MissionCardCreator();
                 break;
             case 500060:
-                // issue 6: creator = new ItemPlayerRankCard();
-                creator = null;
+                creator = new ItemPlayerRankCard();
                 break;
             case 500061:
                 creator = new H5GameRaceListCardCreator();
@@ -250,16 +246,16 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = BaseCardInfo.parseFromJson(obj);
                 break;
             case 500014:
-                // issue 6: cardInfo = SingleGameMatchInfo.parseFromJson(obj);
+                cardInfo = SingleGameMatchInfo.parseFromJson(obj);
                 break;
             case 500015:
-                // issue 6: cardInfo = DoubleGameMatchInfo.parseFromJson(obj);
+                cardInfo = DoubleGameMatchInfo.parseFromJson(obj);
                 break;
             case 500016:
                 cardInfo = TitleInfoParser.parseFromJson(obj);
                 break;
             case 500017:
-                // issue 6: cardInfo = GroupInfoParser.parseFromJson(obj);
+                cardInfo = GroupInfoParser.parseFromJson(obj);
                 break;
             case 500018:
                 // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
@@ -297,7 +293,7 @@ public class DistributeCardFactory implements ICardFactory {
                 // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
                 break;
             case 500040:
-                // issue 6: cardInfo = DetailInfoParser.parseFromJson(obj);
+                cardInfo = DetailInfoParser.parseFromJson(obj);
                 break;
             case 500050:
                 cardInfo = RankTitleInfoParser.parseFromJson(obj);
@@ -309,7 +305,7 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = MissionInfoParser.parseFromJson(obj);
                 break;
             case 500060:
-                // issue 6: cardInfo = WebViewInfoParser.parseFromJson(obj);
+                cardInfo = WebViewInfoParser.parseFromJson(obj);
                 break;
             case 500061:
                 cardInfo = CommonRuleInfoParser.parseFromJson(obj);

@@ -17,17 +17,18 @@ import com.baidu.gamenow.gamedistribute.info.card.RecommendContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.ClassifyContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyListInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyMultiTypeContainerInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.GameRaceInfo;
+import com.baidu.gamenow.gamedistribute.classify2.GameRaceInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.info.container.HRaceGameDetailInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankListContainerInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankTitleContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.IntegralRaceRankListContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.IntegralRaceRankTitleContainerInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.MissionTaskContainerInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.OperationEntryInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.RaceGroupContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.RuleInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ShellInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.TaskInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.container.CommonRuleContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.CommonRuleContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.RaceRuleContainerInfo;
 import com.baidu.gamenow.service.container.BaseCommonListContainer;
 
 import org.json.JSONObject;
@@ -65,13 +66,13 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: container = new RaceGroupContainer();
                 break;
             case 10010:
-                // issue 6: container = new CommonRuleContainer();
+                container = new CommonRuleContainer();
                 break;
             case 10011:
                 container = new CacheFirstListContainer();
                 break;
             case 10012:
-                // issue 6: container = new IntegralRaceRankTitleContainer();
+                container = new RaceRuleContainer();
                 break;
             case 10013:
                 // issue 6: container = new IntegralRaceRankListContainer();
@@ -104,13 +105,14 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: container = new HRaceGameDetailContainer();
                 break;
             case 10038:
-                // issue 6: container = new RankListContainer();
+                container = new RankListContainer();
                 break;
             case 10039:
+                container = new IntegralRaceRankTitleContainer();
                 // issue 7: container = new SearchContainer();
                 break;
             case 10040:
-                container = new CommonGameListContainer();
+                container = new IntegralRaceRankListContainer();
                 break;
             // An unknown type returns null rather than throwing.
             default:
@@ -132,7 +134,7 @@ public class DistributeContainerFactory implements ContainerCreator {
         int type = obj.optInt("type", -1);
         switch (type) {
 
-            // 10001, 10005, 10031, 10039 and 10040 all parse as ListInfo. For these, the stored
+            // 10001, 10005 and 10031 all parse as ListInfo. For these, the stored
             // type alone decides which container is built.
             case 10001:
                 infoData = ListInfo.parseFromJson(obj);
@@ -157,19 +159,17 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: break;
                 return null;
             case 10010:
-                // issue 6: infoData = CommonRuleContainerInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = CommonRuleContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10011:
                 infoData = RecommendContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;
                 break;
             case 10012:
-                // issue 6: infoData = IntegralRaceRankTitleContainerInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = RaceRuleContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10013:
                 // issue 6: infoData = IntegralRaceRankListContainerInfo.parseFromJson(obj);
                 // issue 6: if (infoData == null) return null;
@@ -215,17 +215,18 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: break;
                 return null;
             case 10038:
-                // issue 6: infoData = GameRaceInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = GameRaceInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10039:
+                infoData = IntegralRaceRankTitleContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
                 // issue 7: infoData = ListInfo.parseFromJson(obj);
                 // issue 7: if (infoData == null) return null;
                 // issue 7: break;
-                return null;
             case 10040:
-                infoData = ListInfo.parseFromJson(obj);
+                infoData = IntegralRaceRankListContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;
                 break;
             default:

@@ -19,11 +19,10 @@ import com.baidu.gamenow.service.container.BaseCommonListContainer
 import com.baidu.gamenow.service.container.loading.DefaultLoadingViewWidget
 
 class IntegralRaceRankListContainer : BaseCommonListContainer() {
-    override fun getPageName(): String {
-        return "ranking"
-    }
+    override val pageName: String
+        get() = "ranking"
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.integral_race_rank_list_container
     }
 
@@ -31,12 +30,12 @@ class IntegralRaceRankListContainer : BaseCommonListContainer() {
         super.onGetFocus()
         // The handler is registered only while this container has focus, so periodical changes
         // sent while it is unfocused are not received here.
-        EventCenter.getInstance(context).registerEventHandler("action_integral_race_periodical_changed", periodicalEventHandler)
+        EventCenter.getInstance(context).register("action_integral_race_periodical_changed", periodicalEventHandler)
     }
 
     override fun onLostFocus() {
         super.onLostFocus()
-        EventCenter.getInstance(context).unregisterEventHandler("action_integral_race_periodical_changed", periodicalEventHandler)
+        EventCenter.getInstance(context).unregister("action_integral_race_periodical_changed", periodicalEventHandler)
     }
 
     private fun reviseLoadingView() {
@@ -55,7 +54,7 @@ class IntegralRaceRankListContainer : BaseCommonListContainer() {
         val layout = mRoot.findViewById<RelativeLayout>(R.id.race_rank_list_root)
         // For example, a 1920px screen, a root top of 400px and 58dp at density 3 (174px) give a
         // loading height of 1346px.
-        return screenHeight - layout.top - DensityUtils.dip2px(58f).toInt()
+        return screenHeight - layout.top - DensityUtils.dpToPx(58f).toInt()
     }
 
     override fun onPreRequest(flag: Int) {
@@ -69,18 +68,18 @@ class IntegralRaceRankListContainer : BaseCommonListContainer() {
         return IntegralRaceRankListRequestor(getContext())
     }
 
-    override fun initRequestor(context: Context?) {
-        super.initRequestor(context)
+    override fun initDataLoader(context: Context?) {
+        super.initDataLoader(context)
         // This assumes mInfo.data is an IntegralRaceRankListContainerInfo. Any other type throws
         // ClassCastException.
         val info = mInfo.data as IntegralRaceRankListContainerInfo
-        (dataLoader as IntegralRaceRankListRequestor).let {
+        (mRequestor as IntegralRaceRankListRequestor).let {
             it.periodicalId = info.periodicalId
             it.actId = info.actId
         }
     }
 
-    override fun initLoading(context: Context?) {
+    override fun initLoadingTrigger(context: Context?) {
         loadingTrigger = customLoadingView(mContext)
         loadingTrigger.setRetryable(object : Retryable {
             //重试
@@ -111,7 +110,7 @@ class IntegralRaceRankListContainer : BaseCommonListContainer() {
             val periodicalId = bundle.getInt("key_periodical_id", -1)
             // A missing key yields -1, and all negative ids are ignored.
             if (periodicalId >= 0) {
-                (dataLoader as IntegralRaceRankListRequestor).periodicalId = periodicalId
+                (mRequestor as IntegralRaceRankListRequestor).periodicalId = periodicalId
                 // Old rows are dropped before reloading, so the previous periodical's entries are
                 // not kept alongside the new ones.
                 adapter?.data?.clear()

@@ -47,7 +47,7 @@ class IntegralRaceRankTitleContainer : AbsVisibilityListenableContainer() {
                         ubcRankTypeClick()
                         val dialog = IntegralRacePeriodicalSelectDialog(activity as Context, titleInfo.periodicals)
                         dialog.setUBCRankRaceInfo(raceGroupContainer?.ubcRankRaceInfo)
-                        dialog.setOnItemSelectCallback { info: PeriodicalInfo ->
+                        dialog.onItemSelectCallback = { info: PeriodicalInfo ->
                             dialog.dismiss()
                             // Picking the periodical already shown only closes the dialog. No
                             // event is sent and the list is not reloaded.
@@ -139,8 +139,8 @@ class IntegralRaceRankTitleContainer : AbsVisibilityListenableContainer() {
                 put("actId", it.actId.toString())
                 put("actType", "2")
                 put("clickType", "32")
-                put("logid",it.logid)
-                put("sid", UBCStatisticsManager.getSid())
+                put("logid",it.logId)
+                put("sid", UBCStatisticsManager.INSTANCE.sid)
                 put("coinTotal",it.coinTotal.toString())
             }
 
@@ -150,7 +150,7 @@ class IntegralRaceRankTitleContainer : AbsVisibilityListenableContainer() {
                 put("raceScore",it.raceScore.toString())
             }
             actParams.put("ext", extParams)
-            UBCStatisticsManager.onClickEvent("racePage", "ranking", actParams)
+            UBCStatisticsManager.INSTANCE.onClickEvent("racePage", "ranking", actParams, null)
         }
     }
 }

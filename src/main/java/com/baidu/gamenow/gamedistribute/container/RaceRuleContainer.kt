@@ -31,31 +31,31 @@ class RaceRuleContainer : AbsVisibilityListenableContainer() {
             // Type 0 reports a "ranking" event built from rank info; any other type reports a
             // "rush" event from the group's pass-through data.
             if (raceType == 0) {
-                val info = it.getUBCRankRaceInfo()
+                val info = it.ubcRankRaceInfo
                 // If no rank info is available, nothing is reported.
                 info?.let { ubcRankInfo ->
                     val ubcJSON = JSONObject()
-                    ubcJSON.put("actId", ubcRankInfo.ActId.toString())
+                    ubcJSON.put("actId", ubcRankInfo.actId.toString())
                     ubcJSON.put("actType", "2")
                     ubcJSON.put("clickType", "33")
-                    ubcJSON.put("logid", ubcRankInfo.LogId)
-                    ubcJSON.put("sid", UBCStatisticsManager.getSid())
-                    ubcJSON.put("coinTotal", ubcRankInfo.CoinTotal.toString())
+                    ubcJSON.put("logid", ubcRankInfo.logId)
+                    ubcJSON.put("sid", UBCStatisticsManager.INSTANCE.sid)
+                    ubcJSON.put("coinTotal", ubcRankInfo.coinTotal.toString())
 
                     val ctx = JSONObject()
-                    ctx.put("gameName", ubcRankInfo.GameName)
-                    ctx.put("raceRank", ubcRankInfo.RaceRank.toString())
-                    ctx.put("raceEta", ubcRankInfo.RaceEta.toString())
-                    ctx.put("raceScore", ubcRankInfo.RaceScore.toString())
+                    ctx.put("gameName", ubcRankInfo.gameName)
+                    ctx.put("raceRank", ubcRankInfo.raceRank.toString())
+                    ctx.put("raceEta", ubcRankInfo.raceEta.toString())
+                    ctx.put("raceScore", ubcRankInfo.raceScore.toString())
 
                     ubcJSON.put("ext", ctx)
 
-                    UBCStatisticsManager.onClickEvent("racePage", "ranking", ubcJSON)
+                    UBCStatisticsManager.INSTANCE.onClickEvent("racePage", "ranking", ubcJSON, null)
                 }
             } else {
                 val ubcExtObject = it.getUbcThroughGameExt()
                 ubcExtObject.put("clickType", "33")
-                UBCStatisticsManager.onClickEvent("racePage", "rush", ubcExtObject)
+                UBCStatisticsManager.INSTANCE.onClickEvent("racePage", "rush", ubcExtObject, null)
             }
 
         }
@@ -102,7 +102,7 @@ class RaceRuleContainer : AbsVisibilityListenableContainer() {
                         // target page receives it. With no group container, the string "null" is
                         // passed.
                         actionInfo.getBundle().putString("ubc_ext", raceGroupContainer?.getUbcThroughGameExt().toString())
-                        PageRouter.navigate(context, actionInfo)
+                        PageRouter.route(context, actionInfo)
                         // The race type comes from the container data, not from the button.
                         ubcRuleButtonClick(taskInfo.getRaceType())
                     }
@@ -112,7 +112,7 @@ class RaceRuleContainer : AbsVisibilityListenableContainer() {
         }
     }
 
-    override fun setDependency(containers: MutableList<Containerable<*>>?) {
+    override fun setDependency(containers: MutableList<Containerable>?) {
         super.setDependency(containers)
         containers?.let {
             // If several RaceGroupContainers are present, the last one is kept.

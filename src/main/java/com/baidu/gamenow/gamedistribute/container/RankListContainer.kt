@@ -8,7 +8,7 @@ import com.baidu.android.cf.loading.ILoadingViewWidget
 import com.baidu.android.cf.loading.LoadingTrigger
 import com.baidu.android.cf.network.CommonItemListRequestor
 import com.baidu.gamenow.gamedistribute.GameDistributeResources
-import com.baidu.gamenow.gamedistribute.info.card.PlayerRankCardInfo
+import com.baidu.gamenow.gamedistribute.info.card.WebViewInfoParser
 import com.baidu.gamenow.gamedistribute.requestor.RankListRequestor
 import com.baidu.gamenow.service.container.BaseCommonListContainer
 import com.baidu.gamenow.service.container.loading.DefaultLoadingViewWidget
@@ -21,7 +21,7 @@ class RankListContainer : BaseCommonListContainer() {
     override fun onPreRequest(flag: Int) {
         // 下拉刷新时重置分页标记
         if (flag == 2 && listInfo.mPageResetWhenRefresh) {
-            (dataLoader as RankListRequestor).setPageKey("")
+            (mRequestor as RankListRequestor).pageKey = ""
         }
         // The page key is cleared before the base class handles the request, so a refresh starts
         // from the first page.
@@ -38,7 +38,7 @@ class RankListContainer : BaseCommonListContainer() {
         context?.resources?.getColor(GameDistributeResources.ColorRes.tt_transparent)?.let {
             loadingTrigger.setBackgroundColor(it)
         }
-        loadingTrigger.loadingViewWidget = DefaultLoadingViewWidget(loadingTrigger)
+        loadingTrigger.setLoadingViewWidget(DefaultLoadingViewWidget(loadingTrigger))
         // The overlay does not take taps.
         loadingTrigger.isClickable = false
         return loadingTrigger
@@ -72,8 +72,8 @@ class RankListContainer : BaseCommonListContainer() {
     fun getMyUpdatedRank(): Int {
         if (isNeedUpdate) {
             adapter.data.forEach {
-                if (it.type == DistributeCardIds.getRefinementGameCard()) {
-                    return (it.getItemInfo() as PlayerRankCardInfo).getRank()
+                if (it.type == DistributeCardIds.INSTANCE.searchHistoryCard) {
+                    return (it.itemData as WebViewInfoParser).getRank()
                 }
             }
         }

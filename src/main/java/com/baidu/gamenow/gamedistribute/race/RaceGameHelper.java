@@ -21,7 +21,7 @@ public final class RaceGameHelper {
          JSONObject ext = raceSingleItem(baseCardInfo, gameInfo, (pos <= -1 ? 0 : pos) + 1, true);
          if (ext != null) {
             String triggerText = !TextUtils.isEmpty(gameInfo.getRaceDesc()) ? gameInfo.getRaceDesc() : gameInfo.getDesc();
-            UBCStatisticsManager.INSTANCE.onGameClickEvent(page, triggerText, ext, (JSONObject) null);
+            UBCStatisticsManager.INSTANCE.onGameClickEvent(page, triggerText, ext, null);
          }
       }
    }
@@ -33,14 +33,14 @@ public final class RaceGameHelper {
             int size = gameList.size();
             for (int i = 0; i < size; i++) {
                GameMatchInfo gameInfo = gameList.get(i);
-               Object[] keyArgs = new Object[]{baseCardInfo.getModuleId(), gameInfo.getId()};
+               Object[] keyArgs = new Object[]{baseCardInfo.getCardId(), gameInfo.getId()};
                String cacheKey = String.format("%s-%s", Arrays.copyOf(keyArgs, keyArgs.length));
                // each module/game pair is reported as shown only once
-               if (!UBCStatisticsManager.INSTANCE.isItemShown(cacheKey)) {
+               if (!UBCStatisticsManager.INSTANCE.isDisplayEventRecorded(cacheKey)) {
                   JSONObject item = raceSingleItem(baseCardInfo, gameInfo, i + 1, false);
                   if (item != null) {
                      gameArr.put(item);
-                     UBCStatisticsManager.INSTANCE.markItemShown(cacheKey);
+                     UBCStatisticsManager.INSTANCE.markDisplayEventRecorded(cacheKey);
                   }
                }
             }
@@ -48,7 +48,7 @@ public final class RaceGameHelper {
             if (gameArr.length() > 0) {
                JSONObject ubcObj = new JSONObject();
                ubcObj.put("item", gameArr);
-               UBCStatisticsManager.INSTANCE.onShowItemsEvent(page, ubcObj, (JSONObject) null);
+               UBCStatisticsManager.INSTANCE.onShowItemsEvent(page, ubcObj, null);
             }
          }
       } catch (JSONException e) {
@@ -61,7 +61,7 @@ public final class RaceGameHelper {
          JSONObject item;
          if (baseCardInfo != null && gameInfo != null && pos >= 0) {
             String gameType = "";
-            GameType type = GameUtils.Companion.getGameType(gameInfo.getType());
+            GameType type = GameUtils.instance.getGameType(gameInfo.getType());
             switch (type) {
                case SWAN_GAME:
                   gameType = "minigame";
@@ -98,7 +98,7 @@ public final class RaceGameHelper {
             JSONObject ext = new JSONObject();
             ext.put("moduleName", baseCardInfo.getTitle());
             ext.put("moduleType", String.valueOf(baseCardInfo.getModuleType()));
-            ext.put("moduleId", String.valueOf(baseCardInfo.getModuleId()));
+            ext.put("moduleId", String.valueOf(baseCardInfo.getCardId()));
             ext.put("gameType", gameType);
             ext.put("logid", baseCardInfo.getLogId());
             ext.put("modulePos", String.valueOf(baseCardInfo.getPos() + 1));

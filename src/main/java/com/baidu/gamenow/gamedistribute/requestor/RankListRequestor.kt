@@ -7,7 +7,7 @@ import com.baidu.gamenow.gamedistribute.info.BaseCardInfo
 import com.baidu.gamenow.service.container.UbcStatistics
 import org.json.JSONObject
 
-class RankListRequestor : CommonItemListRequestor {
+open class RankListRequestor : CommonItemListRequestor {
 
     var pageKey: String = ""
     var mPageSize: Int = 0

@@ -36,7 +36,7 @@ class IntegralRacePeriodicalSelectDialog(context: Context, private val dataList:
         // Caps the visible list at six 44dp rows (264dp). Further items scroll.
         if(dataList.size > 6){
             val scrollView = findViewById<ScrollView>(GameDistributeResources.Id.scrollview)
-            (scrollView.layoutParams as FrameLayout.LayoutParams).height = DensityUtils.dp2px(44f * 6f).toInt()
+            (scrollView.layoutParams as FrameLayout.LayoutParams).height = DensityUtils.dpToPx(44f * 6f).toInt()
         }
 
         for(index in 0 until dataList.size)
@@ -61,13 +61,13 @@ class IntegralRacePeriodicalSelectDialog(context: Context, private val dataList:
                         put("actType", "2")
                         put("logid", it.logId)
                         put("clickType", "9")
-                        put("sid", UBCStatisticsManager.sid)
+                        put("sid", UBCStatisticsManager.INSTANCE.sid)
                         put("id_list", String.format("%s-%s",
                                 CommonUtils.formatDate(curData.startTime),
                                 CommonUtils.formatDate(curData.endTime)))
                     }
 
-                    UBCStatisticsManager.onClickEvent("racePassMsg", "ranking", args)
+                    UBCStatisticsManager.INSTANCE.onClickEvent("racePassMsg", "ranking", args, null)
                 }
 
                 onItemSelectCallback?.invoke(curData)
@@ -96,7 +96,7 @@ class IntegralRacePeriodicalSelectDialog(context: Context, private val dataList:
                 put("actId", it.actId.toString())
                 put("actType", "2")
                 put("logid", it.logId)
-                put("sid", UBCStatisticsManager.sid)
+                put("sid", UBCStatisticsManager.INSTANCE.sid)
                 put("clickType", "10")
                 val stringBuffer = StringBuffer()
                 stringBuffer.append("[")
@@ -113,7 +113,7 @@ class IntegralRacePeriodicalSelectDialog(context: Context, private val dataList:
                 put("id_list", allPeriodicalStr)
             }
 
-            UBCStatisticsManager.onClickEvent("racePassMsg", "ranking", args)
+            UBCStatisticsManager.INSTANCE.onClickEvent("racePassMsg", "ranking", args, null)
         }
     }
 
@@ -135,7 +135,7 @@ class IntegralRacePeriodicalSelectDialog(context: Context, private val dataList:
                 put("actId", it.actId.toString())
                 put("actType", "2")
                 put("logid", it.logId)
-                put("sid", UBCStatisticsManager.sid)
+                put("sid", UBCStatisticsManager.INSTANCE.sid)
                 val stringBuffer = StringBuffer()
                 stringBuffer.append("[")
                 dataList.forEach { curData ->
@@ -150,7 +150,7 @@ class IntegralRacePeriodicalSelectDialog(context: Context, private val dataList:
                 put("id_list", allPeriodicalStr)
             }
 
-            UBCStatisticsManager.onShowEvent("racePassMsg", "ranking", args)
+            UBCStatisticsManager.INSTANCE.onShowEvent("racePassMsg", "ranking", args, null)
         }
     }
 }

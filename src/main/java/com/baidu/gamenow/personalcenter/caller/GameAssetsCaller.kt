@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The user's game assets, read from the wallet summary ({"totalBeans", "couponNum", "remainCash",
- * "beanRate", "withdrawStatus", "withdrawAvailable", "raceAwardTypes": [race type, ...]}). Each
+ * "rate", "withdrawStatus", "withdrawAvailable", "raceAwardTypes": [race type, ...]}). Each
  * request hands the answer to every callback added so far.
  */
 object GameAssetsCaller {
@@ -27,6 +27,16 @@ object GameAssetsCaller {
 
     fun removeCallback(callback: GameAssetsCallBack) {
         assetsCallbacks.remove(callback)
+    }
+
+    /** Gets the assets of the next answer only. */
+    fun getGameAssetInfo(callback: GameAssetsCallBack) {
+        addCallback(object : GameAssetsCallBack {
+            override fun getGameCoins(assets: JSONObject) {
+                removeCallback(this)
+                callback.getGameCoins(assets)
+            }
+        })
     }
 
     /** Gets the race types with an award, once. */

@@ -9,6 +9,7 @@ import android.os.Bundle;
 public class ActionInfo {
     private String path;
     private String data;
+    private String title;
     private final Bundle bundle = new Bundle();
 
     public String getPath() {
@@ -25,6 +26,15 @@ public class ActionInfo {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    /** The text of the button that opens it (null: the button's own). */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public Bundle getBundle() {

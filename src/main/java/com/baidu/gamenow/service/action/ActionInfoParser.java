@@ -18,6 +18,7 @@ public final class ActionInfoParser {
         info.setPath(json.optString("path"));
         Object data = json.opt("data");
         info.setData(data == null ? "" : data.toString());
+        info.setTitle(json.optString("title", null));
         return info;
     }
 }

@@ -13,4 +13,6 @@ class UBCRankRaceInfo : Serializable {
     var raceEta = 0L
     var raceScore = 0
     var coinCost = 0
+    var coinTotal = 0
+    var gameName = ""
 }

@@ -1,8 +1,13 @@
 package com.baidu.gamenow.tasks.caller
 
 import com.baidu.gamenow.e.a_2
+import com.baidu.gamenow.tasks.R
+import com.baidu.searchbox.common.runtime.AppRuntime
 
 object PersonalCenterCommunicationManager {
+    /** The name shown for a player who is not logged in. */
+    fun getTouristName(): String = AppRuntime.getAppContext().getString(R.string.tourist_name)
+
     /**
      * Does nothing when create returns null, so callers get no failure signal.
      */
