@@ -27,6 +27,28 @@ public final class GameDistributeResources {
         public static final int group_title_right = R.id.group_title_right;
         public static final int indicator = R.id.indicator;
         public static final int more_arrow = R.id.more_arrow;
+        public static final int app_icon = R.id.app_icon;
+        public static final int app_name = R.id.app_name;
+        public static final int cash_reward_bg = R.id.cash_reward_bg;
+        public static final int cash_reward_group = R.id.cash_reward_group;
+        public static final int level_task_progress_text = R.id.level_task_progress_text;
+        public static final int level_task_progressbar_progress = R.id.level_task_progressbar_progress;
+        public static final int money_icon = R.id.money_icon;
+        public static final int task_recyclerview = R.id.task_recyclerview;
+        public static final int tv_cash_reward_desc = R.id.tv_cash_reward_desc;
+        public static final int tv_cash_reward_title = R.id.tv_cash_reward_title;
+        public static final int down_dash = R.id.down_dash;
+        public static final int through_game_ok_hint = R.id.through_game_ok_hint;
+        public static final int through_game_task_action = R.id.through_game_task_action;
+        public static final int through_game_task_coins = R.id.through_game_task_coins;
+        public static final int through_game_task_img = R.id.through_game_task_img;
+        public static final int through_game_task_title = R.id.through_game_task_title;
+        public static final int up_dash = R.id.up_dash;
+        public static final int lottie_matching = R.id.lottie_matching;
+        public static final int my_avatar = R.id.my_avatar;
+        public static final int root = R.id.root;
+        public static final int tv_match_end = R.id.tv_match_end;
+        public static final int wave_view = R.id.wave_view;
         public static final int rv_cross = R.id.rv_cross;
         public static final int search_box = R.id.search_box;
         public static final int search_text = R.id.search_text;
@@ -39,12 +61,26 @@ public final class GameDistributeResources {
         public static final int card_big_img = R.layout.card_big_img;
         public static final int card_cross_slide = R.layout.card_cross_slide;
         public static final int card_grid_game = R.layout.card_grid_game;
+        public static final int mission_task_container_layout = R.layout.mission_task_container_layout;
+        public static final int mission_task_card_layout = R.layout.mission_task_card_layout;
+        public static final int activity_cash_split_match = R.layout.activity_cash_split_match;
         public static final int classify_tab_list_vertical_layout = R.layout.classify_tab_list_vertical_layout;
         public static final int game_popular_card_layout = R.layout.game_popular_card_layout;
     }
 
     public static final class Drawable2 {
         public static final int game_icon_default = R.drawable.game_icon_default;
+        public static final int task_progressbar = R.drawable.task_progressbar;
+        public static final int task_button_unstart = R.drawable.task_button_unstart;
+        public static final int through_game_finish = R.drawable.through_game_finish;
+        public static final int through_game_not_ok = R.drawable.through_game_not_ok;
+        public static final int through_game_ok = R.drawable.through_game_ok;
+        public static final int through_game_task_button_finish = R.drawable.through_game_task_button_finish;
+        public static final int through_game_task_button_unfinish = R.drawable.through_game_task_button_unfinish;
+        public static final int through_game_task_card_dash = R.drawable.through_game_task_card_dash;
+        public static final int through_game_task_card_dash_deep = R.drawable.through_game_task_card_dash_deep;
+        public static final int through_game_unfinish = R.drawable.through_game_unfinish;
+        public static final int default_personal_center_avatar = R.drawable.default_personal_center_avatar;
         public static final int game_small_icon_default = R.drawable.game_small_icon_default;
     }
 
@@ -55,10 +91,15 @@ public final class GameDistributeResources {
         public static final int start_btn_purple = R.color.start_btn_purple;
         public static final int veloce_progress_cover = R.color.veloce_progress_cover;
         public static final int white_ffffff = R.color.white_ffffff;
+        public static final int black_000000 = R.color.black_000000;
+        public static final int through_game_finish = R.color.through_game_finish;
     }
 
     public static final class Dimen {
         public static final int DP_10 = R.dimen.DP_10;
+        public static final int DP_8 = R.dimen.DP_8;
+        public static final int DP_9 = R.dimen.DP_9;
+        public static final int DP_16 = R.dimen.DP_16;
         public static final int DP_56 = R.dimen.DP_56;
         public static final int DP_62 = R.dimen.DP_62;
         public static final int DP_86 = R.dimen.DP_86;
@@ -67,5 +108,49 @@ public final class GameDistributeResources {
     public static final class StringRes {
         public static final int toast_get_profile_code_failed = R.string.toast_get_profile_code_failed;
         public static final int toast_opening_race_game = R.string.toast_opening_race_game;
+        public static final int content_play_time_operate_dialog = R.string.content_play_time_operate_dialog;
+        public static final int race_task_receive = R.string.race_task_receive;
+        public static final int race_task_received = R.string.race_task_received;
+        public static final int through_game_task_coins_hint = R.string.through_game_task_coins_hint;
+        public static final int title_cash_split_matching = R.string.title_cash_split_matching;
+        public static final int toast_match_timeout = R.string.toast_match_timeout;
+    }
+
+    public static final class TabSelectedIds {
+        public static final int lottie_matching = R.raw.lottie_matching;
+    }
+
+    // The same ids under the lower-case names some cards use.
+    public static final class id {
+        public static final int count_down_view = R.id.count_down_view;
+        public static final int down_dash = R.id.down_dash;
+        public static final int through_game_ok_hint = R.id.through_game_ok_hint;
+        public static final int through_game_task_img = R.id.through_game_task_img;
+        public static final int tv_desc = R.id.tv_desc;
+        public static final int tv_is_pass = R.id.tv_is_pass;
+        public static final int tv_task_title = R.id.tv_task_title;
+        public static final int up_dash = R.id.up_dash;
+    }
+
+    public static final class layout {
+        public static final int card_mission_cash_reward_task = R.layout.card_mission_cash_reward_task;
+    }
+
+    public static final class drawable {
+        public static final int through_game_finish = R.drawable.through_game_finish;
+        public static final int through_game_not_ok = R.drawable.through_game_not_ok;
+        public static final int through_game_ok = R.drawable.through_game_ok;
+        public static final int through_game_task_card_dash = R.drawable.through_game_task_card_dash;
+        public static final int through_game_task_card_dash_deep = R.drawable.through_game_task_card_dash_deep;
+        public static final int through_game_unfinish = R.drawable.through_game_unfinish;
+    }
+
+    public static final class string {
+        public static final int mission_cash_reward_pass = R.string.mission_cash_reward_pass;
+        public static final int mission_cash_reward_unpass = R.string.mission_cash_reward_unpass;
+    }
+
+    public static final class color {
+        public static final int black_000000 = R.color.black_000000;
     }
 }

@@ -15,6 +15,7 @@ public class RouteTable {
         routePaths.put(new String("raffle"), new String("com.baidu.gamenow.tasks.route.RouteToRafflePage"));
         routePaths.put(new String("gift_exchange_page_path"), new String("com.baidu.gamenow.tasks.route.RouteToGiftExchangePage"));
         routePaths.put(new String("treasure_detail_path"), new String("com.baidu.gamenow.tasks.route.RouteToTreasureDetail"));
+        routePaths.put(new String("cash_split_match_page_path"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCashSplitMatchPage"));
         return routePaths;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.baidu.android.cf.infos.CommonItemInfo;
 import com.baidu.gamenow.gamedistribute.GameDistributeResources;
 import com.baidu.gamenow.gamedistribute.container.DistributeCardIds;
-import com.baidu.gamenow.gamedistribute.model.item.MissionTaskInfo;
-import com.baidu.gamenow.service.card.AbsBaseCardCreator;
+import com.baidu.gamenow.gamedistribute.info.card.MissionTaskInfo;
+import com.baidu.gamenow.service.card.AbsCardCreator;
 import com.baidu.gamenow.ui.view.NoStyleCountDownLayout;
 import com.baidu.gamenow.ui.view.RecyclerImageView;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Card for one task in a vertical task list. Dashes above and below link it to its neighbours, and
  * a countdown runs on the card.
  */
-public final class MissionCashRewardTaskCard extends AbsBaseCardCreator {
+public final class MissionCashRewardTaskCard extends AbsCardCreator {
   @Override
   protected int type() {
     return DistributeCardIds.INSTANCE.getPopularGameCard();
@@ -42,8 +42,7 @@ public final class MissionCashRewardTaskCard extends AbsBaseCardCreator {
     super.onViewAttachedToWindow();
     // Calls the Kotlin default-argument bridge. Mask 1 makes start use its default for the first
     // parameter.
-    NoStyleCountDownLayout.start$default(
-        (NoStyleCountDownLayout) getViewById(GameDistributeResources.id.count_down_view), null, 1, null);
+    ((NoStyleCountDownLayout) getViewById(GameDistributeResources.id.count_down_view)).start();
   }
 
   @Override
@@ -148,7 +147,7 @@ public final class MissionCashRewardTaskCard extends AbsBaseCardCreator {
       ((NoStyleCountDownLayout) getViewById(GameDistributeResources.id.count_down_view)).setLeftText("距离开奖：");
       // The countdown also starts here, not only on attach, so rebinding a row already on screen
       // counts from the new time.
-      NoStyleCountDownLayout.start$default((NoStyleCountDownLayout) getViewById(GameDistributeResources.id.count_down_view), null, 1, null);
+      ((NoStyleCountDownLayout) getViewById(GameDistributeResources.id.count_down_view)).start();
     }
   }
 

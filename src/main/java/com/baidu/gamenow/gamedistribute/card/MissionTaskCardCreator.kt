@@ -27,7 +27,7 @@ class MissionTaskCardCreator : AbsCardCreator() {
     }
 
     override fun type(): Int {
-        return DistributeCardIds.h5RaceListCard
+        return DistributeCardIds.INSTANCE.h5RaceListCard
     }
 
     override fun layout(): Int {
@@ -37,7 +37,7 @@ class MissionTaskCardCreator : AbsCardCreator() {
     private var viewCache: HashMap<Int, View?>? = null
 
     // Caches child views of the card by id; nothing is cached while there is no container view
-    private fun getViewById(id: Int): View? {
+    override fun getViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -125,12 +125,12 @@ class MissionTaskCardCreator : AbsCardCreator() {
                     // The click event is sent right away, without waiting for the reward result.
                     ubcExt.put("clickType", "31")
                     ubcExt.put("coinTotal", cardInfo.coins.toString())
-                    var extValue = ubcExt.optJSONObject("ext")
+                    var extValue = ubcExt.optJSONObject("ext") ?: org.json.JSONObject()
                     extValue.put("coinCost", 0)
                     // couponRank is the card's position in the list, starting at 0.
                     extValue.put("couponRank", pos)
                     ubcExt.put("ext", extValue)
-                    UBCStatisticsManager.onClickEvent("racePage", "rush", ubcExt)
+                    UBCStatisticsManager.INSTANCE.onClickEvent("racePage", "rush", ubcExt, context)
                 }
             }
             // Reward received: the button is disabled again and shows the received text.

@@ -34,13 +34,13 @@ import com.baidu.gamenow.service.config2.AppUtils;
 import com.baidu.gamenow.service.config2.DensityUtils;
 import com.baidu.gamenow.service.config2.GameType;
 import com.baidu.gamenow.service.config2.GameUtils;
-import com.baidu.gamenow.service.config2.RaceHelperKt;
+import com.baidu.gamenow.service.config2.RaceHelperKtKt;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.cloudcontrol.frameskip.ImageLoadCallback;
 import com.baidu.gamenow.service.net.BaseResultData;
 import com.baidu.gamenow.service.net.GameHttpCallback;
 import com.baidu.gamenow.service.net.HttpDispatcher;
-import com.baidu.gamenow.service.race.RaceInfo;
+import com.baidu.gamenow.service.race.RaceCodeInfo;
 import com.baidu.gamenow.ui.view.CircleImageView;
 import com.baidu.gamenow.ui.view.titlebar.SingleBackTitleBar;
 
@@ -87,12 +87,12 @@ public final class CashSplitMatchActivity extends FragmentActivity {
     private final void loadUserIcons(final CashSplitMatchInfo cashSplitMatchInfo) {
         if (cashSplitMatchInfo.getAvatarUrls().size() > 0) {
             for (String str : cashSplitMatchInfo.getAvatarUrls()) {
-                ImageOptions build = new ImageOptions.Builder().setErrorResId(GameDistributeResources.Drawable2.default_personal_center_avatar).build();
+                ImageOptions build = new ImageOptions.ImageOptionsBuilder().setErrorResId(GameDistributeResources.Drawable2.default_personal_center_avatar).build();
                 ImageLoader instance = ImageLoader.getInstance();
                 Context context = this;
                 instance.loadUrl(context, str, build, new ImageLoadCallback(str) {
                     @Override
-                    public void onLoadComplete(String str, Drawable drawable) {
+                    public void onLoadingSuccess(String str, Drawable drawable) {
                         if (drawable == null) {
                             // A null drawable is handled like a failed load, so every URL adds
                             // exactly one entry. Entries are added in completion order, not URL
@@ -144,36 +144,36 @@ public final class CashSplitMatchActivity extends FragmentActivity {
             case 1:
                 i2 = (int) 90.0f;
                 i3 = (int) (((float) i3) * 0.4f);
-                size = (int) DensityUtils.dp2px(42.0f);
+                size = (int) DensityUtils.dpToPx(42.0f);
                 break;
             case 2:
                 i2 = (int) 270.0f;
                 i3 = (int) (((float) i3) * 0.4f);
-                size = (int) DensityUtils.dp2px(42.0f);
+                size = (int) DensityUtils.dpToPx(42.0f);
                 break;
             case 3:
                 i2 = (int) 225.0f;
                 i3 = (int) (((float) i3) * 0.71f);
-                size = (int) DensityUtils.dp2px(37.0f);
+                size = (int) DensityUtils.dpToPx(37.0f);
                 break;
             case 4:
                 i2 = (int) 135.0f;
                 i3 = (int) (((float) i3) * 0.71f);
-                size = (int) DensityUtils.dp2px(37.0f);
+                size = (int) DensityUtils.dpToPx(37.0f);
                 break;
             case 5:
                 i2 = (int) 45.0f;
                 i3 = (int) (((float) i3) * 0.71f);
-                size = (int) DensityUtils.dp2px(37.0f);
+                size = (int) DensityUtils.dpToPx(37.0f);
                 break;
             case 6:
                 i2 = (int) 315.0f;
                 i3 = (int) (((float) i3) * 0.71f);
-                size = (int) DensityUtils.dp2px(37.0f);
+                size = (int) DensityUtils.dpToPx(37.0f);
                 break;
             case 7:
                 i2 = 0;
-                size = (int) DensityUtils.dp2px(32.0f);
+                size = (int) DensityUtils.dpToPx(32.0f);
                 // Outer ring: circleRadius is measured between centres. Subtracting half the icon
                 // size puts the icon's outer edge on the wave view edge. For example, radius 300
                 // px and size 96 px give 252 px.
@@ -181,17 +181,17 @@ public final class CashSplitMatchActivity extends FragmentActivity {
                 break;
             case 8:
                 i2 = (int) 270.0f;
-                size = (int) DensityUtils.dp2px(32.0f);
+                size = (int) DensityUtils.dpToPx(32.0f);
                 i3 -= size / 2;
                 break;
             case 9:
                 i2 = (int) 90.0f;
-                size = (int) DensityUtils.dp2px(32.0f);
+                size = (int) DensityUtils.dpToPx(32.0f);
                 i3 -= size / 2;
                 break;
             case 10:
                 i2 = (int) 180.0f;
-                size = (int) DensityUtils.dp2px(32.0f);
+                size = (int) DensityUtils.dpToPx(32.0f);
                 i3 -= size / 2;
                 break;
             // Indices outside 1..10 get a zero-size icon at the centre.
@@ -219,11 +219,11 @@ public final class CashSplitMatchActivity extends FragmentActivity {
             // onMatchFailed and closes the page.
             handler2.sendEmptyMessageDelayed(0, 4000L);
         }
-        HttpRequest request = new HttpRequest.Builder().url(ConfigManager.getInstance().getUrl("cash_split_match_info_url")).bindActivity((Activity) this).addParam("activity_id", this.actId).addParam("f", this.from).setUseCommonParams(true).build();
-        HttpDispatcher dispatcher = HttpDispatcher.Companion.getInstance();
-        dispatcher.execute(request, (GameHttpCallback) new GameHttpCallback() {
+        HttpRequest request = new HttpRequest.HttpRequestBuilder().setUrl(ConfigManager.getInstance().getUrl("cash_split_match_info_url")).bindActivity((Activity) this).addQueryParam("activity_id", this.actId).addQueryParam("f", this.from).setNeedCommonParams(true).build();
+        HttpDispatcher dispatcher = HttpDispatcher.getInstance();
+        dispatcher.sendRequest(request, (GameHttpCallback) new GameHttpCallback() {
             @Override
-            public void onResultData(int i, BaseResultData baseResultData) {
+            public void onSuccessWithParse(int i, BaseResultData baseResultData) {
                 try {
                     // Parse exceptions and a null result both count as a failed match.
                     CashSplitMatchInfo info = CashSplitMatchInfoParser.parse(new JSONObject(baseResultData.getData()));
@@ -242,7 +242,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
             }
 
             @Override
-            public void onFailed(int i, String s, String s1) {
+            public void onFailure(int i, String s, String s1) {
                 Handler handler3 = CashSplitMatchActivity.this.handler;
                 if (handler3 != null) {
                     // Clears the pending timeout, because the failure path below already closes
@@ -267,7 +267,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
     private final void initView() {
         CircleImageView circleImageView = (CircleImageView) _$_findCachedViewById(GameDistributeResources.Id.my_avatar);
         int i = GameDistributeResources.Drawable2.default_personal_center_avatar;
-        String avatarUrl = PassAccountManager.Companion.getInstance().getAvatarUrl();
+        String avatarUrl = PassAccountManager.getInstance().getAvatarUrl();
         if (avatarUrl == null) {
             avatarUrl = "";
         }
@@ -290,7 +290,6 @@ public final class CashSplitMatchActivity extends FragmentActivity {
         lottieAnimationView.setRepeatCount(-1);
         ((SingleBackTitleBar) _$_findCachedViewById(GameDistributeResources.Id.title_bar)).setLeftOnClickListener(it -> {
             CashSplitMatchActivity.this.finish();
-            return Unit.INSTANCE;
         });
         SingleBackTitleBar singleBackTitleBar = (SingleBackTitleBar) _$_findCachedViewById(GameDistributeResources.Id.title_bar);
         singleBackTitleBar.setTitle(getResources().getString(GameDistributeResources.StringRes.title_cash_split_matching));
@@ -298,7 +297,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
 
     private final void onMatchFailed() {
         // Every failure path shows the timeout toast, including parse errors and an empty result.
-        CommonUtils.safelyShowToast((Context) this, (CharSequence) getResources().getString(GameDistributeResources.StringRes.toast_match_timeout), 0, 4, null);
+        CommonUtils.safelyShowToast((Context) this, (CharSequence) getResources().getString(GameDistributeResources.StringRes.toast_match_timeout), 0);
         finish();
     }
 
@@ -380,7 +379,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
     }
 
     private final void hideLottie() {
-        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).bg();
+        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).pauseAnimation();
         this.lottieAnim = ObjectAnimator.ofFloat((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching), "alpha", new float[]{1.0f, 0.0f});
         ObjectAnimator objectAnimator = this.lottieAnim;
         if (objectAnimator != null) {
@@ -466,19 +465,19 @@ public final class CashSplitMatchActivity extends FragmentActivity {
             if (cashSplitMatchInfo != null) {
                 BaseGameInfo baseGameInfo = cashSplitMatchInfo.getGameInfo();
                 if (baseGameInfo != null) {
-                    GameType gameType = GameUtils.instance.getGameType(baseGameInfo.getType());
+                    GameType gameType = GameUtils.instance.getGameType(baseGameInfo.getGameType());
                     switch (gameType) {
                         case SWAN_GAME:
                             // Mini-games get the race id through their launch scheme.
-                            baseGameInfo.setScheme(RaceHelperKt.getRaceGameScheme(baseGameInfo.getScheme(), cashSplitMatchInfo.getRaceId(), null, 4, null));
+                            baseGameInfo.setScheme(RaceHelperKtKt.getRaceGameScheme(baseGameInfo.getScheme(), cashSplitMatchInfo.getRaceId(), null));
                             break;
                         case VELOCE_GAME:
-                            RaceInfo raceInfo = new RaceInfo();
+                            RaceCodeInfo raceInfo = new RaceCodeInfo();
                             raceInfo.setGameId(baseGameInfo.getGameId());
                             raceInfo.setRaceId(cashSplitMatchInfo.getRaceId());
                             raceInfo.setRaceType("cashSplit");
                             raceInfo.setActId(cashSplitMatchInfo.getActId());
-                            ((Map) RaceHelperKt.getVeloceRaceCodes()).put(baseGameInfo.getGameId(), raceInfo);
+                            ((Map) RaceHelperKtKt.getVeloceRaceCodes()).put(baseGameInfo.getGameId(), raceInfo);
                             break;
                         default:
                             break;
@@ -544,7 +543,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         ((RaceMachWaveView) _$_findCachedViewById(GameDistributeResources.Id.wave_view)).stopWave();
-        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).bg();
+        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).pauseAnimation();
         ObjectAnimator objectAnimator = this.lottieAnim;
         // Listeners are removed before cancel, so cancelling does not run the end callbacks that
         // would hide views or open the game.
@@ -594,12 +593,12 @@ public final class CashSplitMatchActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).bg();
+        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).pauseAnimation();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).be();
+        ((LottieAnimationView) _$_findCachedViewById(GameDistributeResources.Id.lottie_matching)).resumeAnimation();
     }
 }

@@ -10,15 +10,15 @@ import com.airbnb.lottie.LottieAnimationView
 import com.baidu.appsearch.lib.appsetting.AppSettings
 import com.baidu.down.manage.Download
 import com.baidu.down.manage.DownloadManager
-import com.baidu.gamenow.base.util.readFileTextFromFile
 import com.baidu.gamenow.gamedistribute.R
 import com.baidu.gamenow.gamedistribute.info.container.OperationEntryInfo
-import com.baidu.gamenow.router.PageRouter
+import com.baidu.gamenow.router.Router
 import com.baidu.gamenow.service.container.AbsVisibilityListenableContainer
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.gamenow.ui.view.RecyclerImageView
 import org.json.JSONObject
 import java.io.File
+import com.baidu.gamenow.util.FileUtilsKt
 
 class BottomOperationEntryContainer : AbsVisibilityListenableContainer() {
 
@@ -40,7 +40,7 @@ class BottomOperationEntryContainer : AbsVisibilityListenableContainer() {
 
     fun getRoot(): View? = rootView
 
-    override fun getPageName(): String = "recommend"
+    fun getPageName(): String = "recommend"
 
     /**
      * The view is hidden until the download is confirmed. The result is checked once, after 2000
@@ -63,7 +63,7 @@ class BottomOperationEntryContainer : AbsVisibilityListenableContainer() {
                         val downloadLottieFile = File(downloadInfo.realDownloadDir, downloadInfo.fileName)
                         if (downloadLottieFile.exists()) {
                             val lottieJsonString =
-                                downloadLottieFile.readFileTextFromFile()
+                                FileUtilsKt.readFileTextFromFile(downloadLottieFile)
                             try {
                                 view.visibility = View.VISIBLE
                                 val lottieView =
@@ -191,10 +191,10 @@ class BottomOperationEntryContainer : AbsVisibilityListenableContainer() {
             operationLottie.visibility = View.GONE
             val jsonObject = JSONObject()
             jsonObject.put("id", info.id)
-            UBCStatisticsManager.onShowEvent("homeIcon", "", jsonObject)
+            UBCStatisticsManager.INSTANCE.onShowEvent("homeIcon", "", jsonObject, context)
             view.setOnClickListener {
-                PageRouter.startPage(context, info.jumpUrl)
-                UBCStatisticsManager.onClickEvent("homeIcon", "", jsonObject)
+                Router.openUrl(context, info.jumpUrl)
+                UBCStatisticsManager.INSTANCE.onClickEvent("homeIcon", "", jsonObject, context)
             }
             view.findViewById<RecyclerImageView>(R.id.close_icon)
                 .setResource(R.drawable.guide_close, this)

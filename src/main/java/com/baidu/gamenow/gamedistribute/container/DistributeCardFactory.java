@@ -20,8 +20,8 @@ import com.baidu.gamenow.gamedistribute.card.HistoryGameListSingleCard;
 // issue 6: import com.baidu.gamenow.gamedistribute.card.ItemPlayerRankCard;
 // issue 6: import com.baidu.gamenow.gamedistribute.card.MatchListSingleCard;
 import com.baidu.gamenow.gamedistribute.card.MissionCardCreator;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.MissionCashRewardTaskCard;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.MissionTaskCardCreator;
+import com.baidu.gamenow.gamedistribute.card.MissionCashRewardTaskCard;
+import com.baidu.gamenow.gamedistribute.card.MissionTaskCardCreator;
 // issue 6: import com.baidu.gamenow.gamedistribute.card.RaceChallengerSingleCard;
 import com.baidu.gamenow.gamedistribute.card.RankCardCreator;
 import com.baidu.gamenow.gamedistribute.card.SearchCardCreator;
@@ -48,7 +48,7 @@ import com.baidu.gamenow.gamedistribute.info.card.CommonGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.HistoryGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.PopularCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.MissionInfoParser;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.card.MissionTaskInfo;
+import com.baidu.gamenow.gamedistribute.info.card.MissionTaskInfo;
 import com.baidu.gamenow.gamedistribute.info.card.RaceInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RankTitleInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendInfoParser;
@@ -112,8 +112,7 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = null;
                 break;
             case 500018:
-                // issue 6: creator = new MissionTaskCardCreator();
-                creator = null;
+                creator = new MissionTaskCardCreator();
                 break;
             case 500027:
                 creator = new ExchangeGameCard();
@@ -142,8 +141,7 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new DetailCardCreator();
                 break;
             case 500038:
-                // issue 6: creator = new MissionCashRewardTaskCard();
-                creator = null;
+                creator = new MissionCashRewardTaskCard();
                 break;
             case 500040:
                 // issue 6: creator = new MatchListSingleCard();
@@ -262,7 +260,7 @@ public class DistributeCardFactory implements ICardFactory {
                 // issue 6: cardInfo = GroupInfoParser.parseFromJson(obj);
                 break;
             case 500018:
-                // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
+                cardInfo = MissionTaskInfo.parseFromJson(obj);
                 break;
             case 500027:
                 cardInfo = CashSplitInfoParser.parseFromJson(obj);
@@ -294,7 +292,7 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = BottomEntryInfoParser.parseFromJson(obj);
                 break;
             case 500038:
-                // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
+                cardInfo = MissionTaskInfo.parseFromJson(obj);
                 break;
             case 500040:
                 // issue 6: cardInfo = DetailInfoParser.parseFromJson(obj);

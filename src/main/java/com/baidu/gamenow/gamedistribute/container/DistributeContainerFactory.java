@@ -11,7 +11,7 @@ import com.baidu.gamenow.gamedistribute.container.CommonGameListContainer;
 import com.baidu.gamenow.gamedistribute.classify.CacheFirstListContainer;
 import com.baidu.gamenow.gamedistribute.classify.RecommendGroupContainer;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify.H5RaceGameListContainer;
-// issue 6: import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
+import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendContainerInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.ClassifyContainerInfo;
@@ -21,9 +21,9 @@ import com.baidu.gamenow.gamedistribute.classify2.ClassifyMultiTypeContainerInfo
 // issue 6: import com.baidu.gamenow.gamedistribute.info.container.HRaceGameDetailInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankListContainerInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.IntegralRaceRankTitleContainerInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.MissionTaskContainerInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.OperationEntryInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.RaceGroupContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.MissionTaskContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.OperationEntryInfo;
+import com.baidu.gamenow.gamedistribute.info.container.RaceGroupContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.RuleInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ShellInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.TaskInfo;
@@ -59,10 +59,10 @@ public class DistributeContainerFactory implements ContainerCreator {
                 container = new BaseCommonListContainer();
                 break;
             case 10007:
-                // issue 6: container = new BottomOperationEntryContainer();
+                container = new BottomOperationEntryContainer();
                 break;
             case 10009:
-                // issue 6: container = new RaceGroupContainer();
+                container = new RaceGroupContainer();
                 break;
             case 10010:
                 // issue 6: container = new CommonRuleContainer();
@@ -77,7 +77,7 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: container = new IntegralRaceRankListContainer();
                 break;
             case 10014:
-                // issue 6: container = new MissionTaskContainer();
+                container = new MissionTaskContainer();
                 break;
             case 10015:
                 container = new LinearGroupContainer();
@@ -147,15 +147,13 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10007:
-                // issue 6: infoData = OperationEntryInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = OperationEntryInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10009:
-                // issue 6: infoData = RaceGroupContainerInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = RaceGroupContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10010:
                 // issue 6: infoData = CommonRuleContainerInfo.parseFromJson(obj);
                 // issue 6: if (infoData == null) return null;
@@ -176,10 +174,9 @@ public class DistributeContainerFactory implements ContainerCreator {
                 // issue 6: break;
                 return null;
             case 10014:
-                // issue 6: infoData = MissionTaskContainerInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = MissionTaskContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10015:
                 infoData = GroupContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;

@@ -28,7 +28,7 @@ import com.baidu.gamenow.service.container.VisibilityListener
 import com.baidu.gamenow.service.container.VisibilityListenerHolder
 import com.baidu.gamenow.service.net.BaseResultData
 import com.baidu.gamenow.service.net.GameHttpCallback
-import com.baidu.gamenow.service.net.NetManager
+import com.baidu.gamenow.service.net.HttpDispatcher
 import com.baidu.gamenow.ui.pagerecyclerview.PageSmoothScroller
 import com.baidu.gamenow.ui.view.GameTaskProgressView
 import org.json.JSONException
@@ -140,7 +140,7 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
                     groupContainer?.setAppbarIsOpen(false)
                     val taskRecyclerView = root.findViewById<XRecyclerView>(GameDistributeResources.Id.task_recyclerview)
                     val linearLayoutManager = taskRecyclerView.layoutManager as? LinearLayoutManager
-                    val smoothScroller = PageSmoothScroller(activity)
+                    val smoothScroller = PageSmoothScroller(activity, 0)
                     smoothScroller.setTargetPosition(scrollPosition)
                     linearLayoutManager?.startSmoothScroll(smoothScroller)
                 }
@@ -174,10 +174,10 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
             // cardType 1 maps to the popular game card, and every other value falls back to the
             // race list card.
             val commonItemInfo = when (item.cardType) {
-                0 -> CommonItemInfo(DistributeCardIds.h5RaceListCard)
-                1 -> CommonItemInfo(DistributeCardIds.popularGameCard)
+                0 -> CommonItemInfo(DistributeCardIds.INSTANCE.h5RaceListCard)
+                1 -> CommonItemInfo(DistributeCardIds.INSTANCE.popularGameCard)
                 else -> {
-                    CommonItemInfo(DistributeCardIds.h5RaceListCard)
+                    CommonItemInfo(DistributeCardIds.INSTANCE.h5RaceListCard)
                 }
             }
             commonItemInfo.setItemData(item)
@@ -192,7 +192,7 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
     private fun initRootView(view: View) {
         val info = mInfo.data as MissionTaskContainerInfo
         info.appInfo.iconUrl?.let {
-            view.findViewById<VeloceProgressView>(GameDistributeResources.Id.app_icon).loadIcon(GameDistributeResources.Drawable2.game_icon_default, it, this)
+            view.findViewById<VeloceProgressView>(GameDistributeResources.Id.app_icon).loadImage(GameDistributeResources.Drawable2.game_icon_default, it, this)
             view.findViewById<VeloceProgressView>(GameDistributeResources.Id.app_icon).setAppInfo(info.appInfo)
         }
         raceId = info.raceId
@@ -229,11 +229,11 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
             isNeedUpdate = false
             //重新加载数据
             val request =
-                HttpRequest.HttpRequestBuilder().url(ConfigManager.getInstance().getUrl("mission_detail_url")).addParam(
+                HttpRequest.HttpRequestBuilder().setUrl(ConfigManager.getInstance().getUrl("mission_detail_url")).addQueryParam(
                     "activity_id",
                     raceId.toString()
-                ).tag("mission_detail_url")
-                    .enableCache(true)
+                ).setTag("mission_detail_url")
+                    .setCacheEnabled(true)
                     .bindActivity(activity)
                     .build()
             val httpCallback = object : GameHttpCallback {
@@ -241,7 +241,7 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
 
                 }
 
-                override fun onResult(e: Int, data: BaseResultData) {
+                override fun onSuccessWithParse(e: Int, data: BaseResultData) {
                     // Drops the response if the activity is finishing or the body is empty.
                     if (activity.isFinishing || TextUtils.isEmpty(data.data)) {
                         return
@@ -256,15 +256,15 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
                     } catch (ignore: JSONException) {
                     }
 
-                    val resultInfo: ContainerInfo = ContainerFactory.getInstance().parse(responseObject)
+                    val resultInfo: ContainerInfo = ContainerFactory.getInstance().parseContainerInfo(responseObject)
                     // Only a response of the ranking container type is used. Its first child of
                     // the search container type carries the MissionTaskContainerInfo that
                     // refreshes this view.
-                    if (resultInfo.type == DistributeContainerType.rankingGameInfoContainer) {
+                    if (resultInfo.type == DistributeContainerType.INSTANCE.getRANKING_GAME_INFO_CONTAINER()) {
                         val groupContainer = resultInfo.data as RaceGroupContainerInfo
                         var containerInfo: ContainerInfo? = null
                         for (i in groupContainer.mContainerInfos) {
-                            if (i.type == DistributeContainerType.searchContainer) {
+                            if (i.type == DistributeContainerType.INSTANCE.getSEARCH_CONTAINER()) {
                                 containerInfo = i
                                 break
                             }
@@ -277,10 +277,10 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
                     }
                 }
 
-                override fun onFailed(e: Int, data: String?, logId: String?) {
+                override fun onFailure(e: Int, data: String?, logId: String?) {
                 }
             }
-            NetManager.getInstance().request(request, httpCallback)
+            HttpDispatcher.getInstance().sendRequest(request, httpCallback)
         }
     }
 
@@ -386,7 +386,7 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
     }
 
     fun getContainerInfo(): MissionTaskContainerInfo{
-        return mInfo.mData as MissionTaskContainerInfo
+        return mInfo.data as MissionTaskContainerInfo
     }
 
     companion object {

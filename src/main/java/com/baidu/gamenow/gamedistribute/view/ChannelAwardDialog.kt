@@ -5,11 +5,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.gamenow.dialog.OperateAnimationDialog
 import com.baidu.gamenow.gamedistribute.R
-import com.baidu.gamenow.router.Router
-import com.baidu.gamenow.service.config.serversettings.CommonServerSettings
-import com.baidu.gamenow.service.g.RedirectInfo
-import com.baidu.gamenow.service.g.RedirectParser
-import com.baidu.gamenow.service.j.StatisticsReporter
+import com.baidu.gamenow.router.PageRouter
+import com.baidu.gamenow.service.action.ActionInfo
+import com.baidu.gamenow.service.action.ActionInfoParser
+import com.baidu.gamenow.service.config2.AppPreferences
+import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import org.json.JSONObject
 
 /**
@@ -49,13 +49,13 @@ class ChannelAwardDialog: OperateAnimationDialog(){
         }
         // 游戏商城按钮
         findViewById<TextView>(R.id.mall_btn)?.setOnClickListener {
-            val redirectInfo = RedirectInfo()
+            val redirectInfo = ActionInfo()
             redirectInfo.setPath("home_page")
             // Redirect data is the text {"page_type":"mall"} under path "home_page".
             redirectInfo.setData(JSONObject().apply {
                 put("page_type", "mall")
             }.toString())
-            Router.redirect(this, redirectInfo)
+            PageRouter.route(this, redirectInfo)
             clickStatistic(coinNum.toString(), pageName, "46")
             finish()
         }
@@ -63,12 +63,12 @@ class ChannelAwardDialog: OperateAnimationDialog(){
         findViewById<TextView>(R.id.raffle_btn)?.setOnClickListener {
             // The stored setting must be JSON object text, or the JSONObject constructor throws
             // inside this click handler.
-            val data = JSONObject(CommonServerSettings.getInstance().getStringValue(CommonServerSettings.getRaffleRedirectKey()))
-            val chairRedirectInfo = RedirectParser.parse(data)
+            val data = JSONObject(AppPreferences.getConfigSp().getString("raffle_redirect", ""))
+            val chairRedirectInfo = ActionInfoParser.parseFromJson(data)
             // When parsing yields null there is no redirect, but the click is still reported and
             // the dialog still closes.
             chairRedirectInfo?.let {
-                Router.redirect(this, chairRedirectInfo)
+                PageRouter.route(this, chairRedirectInfo)
             }
             clickStatistic(coinNum.toString(), pageName, "26")
             finish()
@@ -76,7 +76,7 @@ class ChannelAwardDialog: OperateAnimationDialog(){
         findViewById<ImageView>(R.id.close_btn)?.setOnClickListener {
             finish()
         }
-        super.startShowAnimation(findViewById(R.id.bg_view), findViewById(R.id.content_view), null)
+        super.playEnterAnimation(findViewById(R.id.bg_view), findViewById(R.id.content_view), null)
     }
 
     /**
@@ -88,11 +88,11 @@ class ChannelAwardDialog: OperateAnimationDialog(){
             put("ext", JSONObject().apply {
                 put("coinTotal", coinNum)
                 put("logid", "")
-                put("sid", StatisticsReporter.getSid())
+                put("sid", UBCStatisticsManager.INSTANCE.sid)
             })
             put("pos", "")
         }
-        StatisticsReporter.reportPageShow(page, "", statisticExt)
+        UBCStatisticsManager.INSTANCE.onShowEvent(page, "", statisticExt, this)
     }
 
     /**
@@ -104,11 +104,11 @@ class ChannelAwardDialog: OperateAnimationDialog(){
             put("ext", JSONObject().apply {
                 put("coinTotal", coinNum)
                 put("logid", "")
-                put("sid", StatisticsReporter.getSid())
+                put("sid", UBCStatisticsManager.INSTANCE.sid)
                 put("clickType", clickType)
             })
             put("pos", "")
         }
-        StatisticsReporter.reportPageClick(page, "", statisticExt)
+        UBCStatisticsManager.INSTANCE.onClickEvent(page, "", statisticExt, this)
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.baidu.gamenow.gamedistribute.R
 import com.baidu.gamenow.gamedistribute.info.card.RaceRewardGuideInfo
 import com.baidu.gamenow.rewardadvertisement.BaseOperateDialogActivity
-import com.baidu.gamenow.router.Router
-import com.baidu.gamenow.service.j.StatisticsReporter
+import com.baidu.gamenow.router.PageRouter
+import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.searchbox.common.runtime.AppContextProvider
 import org.json.JSONObject
 
@@ -32,7 +32,7 @@ class RaceRewardGuideDialog : BaseOperateDialogActivity() {
             json.put("actType","2")
             // guideInfo was checked non-null just above in this branch.
             json.put("logid", guideInfo!!.logId)
-            json.put("sid", StatisticsReporter.getSid())
+            json.put("sid", UBCStatisticsManager.INSTANCE.sid)
             // coinTotal and raceRank are sent as strings. raceRank appears both here in ext and in
             // the click reports.
             json.put("coinTotal",guideInfo!!.coinTotal.toString())
@@ -40,7 +40,8 @@ class RaceRewardGuideDialog : BaseOperateDialogActivity() {
             ext.put("gameName",guideInfo!!.gameName)
             ext.put("raceRank", guideInfo!!.raceRank.toString())
             json.put("ext", ext)
-            StatisticsReporter.reportShow("raceCouponMsg", null, json)
+            UBCStatisticsManager.INSTANCE.onShowEvent("raceCouponMsg", null, json, this)
+            initView()
         }
     }
 
@@ -77,18 +78,18 @@ class RaceRewardGuideDialog : BaseOperateDialogActivity() {
     override fun closeBtnClick() {
         guideInfo?.let {
             val bundle = Bundle()
-            Router.openPage(this@RaceRewardGuideDialog,"race_reward_page",bundle)
+            PageRouter.open(this@RaceRewardGuideDialog,"race_reward_page",bundle)
             val json = JSONObject()
             json.put("actType","2")
             json.put("clickType", "9")
             json.put("logid", it.logId)
-            json.put("sid", StatisticsReporter.getSid())
+            json.put("sid", UBCStatisticsManager.INSTANCE.sid)
             json.put("coinTotal",it.coinTotal.toString())
             val ext = JSONObject()
             ext.put("gameName",it.gameName)
             ext.put("raceRank", it.raceRank.toString())
             json.put("ext", ext)
-            StatisticsReporter.reportClick("raceCouponMsg", null, json)
+            UBCStatisticsManager.INSTANCE.onClickEvent("raceCouponMsg", null, json, this)
         }
         finish()
     }
@@ -102,13 +103,13 @@ class RaceRewardGuideDialog : BaseOperateDialogActivity() {
             json.put("actType","2")
             json.put("clickType", "10")
             json.put("logid", it.logId)
-            json.put("sid", StatisticsReporter.getSid())
+            json.put("sid", UBCStatisticsManager.INSTANCE.sid)
             json.put("coinTotal",it.coinTotal.toString())
             val ext = JSONObject()
             ext.put("gameName",it.gameName)
             ext.put("raceRank", it.raceRank.toString())
             json.put("ext", ext)
-            StatisticsReporter.reportClick("raceCouponMsg", null, json)
+            UBCStatisticsManager.INSTANCE.onClickEvent("raceCouponMsg", null, json, this)
         }
     }
 }

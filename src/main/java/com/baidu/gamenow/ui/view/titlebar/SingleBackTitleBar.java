@@ -33,6 +33,10 @@ public class SingleBackTitleBar extends SingleTitleBar {
         backView.setOnClickListener(listener);
     }
 
+    public TextView getLeftImage() {
+        return backView;
+    }
+
     /** Shows text as the right button. */
     public void setRightText(CharSequence text) {
         getRightText().setText(text);

@@ -33,4 +33,8 @@ public class SingleTitleBar extends FrameLayout {
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
+
+    public TextView getTitle() {
+        return titleView;
+    }
 }
