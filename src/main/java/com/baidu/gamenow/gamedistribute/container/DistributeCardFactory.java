@@ -20,8 +20,8 @@ import com.baidu.gamenow.gamedistribute.card.HistoryGameListSingleCard;
 import com.baidu.gamenow.gamedistribute.card.ItemPlayerRankCard;
 import com.baidu.gamenow.gamedistribute.card.MatchListSingleCard;
 import com.baidu.gamenow.gamedistribute.card.MissionCardCreator;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.MissionCashRewardTaskCard;
-// issue 6: import com.baidu.gamenow.gamedistribute.card.MissionTaskCardCreator;
+import com.baidu.gamenow.gamedistribute.card.MissionCashRewardTaskCard;
+import com.baidu.gamenow.gamedistribute.card.MissionTaskCardCreator;
 import com.baidu.gamenow.gamedistribute.card.RaceChallengerSingleCard;
 import com.baidu.gamenow.gamedistribute.card.RankCardCreator;
 import com.baidu.gamenow.gamedistribute.card.SearchCardCreator;
@@ -49,7 +49,7 @@ import com.baidu.gamenow.gamedistribute.info.card.CommonGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.HistoryGameListSingleCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.PopularCardInfo;
 import com.baidu.gamenow.gamedistribute.info.card.MissionInfoParser;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.card.MissionTaskInfo;
+import com.baidu.gamenow.gamedistribute.info.card.MissionTaskInfo;
 import com.baidu.gamenow.gamedistribute.info.card.RaceInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RankTitleInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendInfoParser;
@@ -110,8 +110,7 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new RaceChallengerSingleCard();
                 break;
             case 500018:
-                // issue 6: creator = new MissionTaskCardCreator();
-                creator = null;
+                creator = new MissionTaskCardCreator();
                 break;
             case 500027:
                 creator = new ExchangeGameCard();
@@ -138,8 +137,7 @@ public class DistributeCardFactory implements ICardFactory {
                 creator = new DetailCardCreator();
                 break;
             case 500038:
-                // issue 6: creator = new MissionCashRewardTaskCard();
-                creator = null;
+                creator = new MissionCashRewardTaskCard();
                 break;
             case 500040:
                 creator = new MatchListSingleCard();
@@ -256,7 +254,7 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = GroupInfoParser.parseFromJson(obj);
                 break;
             case 500018:
-                // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
+                cardInfo = MissionTaskInfo.parseFromJson(obj);
                 break;
             case 500027:
                 cardInfo = CashSplitInfoParser.parseFromJson(obj);
@@ -288,7 +286,7 @@ public class DistributeCardFactory implements ICardFactory {
                 cardInfo = BottomEntryInfoParser.parseFromJson(obj);
                 break;
             case 500038:
-                // issue 6: cardInfo = MissionTaskInfo.parseFromJson(obj);
+                cardInfo = MissionTaskInfo.parseFromJson(obj);
                 break;
             case 500040:
                 cardInfo = DetailInfoParser.parseFromJson(obj);

@@ -11,7 +11,7 @@ import com.baidu.gamenow.gamedistribute.container.CommonGameListContainer;
 import com.baidu.gamenow.gamedistribute.classify.CacheFirstListContainer;
 import com.baidu.gamenow.gamedistribute.classify.RecommendGroupContainer;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify.H5RaceGameListContainer;
-// issue 6: import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
+import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendContainerInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.ClassifyContainerInfo;
@@ -21,9 +21,9 @@ import com.baidu.gamenow.gamedistribute.classify2.GameRaceInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.info.container.HRaceGameDetailInfo;
 import com.baidu.gamenow.gamedistribute.info.container.IntegralRaceRankListContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.IntegralRaceRankTitleContainerInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.MissionTaskContainerInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.OperationEntryInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.RaceGroupContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.MissionTaskContainerInfo;
+import com.baidu.gamenow.gamedistribute.info.container.OperationEntryInfo;
+import com.baidu.gamenow.gamedistribute.info.container.RaceGroupContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.RuleInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ShellInfo;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify2.TaskInfo;
@@ -60,10 +60,10 @@ public class DistributeContainerFactory implements ContainerCreator {
                 container = new BaseCommonListContainer();
                 break;
             case 10007:
-                // issue 6: container = new BottomOperationEntryContainer();
+                container = new BottomOperationEntryContainer();
                 break;
             case 10009:
-                // issue 6: container = new RaceGroupContainer();
+                container = new RaceGroupContainer();
                 break;
             case 10010:
                 container = new CommonRuleContainer();
@@ -75,7 +75,7 @@ public class DistributeContainerFactory implements ContainerCreator {
                 container = new RaceRuleContainer();
                 break;
             case 10013:
-                // issue 6: container = new MissionTaskContainer();
+                container = new MissionTaskContainer();
                 break;
             case 10014:
                 container = new SearchContainer();
@@ -148,15 +148,13 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10007:
-                // issue 6: infoData = OperationEntryInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = OperationEntryInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10009:
-                // issue 6: infoData = RaceGroupContainerInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = RaceGroupContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10010:
                 infoData = CommonRuleContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;
@@ -170,10 +168,9 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10013:
-                // issue 6: infoData = MissionTaskContainerInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = MissionTaskContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10014:
                 infoData = ListInfo.parseFromJson(obj);
                 if (infoData == null) return null;

@@ -61,6 +61,10 @@ public final class DistributeContainerType {
         return SEARCH_CONTAINER;
     }
 
+    public final int getMISSION_TASK_CONTAINER() {
+        return MISSION_TASK_CONTAINER;
+    }
+
     public final int getRANKING_GAME_INFO_CONTAINER() {
         return RANKING_GAME_INFO_CONTAINER;
     }

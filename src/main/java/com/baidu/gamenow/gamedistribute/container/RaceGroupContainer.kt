@@ -16,4 +16,8 @@ class RaceGroupContainer : LinearGroupContainer() {
         val ext = mBundle?.getString("ubc_ext")
         return if (ext != null && ext.startsWith("{")) JSONObject(ext) else JSONObject()
     }
+
+    /** The race page stacks its parts without a collapsing header, so there is nothing to fold. */
+    fun setAppbarIsOpen(isOpen: Boolean) {
+    }
 }

@@ -37,4 +37,8 @@ public class SingleTitleBar extends FrameLayout {
     public void setTitle(int resId) {
         titleView.setText(resId);
     }
+
+    public TextView getTitle() {
+        return titleView;
+    }
 }
