@@ -23,6 +23,8 @@ public class CommonDialog extends DialogFragment {
     private CharSequence mCancelText;
     private GameDialogClickListener mCancelListener;
     private int mButtonIcon;
+    private boolean mShowClose;
+    private Boolean mCanceledOnTouchOutside;
 
     public void setTitle(CharSequence title) {
         mTitle = title;
@@ -54,6 +56,15 @@ public class CommonDialog extends DialogFragment {
 
     public void setClickListener(GameDialogClickListener listener) {
         mClickListener = listener;
+    }
+
+    /** Shows a close button that dismisses the dialog. */
+    public void setShowClose(boolean showClose) {
+        mShowClose = showClose;
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        mCanceledOnTouchOutside = cancel;
     }
 
     @Override
@@ -92,6 +103,17 @@ public class CommonDialog extends DialogFragment {
                 dismissAllowingStateLoss();
             }
         });
+        View close = root.findViewById(R.id.dialog_close);
+        close.setVisibility(mShowClose ? View.VISIBLE : View.GONE);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+            }
+        });
+        if (mCanceledOnTouchOutside != null && getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(mCanceledOnTouchOutside);
+        }
         return root;
     }
 }

@@ -25,14 +25,14 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.baidu.gamenow.asevent.EventCenter
 import com.baidu.gamenow.asevent.IEventHandler
 import com.baidu.gamenow.base.utils.getPercentString
-import com.baidu.gamenow.base.utils.safelyShowToast
+import com.baidu.gamenow.util.CommonUtils.safelyShowToast
 import com.baidu.gamenow.dialog.CommonDialog
 import com.baidu.gamenow.dialog.DialogManager
 import com.baidu.gamenow.dialog.GameDialogClickListener
 import com.baidu.gamenow.dialog.GameToast
 import com.baidu.gamenow.event.GameLifecycleEvent
 import com.baidu.gamenow.gamedistribute.R
-import com.baidu.gamenow.gamedistribute.cashsplit.PreloadAppManager
+import com.baidu.gamenow.gamedistribute.cashsplit.PermissionResultParser
 import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo
 import com.baidu.gamenow.gamedistribute.view.CountDownLayout
 import com.baidu.gamenow.gamedistribute.view.MedalCashAdapter
@@ -48,13 +48,13 @@ import com.baidu.gamenow.service.net.GameHttpCallback
 import com.baidu.gamenow.service.net.HttpDispatcher
 import com.baidu.gamenow.service.reward.RewardAdManager
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
-import com.baidu.gamenow.service.swan.SwanGameManager
+import com.baidu.gamenow.service.swan.GameSwanManager
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.service.config2.DensityUtils
 import com.baidu.gamenow.service.config2.GameType
 import com.baidu.gamenow.service.config2.GameUtils
-import com.baidu.gamenow.service.utils.getRaceGameScheme
-import com.baidu.gamenow.service.utils.isVeloceGameInRace
+import com.baidu.gamenow.service.config2.getRaceGameScheme
+import com.baidu.gamenow.service.config2.isVeloceGameInRace
 import com.baidu.gamenow.ui.view.DisplayUtils
 import com.baidu.gamenow.ui.view.HtmlImageGetter
 import com.baidu.gamenow.ui.view.RecyclerImageView
@@ -186,24 +186,24 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
 
         // The loading state is cleared here as well, so focus changes stop toggling the loading
         // toast.
-        override fun a(adInfo: ATAdInfo?) {
+        override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {
             hideAdLoadingTips()
             onLoadingVideoAd = false
             ubcAdEvent("adStart")
         }
 
-        override fun b(adInfo: ATAdInfo?) {
+        override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {
         }
 
-        override fun c(adInfo: ATAdInfo?) {
+        override fun onRewardedVideoAdClosed(adInfo: ATAdInfo?) {
             removeAdListener()
         }
 
-        override fun d(adInfo: ATAdInfo?) {
+        override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) {
         }
 
         // Asks the server for the award and reports adEnd.
-        override fun e(adInfo: ATAdInfo?) {
+        override fun onReward(adInfo: ATAdInfo?) {
             requestVideoAward()
             ubcAdEvent("adEnd")
         }
@@ -256,9 +256,9 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                 }
             }
         }
-        EventCenter.getCenter(context).unregister("action_cash_split_race_finish", eventHandler)
-        EventCenter.getCenter(context).unregister("GAME_FOREGROUND_EVENT", eventHandler)
-        EventCenter.getCenter(context).unregister("VELOCE_GAME_RACE_QUIT", eventHandler)
+        EventCenter.getInstance(context).unregister("action_cash_split_race_finish", eventHandler)
+        EventCenter.getInstance(context).unregister("GAME_FOREGROUND_EVENT", eventHandler)
+        EventCenter.getInstance(context).unregister("VELOCE_GAME_RACE_QUIT", eventHandler)
         // This must come before the view goes away, so a late award reply does not refresh medals
         // on a dead view.
         HttpDispatcher.getInstance().cancel(activity)
@@ -304,8 +304,8 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                     RewardAdManager.getInstance().loadAd()
                 }
 
-                EventCenter.getCenter(this@CashSplitRaceContainer.context).register("action_cash_split_race_finish", eventHandler)
-                EventCenter.getCenter(this@CashSplitRaceContainer.context).register("GAME_FOREGROUND_EVENT", eventHandler)
+                EventCenter.getInstance(this@CashSplitRaceContainer.context).register("action_cash_split_race_finish", eventHandler)
+                EventCenter.getInstance(this@CashSplitRaceContainer.context).register("GAME_FOREGROUND_EVENT", eventHandler)
             }
         }
     }
@@ -351,7 +351,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                     view.findViewById<TextView>(R.id.rule_button).setOnClickListener {
                         this.actionInfo?.let { action ->
                             ubcClick(this, "33")
-                            PageRouter.openPage(activity, action)
+                            PageRouter.route(activity, action)
                         }
                     }
                 } else {
@@ -361,7 +361,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                 view.findViewById<TextView>(R.id.rule_button).visibility = View.GONE
             }
             //游戏图标
-            view.findViewById<VeloceProgressView>(R.id.iv_game_icon).load(gameInfo?.getIconPath())
+            view.findViewById<VeloceProgressView>(R.id.iv_game_icon).loadImage(R.drawable.game_icon_default, gameInfo?.getIconUrl(), this@CashSplitRaceContainer)
             view.findViewById<VeloceProgressView>(R.id.iv_game_icon).setAppInfo(gameInfo)
             //游戏名称
             view.findViewById<TextView>(R.id.tv_game_name).text = gameInfo?.getAppName()
@@ -393,33 +393,33 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                     // PreloadAppManager.mRaceIdMap, or an empty string if there is none. A live
                     // veloce race is reopened as it is. Otherwise the match page opens with this
                     // race id. Other game types do nothing.
-                    when(GameUtils.getGameType(it.getGameType())) {
+                    when(GameUtils.instance.getGameType(it.getGameType())) {
                         GameType.SWAN_GAME -> {
-                            if (SwanGameManager.isSwanAlive(it.getResourceKey())) {
+                            if (GameSwanManager.isSwanAlive(it.getResourceKey())) {
                                 //恢复swan
-                                it.setScheme(getRaceGameScheme(it.getScheme(), PreloadAppManager.mRaceIdMap[actId] ?: ""))
-                                GameUtils.openGame(it, activity, false)
+                                it.setScheme(getRaceGameScheme(it.getScheme(), PermissionResultParser.raceIdMap[actId] ?: ""))
+                                GameUtils.instance.openGame(it, activity, false)
                             } else {
                                 //打开匹配页面
                                 val bundle = Bundle()
                                 bundle.putString("key_race_id", this.actId)
                                 bundle.putString("from", it.getFrom())
-                                PageRouter.openPage(activity, "cash_split_match_page_path", bundle)
+                                PageRouter.open(activity, "cash_split_match_page_path", bundle)
                             }
                         }
                         GameType.VELOCE_GAME -> {
                             if (isVeloceGameInRace(it.getResourceKey())){
                                 //recover velocegame
-                                GameUtils.openGame(it, activity, false)
+                                GameUtils.instance.openGame(it, activity, false)
                             } else {
                                 //打开匹配页面
                                 val bundle = Bundle()
                                 bundle.putString("key_race_id", this.actId)
                                 bundle.putString("from", it.getFrom())
-                                PageRouter.openPage(activity, "cash_split_match_page_path", bundle)
+                                PageRouter.open(activity, "cash_split_match_page_path", bundle)
                                 // Listens for the race quit so the start label can go back to
                                 // start on return.
-                                EventCenter.getCenter(context).register("VELOCE_GAME_RACE_QUIT", eventHandler)
+                                EventCenter.getInstance(context).register("VELOCE_GAME_RACE_QUIT", eventHandler)
                             }
                         }
                         else -> { }
@@ -433,7 +433,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                 setCountDown(countdownTime, gameInfo?.getResourceKey()?:"")
                 setLeftText("距离开奖")
                 setTimeTextSize(12f)
-                setTimeTextMargin(DensityUtils.dip2px(18f).toInt())
+                setTimeTextMargin(DensityUtils.dpToPx(18f).toInt())
                 setUnitColor(context.resources.getColor(R.color.color_333))
                 setTextColor(context.resources.getColor(R.color.white_ffffff))
                 setTextBackgroundDrawable(R.drawable.shape_cash_split_countdown_time_bg)
@@ -560,11 +560,11 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
         extValueJson.put("actId", info.actId)
         extValueJson.put("logid", info.logId)
         extValueJson.put("clickType", uBCClickTypeStart)
-        extValueJson.put("sid", UBCStatisticsManager.getSid())
+        extValueJson.put("sid", UBCStatisticsManager.INSTANCE.getSid())
         extIdJson.put("ext", extValueJson)
 
-        UBCStatisticsManager.onMajorActivityRealClick("racePage", "cash",
-                extIdJson)
+        UBCStatisticsManager.INSTANCE.onMajorActivityRealClick("racePage", "cash",
+                extIdJson, context)
     }
 
     private fun ubcShow(info: CashSplitContainerInfo) {
@@ -579,11 +579,11 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
         extValueJson.put("weekMedal", info.weekMedal.toString())
         extValueJson.put("dayMedal", info.todayMedal.toString())
         extValueJson.put("logid", info.logId)
-        extValueJson.put("sid", UBCStatisticsManager.getSid())
+        extValueJson.put("sid", UBCStatisticsManager.INSTANCE.getSid())
         extIdJson.put("ext", extValueJson)
 
-        UBCStatisticsManager.onMajorActivityRealShow("racePage", "cash",
-                extIdJson)
+        UBCStatisticsManager.INSTANCE.onMajorActivityRealShow("racePage", "cash",
+                extIdJson, context)
     }
 
     /**
@@ -626,11 +626,11 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
         }
         val ext = JSONObject()
         ext.put("stageId", "8")
-        ext.put("sid", UBCStatisticsManager.getSid())
+        ext.put("sid", UBCStatisticsManager.INSTANCE.getSid())
         extValueJson.put("ext", ext)
 
-        UBCStatisticsManager.gameEvent("1365", type, null, "videoAdPage",
-                extValueJson)
+        UBCStatisticsManager.INSTANCE.gameEvent("1365", type, null, "videoAdPage",
+                extValueJson, context)
     }
 
     /**
@@ -682,17 +682,17 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
      * containerInfo is null.
      */
     private fun requestVideoAward() {
-        val request = HttpRequest.HttpRequestBuilder().url(ServiceModuleUrl.
-                getModule().getUrl(ServiceModuleUrl.SERVICE_MODULE_URL_SEND_VIDEO_AD))
-                .needLogin(true)
-                .addParam("buse", containerInfo?.buse ?: "")
-                .addParam("sence", containerInfo?.sence ?: "")
+        val request = HttpRequest.HttpRequestBuilder().setUrl(ServiceModuleUrl.
+                Companion.getInstance().getUrl(ServiceModuleUrl.Companion.getAD_AWARD_URL()))
+                .setNeedLogin(true)
+                .addQueryParam("buse", containerInfo?.buse ?: "")
+                .addQueryParam("sence", containerInfo?.sence ?: "")
                 .addHeader("buse", containerInfo?.buse ?: "")
                 .addHeader("sence", containerInfo?.sence ?: "")
-                .context(activity)
+                .bindActivity(activity)
                 .build()
 
-        HttpDispatcher.getInstance().send(request, object : GameHttpCallback<String> {
+        HttpDispatcher.getInstance().sendRequest(request, object : GameHttpCallback {
             override fun onSuccess(flag: Int, s: String) {
 
             }
@@ -700,7 +700,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
             // All handling is done here; onSuccess is left empty. Status 1 means a reward, 2 to 4
             // map to specific messages, and anything else or a parse error shows the generic
             // failure text.
-            override fun onResponse(flag: Int, response: BaseResultData<String>) {
+            override fun onSuccessWithParse(flag: Int, response: BaseResultData) {
                 try {
                     val rootJson = JSONObject(response.getData())
                     when (rootJson.optInt("status")) {
@@ -762,7 +762,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
             val content: CharSequence =
                     Html.fromHtml(context.getString(R.string.cash_split_video_ad_dialog_content,
                             getPercentString(this.videoPercent), remainNum))
-            dialog.setContent(content)
+            dialog.setMessage(content)
             val ensure: String = context.getString(R.string.cash_split_video_ad_dialog_ensure)
             dialog.setConfirmText(ensure)
             val cancel: String = context.getString(R.string.cash_split_video_ad_dialog_cancel)
@@ -773,7 +773,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
             dialog.setCanceledOnTouchOutside(true)
             dialog.setShowClose(true)
 
-            dialog.setCancelListener(object : GameDialogClickListener {
+            dialog.setOnCancelListener(object : GameDialogClickListener {
                 override fun onClick() {
                     //点击取消按钮，上报ubc
                     val extIdJson = JSONObject()
@@ -785,15 +785,15 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                     extValueJson.put("clickType", "10")
                     extValueJson.put("actId", actId)
                     extValueJson.put("logid", logId)
-                    extValueJson.put("sid", UBCStatisticsManager.getSid())
+                    extValueJson.put("sid", UBCStatisticsManager.INSTANCE.getSid())
                     extIdJson.put("ext", extValueJson)
-                    UBCStatisticsManager.onShareClickEvent("insMedalMsg", "cash",
-                            extIdJson)
+                    UBCStatisticsManager.INSTANCE.onShareClickEvent("insMedalMsg", "cash",
+                            extIdJson, context)
                 }
             })
             // The listener is added before loading so the load callback can show the ad. If loadAd
             // returns false, it is removed again and a failure toast is shown.
-            dialog.setConfirmListener(object : GameDialogClickListener {
+            dialog.setClickListener(object : GameDialogClickListener {
                 override fun onClick() {
                     addAdListener()
                     if (!RewardAdManager.getInstance().isReady()) {
@@ -821,15 +821,15 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                     extValueJson.put("clickType", "9")
                     extValueJson.put("logid", logId)
                     extValueJson.put("actId", actId)
-                    extValueJson.put("sid", UBCStatisticsManager.getSid())
+                    extValueJson.put("sid", UBCStatisticsManager.INSTANCE.getSid())
                     extIdJson.put("ext", extValueJson)
-                    UBCStatisticsManager.onShareClickEvent("insMedalMsg",
-                            "cash", extIdJson)
+                    UBCStatisticsManager.INSTANCE.onShareClickEvent("insMedalMsg",
+                            "cash", extIdJson, context)
 
                     ubcAdEvent("click")
                 }
             })
-            DialogManager.show(activity, dialog)
+            DialogManager.showDialog(activity, dialog)
             //弹窗展示，上报ubc
             val extIdJson = JSONObject()
             extIdJson.put("id", gameInfo?.getResourceKey() ?: "")
@@ -839,10 +839,10 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
             extValueJson.put("remainNum", this.remainNum.toString())
             extValueJson.put("logid", logId)
             extValueJson.put("actId", actId)
-            extValueJson.put("sid", UBCStatisticsManager.getSid())
+            extValueJson.put("sid", UBCStatisticsManager.INSTANCE.getSid())
             extIdJson.put("ext", extValueJson)
-            UBCStatisticsManager.onShareShowEvent("insMedalMsg", "cash",
-                    extIdJson)
+            UBCStatisticsManager.INSTANCE.onShareShowEvent("insMedalMsg", "cash",
+                    extIdJson, context)
 
             ubcAdEvent("show")
         }
@@ -858,7 +858,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                     Color.WHITE, R.layout.game_loading_toast_layout)
         }
         adLoadingToast?.apply {
-            if (!this.isShowing()) {
+            if (!this.isShowing) {
                 this.show()
             }
         }
@@ -866,7 +866,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
 
     private fun hideAdLoadingTips() {
         adLoadingToast?.apply {
-            if (this.isShowing()) {
+            if (this.isShowing) {
                 this.hide()
             }
         }
@@ -879,7 +879,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
     private fun refreshStartButton() {
         containerInfo?.let {
             it.gameInfo?.let {
-                if (!SwanGameManager.isSwanAlive(it.getResourceKey()) && !isVeloceGameInRace(it.getResourceKey())) {
+                if (!GameSwanManager.isSwanAlive(it.getResourceKey()) && !isVeloceGameInRace(it.getResourceKey())) {
                     rootView?.apply {
                         findViewById<TextView>(R.id.start_btn).text =this@CashSplitRaceContainer.context.resources.getString(R.string.cash_race_start)
                     }

@@ -13,7 +13,7 @@ import com.baidu.gamenow.gamedistribute.classify.RecommendGroupContainer;
 // issue 6: import com.baidu.gamenow.gamedistribute.classify.H5RaceGameListContainer;
 import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendContainerInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo;
+import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.ClassifyContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyListInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyMultiTypeContainerInfo;
@@ -87,7 +87,7 @@ public class DistributeContainerFactory implements ContainerCreator {
                 container = new RecommendGroupContainer();
                 break;
             case 10025:
-                // issue 6: container = new CashSplitRaceContainer();
+                container = new CashSplitRaceContainer();
                 break;
             case 10028:
                 container = new com.baidu.gamenow.gamedistribute.classify.ClassifyContainer();
@@ -184,10 +184,9 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10025:
-                // issue 6: infoData = CashSplitContainerInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
-                return null;
+                infoData = CashSplitContainerInfo.parseFromJson(obj);
+                if (infoData == null) return null;
+                break;
             case 10028:
                 infoData = ClassifyMultiTypeContainerInfo.parseFromJson(obj);
                 if (infoData == null) return null;

@@ -12,6 +12,7 @@ import java.util.Locale
  * while started.
  */
 class CountDownLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    private val leftText = TextView(context)
     private val timeText = TextView(context)
     private var countDownId: String? = null
     private val refresh = object : Runnable {
@@ -26,7 +27,42 @@ class CountDownLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     init {
+        addView(leftText)
         addView(timeText)
+    }
+
+    /** Shows the countdown of this id, first starting one of seconds when none runs, and ticks. */
+    fun setCountDown(seconds: Long, id: String) {
+        if (CountDownManager.getInstance().get(id) != null) setCountDownId(id) else initCountDown(seconds, id)
+        startCountDown()
+    }
+
+    fun refresh() = startCountDown()
+
+    fun pause() = stopCountDown()
+
+    fun release() = stopCountDown()
+
+    fun setLeftText(text: String) {
+        leftText.text = text
+    }
+
+    /** The colour of the text around the time. */
+    fun setUnitColor(color: Int) {
+        leftText.setTextColor(color)
+    }
+
+    fun setTimeTextSize(sp: Float) {
+        timeText.textSize = sp
+    }
+
+    fun setTimeTextMargin(px: Int) {
+        (timeText.layoutParams as MarginLayoutParams).leftMargin = px
+        timeText.requestLayout()
+    }
+
+    fun setTextBackgroundDrawable(resId: Int) {
+        timeText.setBackgroundResource(resId)
     }
 
     /** Shows the running countdown of this id. */
