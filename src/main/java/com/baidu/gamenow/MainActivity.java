@@ -10,6 +10,7 @@ import android.widget.TabWidget;
 
 import com.baidu.gamenow.gamedistribute.check.OpenGameChecker;
 import com.baidu.gamenow.gamedistribute.guidewindow.RecommendDialogManager;
+import com.baidu.gamenow.gamedistribute.rule.MissionManager;
 import com.baidu.gamenow.gamedistribute.tab.MainTabHost;
 import com.baidu.gamenow.gamedistribute.tab.MainTabRequestor;
 
@@ -26,6 +27,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainTabRequestor.INSTANCE.requestHomePage();
+        MissionManager.INSTANCE.fetchMissionList();
         mTabHost = new MainTabHost(this);
         // The pages above, the tab bar at the bottom; FragmentTabHost needs the empty tabcontent.
         LinearLayout layout = new LinearLayout(this);

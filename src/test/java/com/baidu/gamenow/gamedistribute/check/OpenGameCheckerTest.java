@@ -37,7 +37,6 @@ import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -129,6 +128,7 @@ public class OpenGameCheckerTest {
     @Test
     public void aSuffixWithoutGameIsFollowedAsAnActionAndReported() throws Exception {
         server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope("")));
+        server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope("")));
         server.start();
         String url = server.url("").toString();
         HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> kotlin.Unit.INSTANCE);
@@ -136,8 +136,12 @@ public class OpenGameCheckerTest {
         installApkWithSuffix("{\"path\":\"suffix_route\",\"data\":{\"tab\":\"mall\"}}");
         startHome();
         assertEquals("mall", new JSONObject(routed.getString("params")).getString("tab"));
-        RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/high_down_open_game_success?resource_key=suffix_route", report.getPath());
+        // The home's start asks for the mission list (the race games' activity ids) too.
+        java.util.Set<String> paths = new java.util.HashSet<>();
+        paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertTrue(paths.toString(), paths.contains("/high_down_open_game_success?resource_key=suffix_route")
+                && paths.contains("/race_through_game_list_url"));
     }
 
     @Test
