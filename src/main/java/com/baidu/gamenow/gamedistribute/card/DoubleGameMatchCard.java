@@ -206,8 +206,8 @@ public final class DoubleGameMatchCard extends AbsCardCreator {
                                             GuideListener.super.onDismiss(controller);
                                         }
                                     })).build();
-                                    // The callback receives the controller only after show(), so
-                                    // the manager gets a guide that is already displayed.
+                                    // The callback (the manager) shows the built controller,
+                                    // dismissing the guide on screen first.
                                     if (callback != null) {
                                         Unit result = (Unit)callback.invoke((GuideController)controller.element);
                                     }

@@ -40,8 +40,7 @@ public final class MissionCashRewardTaskCard extends AbsCardCreator {
   @Override
   protected void onViewAttachedToWindow() {
     super.onViewAttachedToWindow();
-    // Calls the Kotlin default-argument bridge. Mask 1 makes start use its default for the first
-    // parameter.
+    // Starts the countdown.
     ((NoStyleCountDownLayout) getViewById(GameDistributeResources.id.count_down_view)).start();
   }
 

@@ -96,7 +96,7 @@ public final class SearchSugCard
         {
           TextView sugText = (TextView)SearchSugCard.this.getViewById(Id.search_sug_text);
           Intrinsics.checkExpressionValueIsNotNull(sugText, "search_sug_text");
-          // Mask 2: the second argument takes its default value.
+          // No statistics extras go with this search.
           searchContainer.searchGame(sugText.getText().toString(), new JSONObject());
         }
       }

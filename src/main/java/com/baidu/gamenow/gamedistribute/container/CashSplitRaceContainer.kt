@@ -390,7 +390,7 @@ class CashSplitRaceContainer : AbsVisibilityListenableContainer() {
                 //start game
                 gameInfo?.let {
                     // A live swan game is resumed with the race scheme. The race id comes from
-                    // PreloadAppManager.mRaceIdMap, or an empty string if there is none. A live
+                    // PermissionResultParser.raceIdMap, or an empty string if there is none. A live
                     // veloce race is reopened as it is. Otherwise the match page opens with this
                     // race id. Other game types do nothing.
                     when(GameUtils.instance.getGameType(it.getGameType())) {
