@@ -100,6 +100,13 @@ public final class DownloadManager {
     }
 
     private void fetch(Download download) {
+        if (download.state != Download.DownloadState.WAITING) {
+            // Paused while it waited.
+            if (download.listener != null) {
+                download.listener.onStateChanged(download);
+            }
+            return;
+        }
         download.state = Download.DownloadState.DOWNLOADING;
         File file = new File(download.realDownloadDir, download.getFileName());
         InputStream in = null;
