@@ -26,10 +26,6 @@ public class HistoryGameListSingleCardInfo extends BaseCardInfo {
         return editMode;
     }
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
-    }
-
     public boolean isSelected() {
         return selected;
     }
