@@ -1,5 +1,7 @@
 package com.baidu.gamenow.gamedistribute;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 import com.baidu.android.cf.CfTestSupport;
 import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.gamenow.gamedistribute.container.TabPageConfig;
+import com.baidu.gamenow.service.routerservice.BaseRoute;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +25,16 @@ public final class DistributeTestSupport {
     public static void register() {
         CfTestSupport.registerFramework();
         ContainerFramework.register(new TabPageConfig());
+    }
+
+    /** A page route that keeps the bundle it was last opened with. */
+    public static final class OpenedRoute extends BaseRoute {
+        public static Bundle opened;
+
+        @Override
+        public void routeTo(Context context, Bundle bundle) {
+            opened = bundle;
+        }
     }
 
     /** GameUtils ignores a tap within 500 ms of the last one (of any test). */

@@ -1,7 +1,5 @@
 package com.baidu.gamenow.gamedistribute.card;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,10 +7,10 @@ import com.baidu.android.cf.CfTestSupport;
 import com.baidu.android.cf.fragments.CommonFragment;
 import com.baidu.android.cf.infos.ListInfo;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.gamedistribute.R;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.newuserguide.GuideManager;
-import com.baidu.gamenow.service.routerservice.BaseRoute;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,20 +32,12 @@ import static org.junit.Assert.assertTrue;
 public class RaceCardsTest {
     @Rule
     public final MockWebServer server = new MockWebServer();
-    static Bundle opened;
-
-    public static final class RaceRoute extends BaseRoute {
-        @Override
-        public void routeTo(Context context, Bundle bundle) {
-            opened = bundle;
-        }
-    }
 
     @Before
     public void setUp() {
         DistributeTestSupport.register();
-        PageRouter.pages.put("race_page", RaceRoute.class.getName());
-        opened = null;
+        PageRouter.pages.put("race_page", OpenedRoute.class.getName());
+        OpenedRoute.opened = null;
     }
 
     @After
@@ -86,9 +76,9 @@ public class RaceCardsTest {
         assertTrue(texts, texts.contains("去比赛\nGame 4\nabout 4\n瓜分5元现金"));
 
         root.findViewById(R.id.game_2).performClick();
-        assertEquals("{\"race\":12}", opened.getString("params"));
+        assertEquals("{\"race\":12}", OpenedRoute.opened.getString("params"));
         root.findViewById(R.id.start_btn).performClick();
-        assertEquals("{\"race\":14}", opened.getString("params"));
+        assertEquals("{\"race\":14}", OpenedRoute.opened.getString("params"));
     }
 
     @Test
@@ -103,7 +93,7 @@ public class RaceCardsTest {
         String texts = DistributeTestSupport.texts(root);
         assertTrue(texts, texts.contains("周末大赛\n100元\n"));
         ((View) root.findViewById(R.id.big_img_title).getParent()).performClick();
-        assertEquals("{\"race\":13}", opened.getString("params"));
+        assertEquals("{\"race\":13}", OpenedRoute.opened.getString("params"));
         assertTrue(texts, texts.contains("Game 2") && !texts.contains("Game 5"));
         assertEquals(View.GONE, root.findViewById(R.id.game_3).getVisibility());
         assertEquals("", ((TextView) root.findViewById(R.id.user_score)).getText().toString());
@@ -112,7 +102,7 @@ public class RaceCardsTest {
 
     @Test
     public void homeListShowsTheRaceGuideWhoseNextStepIsTheMall() throws Exception {
-        PageRouter.pages.put("home_page", RaceRoute.class.getName());
+        PageRouter.pages.put("home_page", OpenedRoute.class.getName());
         try {
             JSONObject grid = new JSONObject().put("module_type", 500015).put("title", "比赛")
                     .put("list", new JSONArray().put(race("1", 1)).put(race("2", 2)));
@@ -120,7 +110,7 @@ public class RaceCardsTest {
             CfTestSupport.idle();
             View next = root.getRootView().findViewById(com.baidu.gamenow.ui.R.id.guide_button);
             next.performClick();
-            assertEquals("{\"page_type\":\"mall\"}", opened.getString("params"));
+            assertEquals("{\"page_type\":\"mall\"}", OpenedRoute.opened.getString("params"));
             assertEquals(2, GuideManager.getGuideStep());
         } finally {
             PageRouter.pages.remove("home_page");

@@ -1,17 +1,15 @@
 package com.baidu.gamenow.gamedistribute.check;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.util.Base64;
 
 import com.baidu.appsearch.lib.appsetting.AppSettings;
 import com.baidu.gamenow.MainActivity;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.k.HostConfig;
-import com.baidu.gamenow.service.routerservice.BaseRoute;
 import com.baidu.gamenow.service.veloce.VeloceGameRunner;
 import com.baidu.ubc.UBCManager;
 
@@ -51,15 +49,6 @@ public class OpenGameCheckerTest {
     private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
     private String sourceDir;
-    static Bundle routed;
-
-    /** Where the suffix's action leads. */
-    public static class SuffixRoute extends BaseRoute {
-        @Override
-        public void routeTo(Context context, Bundle bundle) {
-            routed = bundle;
-        }
-    }
 
     private void installApkWithSuffix(String json) throws Exception {
         File apk = folder.newFile();
@@ -87,6 +76,7 @@ public class OpenGameCheckerTest {
     @Before
     public void firstLaunch() {
         AppSettings.getDefaultInstance(RuntimeEnvironment.getApplication()).fast().putBoolean("FIRST_LANCHUER_APP_KEY", false);
+        OpenedRoute.opened = null;
     }
 
     private MainActivity startHome() {
@@ -104,7 +94,6 @@ public class OpenGameCheckerTest {
             RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = sourceDir;
         }
         PageRouter.pages.remove("suffix_route");
-        routed = null;
         server.shutdown();
     }
 
@@ -132,10 +121,10 @@ public class OpenGameCheckerTest {
         server.start();
         String url = server.url("").toString();
         HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> kotlin.Unit.INSTANCE);
-        PageRouter.pages.put("suffix_route", SuffixRoute.class.getName());
+        PageRouter.pages.put("suffix_route", OpenedRoute.class.getName());
         installApkWithSuffix("{\"path\":\"suffix_route\",\"data\":{\"tab\":\"mall\"}}");
         startHome();
-        assertEquals("mall", new JSONObject(routed.getString("params")).getString("tab"));
+        assertEquals("mall", new JSONObject(OpenedRoute.opened.getString("params")).getString("tab"));
         // The home's start asks for the mission list (the race games' activity ids) too.
         java.util.Set<String> paths = new java.util.HashSet<>();
         paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());

@@ -1,19 +1,17 @@
 package com.baidu.gamenow.gamedistribute.classify;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import com.baidu.android.cf.CfTestSupport;
 import com.baidu.android.cf.fragments.CommonFragment;
 import com.baidu.android.cf.loading.LoadingTrigger;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.gamedistribute.R;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyListInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyMultiTypeContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.RuleInfo;
 import com.baidu.gamenow.router.PageRouter;
-import com.baidu.gamenow.service.routerservice.BaseRoute;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,19 +37,11 @@ import static org.junit.Assert.assertTrue;
 public class ClassifyPageTest {
     @Rule
     public final MockWebServer server = new MockWebServer();
-    static Bundle opened;
-
-    public static final class SearchRoute extends BaseRoute {
-        @Override
-        public void routeTo(Context context, Bundle bundle) {
-            opened = bundle;
-        }
-    }
 
     @Before
     public void setUp() {
         DistributeTestSupport.register();
-        opened = null;
+        OpenedRoute.opened = null;
     }
 
     private CommonFragment showClassifyTab() {
@@ -98,13 +88,13 @@ public class ClassifyPageTest {
     @Test
     public void classifyPageKeepsItsTitleShowsAFailureAndOpensSearch() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":\"\"}"));
-        PageRouter.pages.put("search_page", SearchRoute.class.getName());
+        PageRouter.pages.put("search_page", OpenedRoute.class.getName());
         final CommonFragment fragment = showClassifyTab();
         final LoadingTrigger loading = fragment.getView().findViewById(R.id.loading_fail_widget);
         CfTestSupport.await(() -> loading.getState() == LoadingTrigger.STATE_FAILED);
         assertTrue(DistributeTestSupport.texts(fragment.getView()).contains("分类"));
         fragment.getView().findViewById(R.id.search_text).performClick();
-        assertEquals("classify", opened.getString("from"));
+        assertEquals("classify", OpenedRoute.opened.getString("from"));
     }
 
     @Test

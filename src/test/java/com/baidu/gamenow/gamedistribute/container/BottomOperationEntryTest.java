@@ -1,16 +1,14 @@
 package com.baidu.gamenow.gamedistribute.container;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import com.baidu.android.cf.CfTestSupport;
 import com.baidu.android.cf.core.ContainerFactory;
 import com.baidu.appsearch.lib.appsetting.AppSettings;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.gamedistribute.R;
 import com.baidu.gamenow.router.PageRouter;
-import com.baidu.gamenow.service.routerservice.BaseRoute;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,20 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class BottomOperationEntryTest {
     @Rule
     public final MockWebServer server = new MockWebServer();
-    static Bundle opened;
-
-    public static final class OpRoute extends BaseRoute {
-        @Override
-        public void routeTo(Context context, Bundle bundle) {
-            opened = bundle;
-        }
-    }
 
     @Before
     public void setUp() {
         DistributeTestSupport.register();
-        PageRouter.pages.put("op_page", OpRoute.class.getName());
-        opened = null;
+        PageRouter.pages.put("op_page", OpenedRoute.class.getName());
+        OpenedRoute.opened = null;
     }
 
     @After
@@ -70,7 +60,7 @@ public class BottomOperationEntryTest {
         View first = show(entry);
         assertEquals(View.VISIBLE, first.getVisibility());
         first.performClick();
-        assertEquals("entry", opened.getString("from"));
+        assertEquals("entry", OpenedRoute.opened.getString("from"));
         assertEquals(View.VISIBLE, show(entry).getVisibility());
         assertEquals(View.GONE, show(entry).getVisibility());
     }

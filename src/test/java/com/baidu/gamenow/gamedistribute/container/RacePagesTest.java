@@ -12,6 +12,7 @@ import com.baidu.android.cf.CfTestSupport;
 import com.baidu.android.cf.ContainerActivity;
 import com.baidu.android.cf.fragments.CommonFragment;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.gamedistribute.R;
 import com.baidu.gamenow.gamedistribute.route.RouteToCommonContainerPage;
 import com.baidu.gamenow.router.PageRouter;
@@ -53,14 +54,6 @@ public class RacePagesTest {
     public final MockWebServer server = new MockWebServer();
     private Activity activity;
     private ActivityController<ContainerActivity> page;
-    static Bundle opened;
-
-    public static final class RuleRoute extends com.baidu.gamenow.service.routerservice.BaseRoute {
-        @Override
-        public void routeTo(android.content.Context context, Bundle bundle) {
-            opened = bundle;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -69,7 +62,7 @@ public class RacePagesTest {
         String url = server.url("").toString();
         HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        opened = null;
+        OpenedRoute.opened = null;
     }
 
     @After
@@ -205,13 +198,13 @@ public class RacePagesTest {
 
     @Test
     public void raceHeadOpensItsRulePage() throws Exception {
-        PageRouter.pages.put("rule_page", RuleRoute.class.getName());
+        PageRouter.pages.put("rule_page", OpenedRoute.class.getName());
         JSONObject action = new JSONObject().put("path", "rule_page").put("data", new JSONObject().put("action", "race"));
         View root = open(new JSONObject().put("type", 10012).put("icon_url", "").put("action", action));
         View button = root.findViewById(R.id.rule_button);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        assertEquals("{\"action\":\"race\"}", opened.getString("params"));
+        assertEquals("{\"action\":\"race\"}", OpenedRoute.opened.getString("params"));
         page.pause().stop().destroy();
         root = open(new JSONObject().put("type", 10012));
         assertEquals(View.GONE, root.findViewById(R.id.rule_button).getVisibility());
