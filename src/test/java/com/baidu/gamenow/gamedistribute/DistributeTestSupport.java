@@ -9,10 +9,14 @@ import android.widget.TextView;
 import com.baidu.android.cf.CfTestSupport;
 import com.baidu.android.cf.core.ContainerFramework;
 import com.baidu.gamenow.gamedistribute.container.TabPageConfig;
+import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.gamenow.service.routerservice.BaseRoute;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.Unit;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * What the app registers at start for the game list pages (the framework, the app's list requests
@@ -25,6 +29,12 @@ public final class DistributeTestSupport {
     public static void register() {
         CfTestSupport.registerFramework();
         ContainerFramework.register(new TabPageConfig());
+    }
+
+    /** Points the app's host setting (its URLs' start) at the server. */
+    public static void useHost(MockWebServer server) {
+        String url = server.url("").toString();
+        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
     }
 
     /** A page route that keeps the bundle it was last opened with. */

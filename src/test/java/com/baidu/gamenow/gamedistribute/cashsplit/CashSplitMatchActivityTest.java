@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.router.PageRouter;
-import com.baidu.gamenow.service.k.HostConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -45,8 +43,7 @@ public class CashSplitMatchActivityTest {
     public void setUp() {
         // The matching animations repeat for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
-        String url = server.url("").toString();
-        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
+        DistributeTestSupport.useHost(server);
     }
 
     @After

@@ -9,7 +9,6 @@ import com.baidu.gamenow.MainActivity;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.router.PageRouter;
-import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.gamenow.service.veloce.VeloceGameRunner;
 import com.baidu.ubc.UBCManager;
 
@@ -119,8 +118,7 @@ public class OpenGameCheckerTest {
         server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope("")));
         server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope("")));
         server.start();
-        String url = server.url("").toString();
-        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> kotlin.Unit.INSTANCE);
+        DistributeTestSupport.useHost(server);
         PageRouter.pages.put("suffix_route", OpenedRoute.class.getName());
         installApkWithSuffix("{\"path\":\"suffix_route\",\"data\":{\"tab\":\"mall\"}}");
         startHome();

@@ -16,7 +16,6 @@ import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.gamedistribute.R;
 import com.baidu.gamenow.gamedistribute.cashsplit.CashSplitMatchActivity;
 import com.baidu.gamenow.router.PageRouter;
-import com.baidu.gamenow.service.k.HostConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -51,8 +49,7 @@ public class CashSplitRaceTest {
     @Before
     public void setUp() throws Exception {
         DistributeTestSupport.register();
-        String url = server.url("").toString();
-        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
+        DistributeTestSupport.useHost(server);
     }
 
     @After

@@ -10,7 +10,6 @@ import com.baidu.gamenow.asevent.EventCenter;
 import com.baidu.gamenow.event.MissionRacePassALevelEvent;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.gamedistribute.R;
-import com.baidu.gamenow.service.k.HostConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,8 +37,7 @@ public class MissionTaskContainerTest {
     @Before
     public void setUp() {
         DistributeTestSupport.register();
-        String url = server.url("").toString();
-        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
+        DistributeTestSupport.useHost(server);
     }
 
     /** A mission race's tasks: task i has status statuses[i]. */

@@ -18,7 +18,6 @@ import com.baidu.gamenow.gamedistribute.route.RouteToCommonContainerPage;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.account.pass.LoginManager;
 import com.baidu.gamenow.service.account.pass.PassAccountManager;
-import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.gamenow.util.CommonUtils;
 
 import org.json.JSONArray;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,8 +57,7 @@ public class RacePagesTest {
     public void setUp() {
         DistributeTestSupport.register();
         PageRouter.pages.put("common_container_page", RouteToCommonContainerPage.class.getName());
-        String url = server.url("").toString();
-        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
+        DistributeTestSupport.useHost(server);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OpenedRoute.opened = null;
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 
-import com.baidu.gamenow.service.k.HostConfig;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -50,8 +49,7 @@ public class RecommendMarqueeHelperTest {
     private void fetch(String data) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"logid\":\"L\",\"data\":" + data + "}"));
         server.start();
-        String url = server.url("").toString();
-        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
+        DistributeTestSupport.useHost(server);
         RecommendMarqueeHelper.instance.fetchMarqueeData();
         assertEquals("/recommend_marquee_url", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         for (int i = 0; i < 100 && isFetching(); i++) {

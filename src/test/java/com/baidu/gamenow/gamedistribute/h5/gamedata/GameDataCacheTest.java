@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.baidu.android.common.security.MD5Util;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.gamedistribute.h5.H5GameWebViewActivity;
 import com.baidu.gamenow.gamedistribute.jsbridge.JsBridge;
 import com.baidu.gamenow.service.account.pass.LoginManager;
 import com.baidu.gamenow.service.account.pass.PassAccountManager;
 import com.baidu.gamenow.service.game.BaseGameInfo;
-import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.gamenow.util.FileUtilsKt;
 
 import org.junit.After;
@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -52,8 +51,7 @@ public class GameDataCacheTest {
             }
         });
         server.start();
-        String url = server.url("").toString();
-        HostConfig.saveHost(url.substring(0, url.length() - 1), saved -> Unit.INSTANCE);
+        DistributeTestSupport.useHost(server);
         BaseGameInfo game = new BaseGameInfo();
         game.setScheme("https://h5.example/5");
         page = Robolectric.buildActivity(H5GameWebViewActivity.class, new Intent().putExtra("gameInfo", game)).setup();
