@@ -42,6 +42,7 @@ import com.baidu.gamenow.service.net.HttpDispatcher
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
 import com.baidu.gamenow.service.config2.AppUtils
 import com.baidu.gamenow.service.config2.DensityUtils
+import com.baidu.gamenow.service.config2.GameUtils
 import com.baidu.gamenow.tasks.R
 import com.baidu.gamenow.tasks.assets.TreasureAssetsManager
 import com.baidu.gamenow.tasks.mall.info.TreasureListInfo
@@ -61,8 +62,6 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
     private var isPlayCompeleted = false
     private var curJoinedCount = 0
     private var loadingToast: GameToast? = null
-    // GameUtils (its isFastClick) is not in the build: taps on the rule link within 500 ms are dropped here
-    private var lastRuleClickTime = 0L
     private var countDownCallback = object : CountDownCallback {
         override fun onCountDownEnd(curCountDownInfo: AbsCountDownInfo?) {
             // The id must be exactly "treasure-" plus actId and the count must be 0, so an
@@ -219,8 +218,7 @@ class TreasureDetailContainer : MultiTabListContainer(), LayoutContainer {
                 activity?.finish()
             }
             containerView?.findViewById<SingleBackTitleBar>(R.id.titlebar_view)?.rightText?.setOnClickListener {
-                if (Math.abs(System.currentTimeMillis() - lastRuleClickTime) > 500L) {
-                    lastRuleClickTime = System.currentTimeMillis()
+                if (!GameUtils.instance.isFastClick()) {
                     val bundle = Bundle()
                     bundle.putString("params", """{"from":"treasure","title":"规则详情"}""")
                     PageRouter.open(context, "common_rule_page_path", bundle)
