@@ -45,7 +45,7 @@ public final class CommonUtils {
     }
 
     public static void showToastById(Context context, int resId) {
-        Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
+        showToastById(context, resId, Toast.LENGTH_SHORT);
     }
 
     public static void showToastById(Context context, int resId, int duration) {
@@ -56,11 +56,7 @@ public final class CommonUtils {
      * Shows a short toast; a failure to show it (e.g. on a thread without a looper) is ignored.
      */
     public static void safelyShowToast(Context context, CharSequence text) {
-        try {
-            Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
-        } catch (RuntimeException e) {
-            // no toast then
-        }
+        safelyShowToast(context, text, Toast.LENGTH_SHORT);
     }
 
     /**
