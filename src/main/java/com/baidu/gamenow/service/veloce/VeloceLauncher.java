@@ -66,10 +66,12 @@ public final class VeloceLauncher {
         download.setFileName(packageName + ".apk");
         download.setKeyByUser(AppUtils.getDownloadKey(info));
         download.setOnStateChangeListener(done -> launcher.mainHandler.post(() -> {
+            String file = done.getRealDownloadDir() + "/" + done.getFileName();
+            if (done.getState() == Download.DownloadState.FINISH) {
+                launcher.downloadedFiles.put(packageName, file);
+            }
             for (IVeloceAppDownloadCallBack callBack : MANAGER.getDownloadCallBacks()) {
                 if (done.getState() == Download.DownloadState.FINISH) {
-                    String file = done.getRealDownloadDir() + "/" + done.getFileName();
-                    launcher.downloadedFiles.put(packageName, file);
                     callBack.onDownloadSuccess(packageName, file);
                 } else if (done.getState() == Download.DownloadState.PAUSE) {
                     callBack.onDownloadPause(packageName);
