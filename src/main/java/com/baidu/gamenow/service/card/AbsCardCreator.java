@@ -1,5 +1,6 @@
 package com.baidu.gamenow.service.card;
 
+import android.graphics.RectF;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -114,5 +115,16 @@ public abstract class AbsCardCreator extends BaseCardCreator implements Visibili
     public void removeListener(VisibilityListener visibilityListener) {
         Intrinsics.checkParameterIsNotNull(visibilityListener, "listener");
         this.mListeners.remove(visibilityListener);
+    }
+
+    /** The card's place on screen (what a guide highlights); null while it is not laid out. */
+    public RectF getRect() {
+        View root = getCardRootView();
+        if (root == null || !root.isAttachedToWindow()) {
+            return null;
+        }
+        int[] location = new int[2];
+        root.getLocationInWindow(location);
+        return new RectF(location[0], location[1], location[0] + root.getWidth(), location[1] + root.getHeight());
     }
 }

@@ -1,6 +1,5 @@
 package com.baidu.gamenow.tasks.card;
 
-import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,16 +31,5 @@ public abstract class ShareTaskCard extends AbsCardCreator {
             ((TextView) getViewById(R.id.group_title)).setText(info.getGroupTitle().isEmpty() ? info.getTitle() : info.getGroupTitle());
             getViewById(R.id.reward_dot).setVisibility(info.getCanReward() ? View.VISIBLE : View.GONE);
         }
-    }
-
-    /** The card's place on screen; null while it is not laid out. */
-    public RectF getRect() {
-        View root = getCardRootView();
-        if (root == null || !root.isAttachedToWindow()) {
-            return null;
-        }
-        int[] location = new int[2];
-        root.getLocationInWindow(location);
-        return new RectF(location[0], location[1], location[0] + root.getWidth(), location[1] + root.getHeight());
     }
 }

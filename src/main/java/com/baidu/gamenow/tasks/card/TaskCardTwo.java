@@ -1,6 +1,5 @@
 package com.baidu.gamenow.tasks.card;
 
-import android.graphics.RectF;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -112,16 +111,5 @@ public final class TaskCardTwo extends AbsCardCreator {
                 CommonUtils.showToastById(getContext(), R.string.veloce_loading_network_fail_hint);
             }
         });
-    }
-
-    /** The card's place on screen (what the coin guide highlights); null while it is not laid out. */
-    public RectF getRect() {
-        View root = getCardRootView();
-        if (root == null || !root.isAttachedToWindow()) {
-            return null;
-        }
-        int[] location = new int[2];
-        root.getLocationInWindow(location);
-        return new RectF(location[0], location[1], location[0] + root.getWidth(), location[1] + root.getHeight());
     }
 }
