@@ -10,11 +10,7 @@ import android.widget.FrameLayout
  * the highlight is told to the listener; a tap elsewhere dismisses a cancelable guide.
  */
 class GuideController private constructor(private val builder: GuideControllerBuilder) {
-    var guideView: GuideView? = null
-        private set
-
-    val isShowing: Boolean
-        get() = guideView?.parent != null
+    private var guideView: GuideView? = null
 
     fun show() {
         val activity = builder.activity ?: return
