@@ -29,7 +29,11 @@ public final class GameRepository {
     }
 
     public synchronized void save(BaseGameInfo gameInfo) {
-        games.put(TextUtils.isEmpty(gameInfo.getAppKey()) ? gameInfo.getGameId() : gameInfo.getAppKey(), gameInfo);
+        games.put(key(gameInfo), gameInfo);
+    }
+
+    private static String key(BaseGameInfo gameInfo) {
+        return TextUtils.isEmpty(gameInfo.getAppKey()) ? gameInfo.getGameId() : gameInfo.getAppKey();
     }
 
     /**
@@ -49,7 +53,7 @@ public final class GameRepository {
     public void removeGames(List<BaseGameInfo> gameInfos, Function1<? super Boolean, Unit> callback) {
         synchronized (this) {
             for (BaseGameInfo gameInfo : gameInfos) {
-                games.remove(TextUtils.isEmpty(gameInfo.getAppKey()) ? gameInfo.getGameId() : gameInfo.getAppKey());
+                games.remove(key(gameInfo));
             }
         }
         callback.invoke(true);
