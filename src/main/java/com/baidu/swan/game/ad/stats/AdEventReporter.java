@@ -5,8 +5,6 @@ import com.baidu.swan.game.ad.entity.AdElementInfo;
 import com.baidu.swan.game.ad.player.AdEventTracker;
 import com.baidu.ubc.UBCManager;
 
-import org.json.JSONArray;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,16 +41,13 @@ public final class AdEventReporter {
     }
 
     public static void reportPlayProgress(int progress, int lastProgress, AdElementInfo info, AdEventTracker tracker) {
-        JSONArray urls = info == null ? null : info.getMonitors().optJSONArray("play_progress");
-        if (urls == null) {
+        if (info == null) {
             return;
         }
         AdReportParams params = new AdReportParams();
         params.beginTime = String.valueOf(lastProgress);
         params.endTime = String.valueOf(progress);
-        for (int i = 0; i < urls.length(); i++) {
-            tracker.send(AdEventUtils.buildClickUrl(urls.optString(i), params));
-        }
+        AdEventUtils.reportPlayProgress(params, info, tracker);
     }
 
     public static void reportShowStatistics(String adId, String slotId, String sourceId, AdEventTracker tracker) {
