@@ -231,17 +231,7 @@ class PMSDatabaseImpl extends PMSDatabase {
 
     @Override
     public boolean savePackage(PMSPackage pkg, PMSAppInfo appInfo) {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            boolean saved = put("pkg", appInfo.appKey, pkg) && insertAppInfo(appInfo);
-            if (saved) {
-                db.setTransactionSuccessful();
-            }
-            return saved;
-        } finally {
-            db.endTransaction();
-        }
+        return savePackageWithFiles(pkg, null, null, null, appInfo);
     }
 
     @Override
