@@ -2,7 +2,6 @@ package com.baidu.swan.games.view.ad;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.baidu.swan.apps.SwanAppActivity;
 import com.baidu.swan.apps.controller.SwanAppManager;
 import com.baidu.swan.apps.controller.SwanAppManagerHolder;
 import com.baidu.swan.apps.model.view.position.ViewPosition;
+import com.baidu.swan.apps.util.DensityUtils;
 import com.baidu.swan.games.utils.GameSettingsStore;
 import com.baidu.swan.games.view.ScreenStateListener;
 
@@ -53,8 +53,7 @@ public final class GameScreenInfo {
     }
 
     public static boolean isLandscape() {
-        return AppRuntime.getAppContext().getResources().getConfiguration().orientation
-                == Configuration.ORIENTATION_LANDSCAPE;
+        return DensityUtils.isLandscape();
     }
 
     /**
