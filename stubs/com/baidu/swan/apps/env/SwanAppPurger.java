@@ -3,6 +3,9 @@
 // deleting them.
 package com.baidu.swan.apps.env;
 
+import com.baidu.swan.utils.SwanFileUtils;
+import com.baidu.veloce.util.FileUtil;
+
 import java.io.File;
 import java.util.List;
 
@@ -14,39 +17,17 @@ public final class SwanAppPurger {
     }
 
     public long getCacheSize() {
-        return sizeOf(root);
+        return FileUtil.getSize(root);
     }
 
     /** Deletes the folders of the given apps, or of all apps for null. */
     public void deleteCache(List<String> appIds) {
         if (appIds == null) {
-            delete(root);
+            SwanFileUtils.deleteFile(root);
             return;
         }
         for (String appId : appIds) {
-            delete(new File(root, appId));
+            SwanFileUtils.deleteFile(new File(root, appId));
         }
-    }
-
-    private static long sizeOf(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.isFile() ? file.length() : 0;
-        }
-        long size = 0;
-        for (File child : children) {
-            size += sizeOf(child);
-        }
-        return size;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -18,7 +18,7 @@ public final class SwanFileUtils {
         return !TextUtils.isEmpty(path) && deleteFile(new File(path));
     }
 
-    private static boolean deleteFile(File file) {
+    public static boolean deleteFile(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
