@@ -1,8 +1,8 @@
 package com.baidu.swan.apps.network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+
+import com.baidu.gamenow.util.NetworkUtilsKt;
 
 /**
  * The network the device is on.
@@ -12,8 +12,6 @@ public final class NetworkUtils {
     }
 
     public static boolean isWifi(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
-        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        return NetworkUtilsKt.isWifiNetworkConnected(context);
     }
 }
