@@ -1,8 +1,7 @@
 package com.baidu.swan.apps.util;
 
-import android.content.res.Resources;
-
 import com.baidu.searchbox.common.runtime.AppRuntime;
+import com.baidu.veloce.util.ScreenUtil;
 
 /**
  * System bar sizes and dp conversion for views.
@@ -15,9 +14,7 @@ public final class UiUtils {
      * The system's navigation bar height, 0 where it has none.
      */
     public static int getNavigationBarHeight() {
-        Resources res = AppRuntime.getAppContext().getResources();
-        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+        return ScreenUtil.getNavigationBarHeight(AppRuntime.getAppContext());
     }
 
     public static int dp2px(float dp) {
