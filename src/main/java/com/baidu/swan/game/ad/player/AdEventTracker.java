@@ -19,10 +19,8 @@ import okhttp3.Response;
  */
 public class AdEventTracker {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private final Context context;
 
     public AdEventTracker(Context context) {
-        this.context = context;
     }
 
     public void send(JSONArray urls) {

@@ -15,12 +15,10 @@ import okhttp3.HttpUrl;
 public abstract class AdDataSource {
     static final String PATH = "/swan/ad";
 
-    protected final Context context;
     protected final AdRequest request;
     private final String sourceId = UUID.randomUUID().toString();
 
     protected AdDataSource(Context context, AdRequest request) {
-        this.context = context;
         this.request = request;
     }
 

@@ -30,13 +30,11 @@ import okhttp3.Response;
 public class AdLoader {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private final Context context;
     private final boolean isVideoAd;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListeners.OnAdLoadListener listener;
 
     public AdLoader(Context context, boolean isVideoAd) {
-        this.context = context;
         this.isVideoAd = isVideoAd;
     }
 

@@ -3,16 +3,14 @@ package com.baidu.swan.pms.network.download.task;
 import com.baidu.swan.pms.model.PMSEntity;
 
 /**
- * Where a package downloads from and what it must be: its URL, size and md5.
+ * Where a package downloads from and what it must be: its URL and md5.
  */
 public class PMSPackageSource {
     final String url;
-    final long size;
     final String md5;
 
     public PMSPackageSource(PMSEntity entity) {
         url = entity.downloadUrl;
-        size = entity.size;
         md5 = entity.md5;
     }
 }
