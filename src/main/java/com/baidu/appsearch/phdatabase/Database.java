@@ -3,6 +3,7 @@ package com.baidu.appsearch.phdatabase;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -86,6 +87,38 @@ public final class Database {
 
     SQLiteDatabase getWritableDatabase() {
         return helper.getWritableDatabase();
+    }
+
+    /** Writes one item's row. */
+    interface RowWriter {
+        void write(SQLiteDatabase db, Object item) throws IllegalAccessException;
+    }
+
+    /**
+     * Writes each item's row in one transaction, then tells the callback whether all were written.
+     */
+    void writeAll(Object[] items, IOpCallback callback, RowWriter writer) {
+        SQLiteDatabase db = getWritableDatabase();
+        boolean done = false;
+        db.beginTransaction();
+        try {
+            for (Object item : items) {
+                writer.write(db, item);
+            }
+            db.setTransactionSuccessful();
+            done = true;
+        } catch (SQLException | IllegalAccessException e) {
+            // the transaction is rolled back
+        } finally {
+            db.endTransaction();
+        }
+        if (callback != null) {
+            if (done) {
+                callback.onSuccess();
+            } else {
+                callback.onFail(-1);
+            }
+        }
     }
 
     /**

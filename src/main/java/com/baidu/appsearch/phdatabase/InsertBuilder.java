@@ -1,8 +1,5 @@
 package com.baidu.appsearch.phdatabase;
 
-import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
-
 /**
  * Adds objects to a table as new rows, in one transaction.
  */
@@ -26,26 +23,7 @@ public final class InsertBuilder {
     }
 
     public void insert(Object... items) {
-        SQLiteDatabase db = database.getWritableDatabase();
-        boolean done = false;
-        db.beginTransaction();
-        try {
-            for (Object item : items) {
-                db.insert(table.getTableName(), null, Database.toValues(table, item));
-            }
-            db.setTransactionSuccessful();
-            done = true;
-        } catch (SQLException | IllegalAccessException e) {
-            // the transaction is rolled back
-        } finally {
-            db.endTransaction();
-        }
-        if (callback != null) {
-            if (done) {
-                callback.onSuccess();
-            } else {
-                callback.onFail(-1);
-            }
-        }
+        database.writeAll(items, callback,
+                (db, item) -> db.insert(table.getTableName(), null, Database.toValues(table, item)));
     }
 }

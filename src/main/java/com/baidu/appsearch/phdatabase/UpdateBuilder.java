@@ -1,8 +1,5 @@
 package com.baidu.appsearch.phdatabase;
 
-import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
-
 /**
  * Writes objects over the rows that have the same identifying columns, in one transaction.
  */
@@ -33,30 +30,10 @@ public final class UpdateBuilder {
 
     public void update() {
         String selection = Database.uniqueSelection(table);
-        SQLiteDatabase db = database.getWritableDatabase();
         if (selection == null) {
             return;
         }
-        boolean done = false;
-        db.beginTransaction();
-        try {
-            for (Object item : items) {
-                db.update(table.getTableName(), Database.toValues(table, item), selection,
-                        Database.uniqueArgs(table, item));
-            }
-            db.setTransactionSuccessful();
-            done = true;
-        } catch (SQLException | IllegalAccessException e) {
-            // the transaction is rolled back
-        } finally {
-            db.endTransaction();
-        }
-        if (callback != null) {
-            if (done) {
-                callback.onSuccess();
-            } else {
-                callback.onFail(-1);
-            }
-        }
+        database.writeAll(items, callback, (db, item) -> db.update(table.getTableName(),
+                Database.toValues(table, item), selection, Database.uniqueArgs(table, item)));
     }
 }
