@@ -2,9 +2,9 @@ package com.baidu.share.common.utils;
 
 import android.net.Uri;
 
+import com.baidu.android.common.security.MD5Util;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class ShareUtils {
 
@@ -12,16 +12,7 @@ public class ShareUtils {
      * Lower-case hex MD5 of the UTF-8 bytes; the image cache's file names.
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Util.toMd5(text.getBytes(StandardCharsets.UTF_8), false);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import java.security.MessageDigest;
+import com.baidu.android.common.security.MD5Util;
 
 /**
  * Device and app facts for the device-info packet.
@@ -28,12 +28,7 @@ public class DeviceUtil {
     public static String getCuid(Context context) {
         try {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02X", b));
-            }
-            return sb.toString();
+            return MD5Util.toMd5(String.valueOf(androidId).getBytes("UTF-8"), true);
         } catch (Exception e) {
             Logger.logException(e);
             return "";
