@@ -53,7 +53,7 @@ import com.baidu.veloce.server.lifecycle.ProcessLifecycleListener;
 import com.baidu.veloce.stub.ContentProviderStub;
 import com.baidu.veloce.util.ThreadPool;
 import com.baidu.veloce.util.FileUtil;
-import com.baidu.veloce.util.DigestUtil;
+import com.baidu.android.common.security.MD5Util;
 import com.baidu.veloce.util.VeloceStorage;
 import com.baidu.veloce.util.reflect.ReflectUtil;
 import com.baidu.veloce.veloceapp.manifest.AndroidManifestParser;
@@ -554,7 +554,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                     //记录一下打印
                 	VeloceLog.info(TAG,
                             String.format("Read %s signature of %s,md5=%s", pkg, length,
-                                    DigestUtil.md5Hex(signature.toByteArray())));
+                                    MD5Util.toMd5(signature.toByteArray(), false)));
                     length++;
                 } else {
                 	VeloceLog.info(TAG,
@@ -598,7 +598,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
             	FileUtil.writeBytes(sign.toByteArray(), f);
             	VeloceLog.info(TAG,
                         String.format("Save %s signature of %s,md5=%s", pkg, i,
-                                DigestUtil.md5Hex(sign.toByteArray())));
+                                MD5Util.toMd5(sign.toByteArray(), false)));
                 i++;
             } catch (Exception e) {
                 //失败后删除已写入的签名

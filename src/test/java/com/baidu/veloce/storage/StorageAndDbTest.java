@@ -8,12 +8,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.baidu.android.common.security.MD5Util;
 import com.baidu.searchbox.veloce.common.database.DbProviderConfig;
 import com.baidu.searchbox.veloce.common.database.PackageInfoDao;
 import com.baidu.searchbox.veloce.common.database.PluginInfo;
 import com.baidu.veloce.VeloceTestSupport;
 import com.baidu.veloce.util.CompatUtils;
-import com.baidu.veloce.util.DigestUtil;
 import com.baidu.veloce.util.FileUtil;
 import com.baidu.veloce.util.VeloceStorage;
 import com.baidu.veloce.util.reflect.ReflectUtil;
@@ -154,7 +154,7 @@ public class StorageAndDbTest {
         VeloceTestSupport.reset();
         assertTrue(CompatUtils.isVeloceIntent(new Intent("com.baidu.veloce.START_VELOCE_APP")));
         assertFalse(CompatUtils.isVeloceIntent(new Intent("other")));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", DigestUtil.md5Hex("abc".getBytes("UTF-8")));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.toMd5("abc".getBytes("UTF-8"), false));
         File from = tmp.newFile("a.bin");
         FileUtil.writeBytes(new byte[]{1, 2, 3}, from);
         File to = new File(tmp.getRoot(), "b/c.bin");
