@@ -7,28 +7,25 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.RemoteException;
-import android.text.TextUtils;
 
 import com.baidu.veloce.client.lifecycle.ActivityComponent;
 import com.baidu.veloce.pm.IApplicationCallback;
 import com.baidu.veloce.pm.VeloceAppManagerImpl;
 import com.baidu.veloce.pm.pkg.CardType;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The activity manager side of the package manager service: the records of the stub processes
- * that run hosted apps, and the application callbacks of the clients. Choosing stub components
- * needs the stubs declared in the manifest, which StubActivityManagerService adds; this base has
+ * The activity manager side of the package manager service: the application callbacks of the
+ * clients. The records of the stub processes that run hosted apps, and choosing stub components,
+ * need the stubs declared in the manifest, which StubActivityManagerService adds; this base has
  * none and refuses such requests.
  */
-public class BaseActivityManagerService {
+public abstract class BaseActivityManagerService {
     protected final Context context;
     protected VeloceAppManagerImpl appManager;
-    private final Map<Integer, ProcessRecord> mRecords = new HashMap<>();
     private final Map<Integer, IApplicationCallback> mCallbacks = new HashMap<>();
 
     public BaseActivityManagerService(Context context) {
@@ -40,71 +37,38 @@ public class BaseActivityManagerService {
     }
 
     public synchronized void reset() {
-        mRecords.clear();
         mCallbacks.clear();
     }
 
     /**
      * The record of a stub process, created when first asked for.
      */
-    public synchronized ProcessRecord getStubProcess(int pid) {
-        ProcessRecord record = mRecords.get(pid);
-        if (record == null) {
-            record = new ProcessRecord(pid);
-            mRecords.put(pid, record);
-        }
-        return record;
-    }
+    public abstract ProcessRecord getStubProcess(int pid);
 
     /**
      * The record running the hosted process of that name, null when none does.
      */
-    public synchronized ProcessRecord getStubProcessByName(String processName) {
-        for (ProcessRecord record : mRecords.values()) {
-            if (TextUtils.equals(record.targetProcess, processName)) {
-                return record;
-            }
-        }
-        return null;
-    }
+    public abstract ProcessRecord getStubProcessByName(String processName);
 
     /**
      * The hosted packages loaded in the process, empty when unknown.
      */
-    public synchronized List<String> getStubProcessNames(int pid) {
-        ProcessRecord record = mRecords.get(pid);
-        List<String> packages = new ArrayList<>();
-        if (record != null && record.appPackage != null) {
-            packages.add(record.appPackage);
-        }
-        return packages;
-    }
+    public abstract List<String> getStubProcessNames(int pid);
 
     /**
      * The hosted process name that the stub process runs.
      */
-    public synchronized String getStubProcessNameForPid(int pid) {
-        ProcessRecord record = mRecords.get(pid);
-        return record != null ? record.targetProcess : null;
-    }
+    public abstract String getStubProcessNameForPid(int pid);
 
     /**
      * A stub process now runs the hosted process of the package.
      */
-    public synchronized void onStubPackageBound(int pid, int uid, String packageName, String processName,
-                                                String stubProcessName) {
-        ProcessRecord record = getStubProcess(pid);
-        record.targetProcess = processName;
-        record.stubProcess = stubProcessName;
-        record.appPackage = packageName;
+    public void onStubPackageBound(int pid, int uid, String packageName, String processName,
+                                   String stubProcessName) {
     }
 
-    public synchronized void onStubPackageUnbound(int pid, int uid, String packageName, String processName,
-                                                  String stubProcessName) {
-        ProcessRecord record = mRecords.get(pid);
-        if (record != null && TextUtils.equals(record.appPackage, packageName)) {
-            record.appPackage = null;
-        }
+    public void onStubPackageUnbound(int pid, int uid, String packageName, String processName,
+                                     String stubProcessName) {
     }
 
     /**
@@ -113,19 +77,14 @@ public class BaseActivityManagerService {
     public void onStubPackageRemoved(int pid, int uid, String packageName, String processName, String path) {
     }
 
-    public synchronized boolean hasStubProcesses() {
-        return !mRecords.isEmpty();
-    }
+    public abstract boolean hasStubProcesses();
 
     /**
      * True when no hosted process runs.
      */
-    public synchronized boolean isReady() {
-        return mRecords.isEmpty();
-    }
+    public abstract boolean isReady();
 
     public synchronized void onProcessDied(int pid) {
-        mRecords.remove(pid);
         mCallbacks.remove(pid);
     }
 
@@ -160,14 +119,9 @@ public class BaseActivityManagerService {
     }
 
     /**
-     * A package was deleted: its processes no longer run it.
+     * A package was deleted.
      */
-    public synchronized void removeCachedPackage(Map<String, CardType> cache, CardType card, String packageName) {
-        for (ProcessRecord record : mRecords.values()) {
-            if (TextUtils.equals(record.appPackage, packageName)) {
-                record.appPackage = null;
-            }
-        }
+    public void removeCachedPackage(Map<String, CardType> cache, CardType card, String packageName) {
     }
 
     public void onActivityBound(int pid, int uid, ActivityInfo activity, ActivityInfo stub) {
