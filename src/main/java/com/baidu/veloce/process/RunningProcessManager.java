@@ -958,10 +958,6 @@ public class RunningProcessManager {
         return this.stubPool.getProcessNames().contains(processName);
     }
 
-    public boolean hasStubProcesses() {
-        return !processesByPid.isEmpty();
-    }
-
     /**
      * True when no hosted process runs or is about to start.
      */

@@ -340,7 +340,7 @@ public class StubActivityManagerService extends BaseActivityManagerService {
 
     @Override
     public boolean hasStubProcesses() {
-        return stubRouter.hasStubProcesses();
+        return !stubRouter.isProcessMapEmpty();
     }
 
     /**
