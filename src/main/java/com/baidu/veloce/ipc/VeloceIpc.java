@@ -1,22 +1,18 @@
 package com.baidu.veloce.ipc;
 
-import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.baidu.searchbox.veloce.common.runtime.VeloceRuntime;
 import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
-import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.IVeloceCoreBridge;
 import com.baidu.veloce.VeloceConfig;
+import com.baidu.veloce.support.compat.ProviderBridge;
 
 /**
  * Calls between the engine's processes: the engine's own calls go to the core bridge of the main
  * process; calls to a hosted app go to its IPC provider.
  */
 public class VeloceIpc {
-    private static final String TAG = "VeloceIpc";
-
     /**
      * Runs an inner_* action in the main process (directly when already there).
      */
@@ -25,27 +21,15 @@ public class VeloceIpc {
             IVeloceCoreBridge bridge = VeloceConfig.getInstance().getCoreBridge();
             return bridge != null ? bridge.handleIpcCall(action, args) : null;
         }
-        try {
-            Context context = VeloceRuntime.getHostContext();
-            return context.getContentResolver().call(
-                    Uri.parse("content://" + VeloceIpcMainProvider.getAuthority()), action, null, args);
-        } catch (Exception e) {
-            VeloceLog.warn(TAG, e);
-            return null;
-        }
+        return ProviderBridge.call(VeloceRuntime.getHostContext(), VeloceIpcMainProvider.getAuthority(), action,
+                null, args);
     }
 
     /**
      * Calls a method of a hosted app through its IPC provider ("<pkg>.veloce.ipc").
      */
     public static Bundle invoke(String pkg, String method, Bundle args) {
-        try {
-            return VeloceRuntime.getHostContext().getContentResolver().call(
-                    Uri.parse("content://" + pkg + ".veloce.ipc"), method, null, args);
-        } catch (Exception e) {
-            VeloceLog.warn(TAG, e);
-            return null;
-        }
+        return ProviderBridge.call(VeloceRuntime.getHostContext(), pkg + ".veloce.ipc", method, null, args);
     }
 
     /**
