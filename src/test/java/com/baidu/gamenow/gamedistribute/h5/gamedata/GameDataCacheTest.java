@@ -12,6 +12,7 @@ import com.baidu.gamenow.gamedistribute.jsbridge.JsBridge;
 import com.baidu.gamenow.service.account.pass.LoginManager;
 import com.baidu.gamenow.service.account.pass.PassAccountManager;
 import com.baidu.gamenow.service.game.BaseGameInfo;
+import com.baidu.gamenow.service.net.MainLooperWait;
 import com.baidu.gamenow.util.FileUtilsKt;
 
 import org.junit.After;
@@ -134,6 +135,9 @@ public class GameDataCacheTest {
         call("gameData", "{\"gameInfo\":{\"app_id\":5}}");
         assertEquals("GameNowJs.onResult(\"cb1\", {\"status\":0,\"data\":{\"data\":\"abc\"}})", answer());
         assertEquals("/game_data_get_url?key=gamedata_5", take(5000).getPath());
-        assertEquals("YWJj", FileUtilsKt.readFileText(page.get().getCacheDir() + "/hcache/5/H5"));
+        String cache = page.get().getCacheDir() + "/hcache/5/H5";
+        // The server's data is written to the cache in the background.
+        MainLooperWait.until(() -> !FileUtilsKt.readFileText(cache).isEmpty());
+        assertEquals("YWJj", FileUtilsKt.readFileText(cache));
     }
 }
