@@ -15,6 +15,9 @@ from urllib.parse import unquote, urlsplit
 
 
 class Handler(BaseHTTPRequestHandler):
+    # HTTP/1.1 keeps the connection open for the client's next request, as a server does.
+    protocol_version = "HTTP/1.1"
+
     def answer(self):
         url = urlsplit(self.path)
         length = int(self.headers.get("Content-Length") or 0)
