@@ -95,7 +95,8 @@ public final class OpenGameChecker {
     if (suffixInfo != null) {
       BaseGameInfo baseGameInfo = new BaseGameInfo();
       baseGameInfo.setAppKey(suffixInfo.getKey());
-      // The suffix key is used as both the game key and the resource key.
+      // The suffix key is used as the game key (a veloce game's package) and the resource key.
+      baseGameInfo.setPackageName(suffixInfo.getKey());
       baseGameInfo.setResourceKey(suffixInfo.getKey());
       baseGameInfo.setGameId(suffixInfo.getDocid());
       baseGameInfo.setAppName(suffixInfo.getGameName());

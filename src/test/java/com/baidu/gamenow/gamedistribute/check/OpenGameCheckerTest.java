@@ -10,6 +10,7 @@ import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.veloce.VeloceGameRunner;
+import com.baidu.veloce.VeloceTestSupport;
 import com.baidu.ubc.UBCManager;
 
 import org.json.JSONObject;
@@ -36,7 +37,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,13 +98,14 @@ public class OpenGameCheckerTest {
 
     @Test
     public void firstLaunchOpensTheGameTheApkSuffixNames() throws Exception {
-        installApkWithSuffix("{\"type\":5,\"key\":\"k1\"}");
+        VeloceTestSupport.startWithPackage(folder.newFolder(), "com.game.k1");
+        installApkWithSuffix("{\"type\":5,\"key\":\"com.game.k1\"}");
         DistributeTestSupport.pastFastClick();
         UBCManager.clearEvents();
-        assertNotNull(gameLaunch(startHome()));
+        assertEquals("com.game.k1", gameLaunch(startHome()).getStringExtra("pkg"));
         boolean clicked = false;
         for (UBCManager.Event event : UBCManager.getEvents()) {
-            clicked |= event.value.contains("\"type\":\"click\"") && event.value.contains("\"id\":\"k1\"")
+            clicked |= event.value.contains("\"type\":\"click\"") && event.value.contains("\"id\":\"com.game.k1\"")
                     && event.value.contains("\"from\":\"search\"");
         }
         assertTrue(UBCManager.getEvents().toString(), clicked);
