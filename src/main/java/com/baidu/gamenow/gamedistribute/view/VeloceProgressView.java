@@ -250,6 +250,11 @@ public final class VeloceProgressView extends RoundCornerImageView {
         VeloceAppInfo veloceAppInfo = VeloceLauncher.Companion.getManager().getVeloceAppInfo(gameInfo.getPackageName());
         if (veloceAppInfo == null) {
             setProgress(0.0F);
+            // A veloce game the app has no package record of yet gets one when a tap starts its
+            // download.
+            if (GameUtils.instance.getGameType(gameInfo.getGameType()) == GameType.VELOCE_GAME) {
+                this.addDownloadListener(gameInfo);
+            }
         } else {
             // States 2 and 13 show the stored progress and listen. State 3 listens only when
             // auto-paused. Anything else, including -1, resets to 0.

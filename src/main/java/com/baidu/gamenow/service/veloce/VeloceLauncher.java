@@ -51,7 +51,8 @@ public final class VeloceLauncher {
 
     /**
      * Downloads the package (DownloadManager, under its download key); the download callbacks hear
-     * the end on the main thread. A package already downloading is left alone.
+     * its progress (percent of 100) while it runs and the end, on the main thread. A package
+     * already downloading is left alone.
      */
     public static void startDownload(VeloceLauncher launcher, VeloceAppInfo info, boolean silent, BaseGameInfo gameInfo,
             boolean update, int mask, Object marker) {
@@ -61,6 +62,7 @@ public final class VeloceLauncher {
             return;
         }
         String packageName = info.getPackageName();
+        info.setState(VeloceStatus.DOWNLOADING);
         Download download = new Download();
         download.setUrl(info.getDownloadUrl());
         download.setFileName(packageName + ".apk");
@@ -85,6 +87,18 @@ public final class VeloceLauncher {
         for (IVeloceAppDownloadCallBack callBack : MANAGER.getDownloadCallBacks()) {
             callBack.onDownloadStart(packageName);
         }
+        launcher.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (download.getState() == Download.DownloadState.WAITING
+                        || download.getState() == Download.DownloadState.DOWNLOADING) {
+                    for (IVeloceAppDownloadCallBack callBack : MANAGER.getDownloadCallBacks()) {
+                        callBack.onDownloadProgress(packageName, download.getCurrentProgress(), 100, 0);
+                    }
+                    launcher.mainHandler.postDelayed(this, 200);
+                }
+            }
+        });
     }
 
     public void pauseDownload(VeloceAppInfo info) {
