@@ -11,12 +11,16 @@ import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.baidu.gamenow.base.device.DeviceState;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.service.config2.GameUtils;
 import com.baidu.gamenow.service.game.BaseGameInfo;
 import com.baidu.gamenow.service.modulemng.ActivityLifecycleHolder;
 import com.baidu.gamenow.service.runtime.GamenowRuntime;
 import com.baidu.gamenow.service.veloce.VeloceLauncher;
+import com.baidu.gamenow.service.veloce.VeloceStatus;
 import com.baidu.gamenow.service.veloce.db.VeloceAppInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +139,36 @@ public class SilentDownLoadManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals("/com.game.silent4.apk", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
+    public void aGameTappedOffWifiWaitsForTheBackground() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        DistributeTestSupport.useHost(server);
+        server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope(new JSONObject()
+                .put("packagename", "com.game.silent5").put("downloadurl", server.url("/silent5.apk").toString()))));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[16])));
+        battery(80);
+        BaseGameInfo game = new BaseGameInfo();
+        game.setPackageName("com.game.silent5");
+        game.setGameType(5);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        DistributeTestSupport.pastFastClick();
+        GameUtils.instance.openGame(game, screen.get(), false);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && VeloceLauncher.Companion.getManager().getVeloceAppInfo("com.game.silent5") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(VeloceStatus.WAITING, VeloceLauncher.Companion.getManager().getVeloceAppInfo("com.game.silent5").getState());
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        screen.pause().stop().destroy();
+        assertEquals("/silent5.apk", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 
     @Test
