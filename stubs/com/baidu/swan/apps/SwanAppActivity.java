@@ -1,17 +1,28 @@
 // Stand-in for the swan runtime (the host's mini-program engine, not in the tree):
-// the activity that shows a swan app. Its root view is ai_apps_activity_root; it has a page stack and
-// a loading flag.
+// the activity that shows a swan app, started by SwanSchemeRouter with the app's scheme as its data.
+// Its root view is ai_apps_activity_root; it has a page stack and a loading flag. It creates the
+// runtime's controller and makes it and itself current (SwanAppManagerHolder, SwanAppController);
+// when it finishes, the app is closed and both are cleared; the controller is released with it.
 package com.baidu.swan.apps;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.baidu.swan.apps.controller.SwanAppManager;
+import com.baidu.swan.apps.controller.SwanAppManagerHolder;
 import com.baidu.swan.apps.core.fragment.SwanAppPageManager;
+import com.baidu.swan.apps.runtime.SwanAppController;
+import com.baidu.swan.apps.runtime.SwanAppRuntimeController;
+import com.baidu.swan.facade.scheme.SwanSchemeRouter;
+
+import java.util.List;
 
 public class SwanAppActivity extends Activity {
     private final SwanAppPageManager pageManager = new SwanAppPageManager();
     private boolean loadingViewShown;
+    private SwanAppManager controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,6 +30,40 @@ public class SwanAppActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setId(R.id.ai_apps_activity_root);
         setContentView(root);
+        controller = new SwanAppRuntimeController();
+        controller.setActivity(this);
+        SwanAppController.getInstance().setActivity(this);
+        SwanAppManagerHolder.set(controller);
+    }
+
+    /** The key of the app shown, from the scheme it was opened with; null without one. */
+    public String getAppKey() {
+        Uri scheme = getIntent().getData();
+        List<String> segments = scheme == null ? null : scheme.getPathSegments();
+        return segments == null || segments.isEmpty() ? null : segments.get(0);
+    }
+
+    @Override
+    public void finish() {
+        if (isFinishing()) {
+            return;
+        }
+        super.finish();
+        if (getAppKey() != null) {
+            SwanSchemeRouter.closeApp(getAppKey());
+        }
+        if (SwanAppManagerHolder.get() == controller) {
+            SwanAppManagerHolder.set(null);
+        }
+        if (SwanAppController.getInstance().getActivity() == this) {
+            SwanAppController.getInstance().setActivity(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        controller.release();
     }
 
     public SwanAppPageManager getPageManager() {

@@ -1,17 +1,23 @@
 // Stand-in for the swan runtime (the host's mini-program engine, not in the tree):
-// opens a swan app by its scheme (baiduboxapp://swangame/<app key>?...). Nothing is run: the
+// opens a swan app by its scheme (baiduboxapp://swangame/<app key>?...). No game is run: the
 // scheme is recorded (getOpenedSchemes) and the app is started as far as the host sees it: it
-// becomes the current app, and the host's lifecycle (ISwanAppLifecycle, from the service locator)
-// is told of its launch and that it came to the foreground. closeApp ends it the same way.
+// becomes the current app, its activity (SwanAppActivity, with the runtime's controller) is started,
+// and the host's lifecycle (ISwanAppLifecycle, from the service locator) is told of its launch and
+// that it came to the foreground. closeApp ends it the same way and finishes its activity.
 package com.baidu.swan.facade.scheme;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.pyramid.runtime.service.ServiceLocator;
+import com.baidu.searchbox.common.runtime.AppRuntime;
+import com.baidu.swan.apps.SwanAppActivity;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppLifecycle;
 import com.baidu.swan.apps.launch.model.SwanAppLaunchInfo;
 import com.baidu.swan.apps.process.messaging.service.SwanMessagingService;
 import com.baidu.swan.apps.runtime.SwanAppContext;
+import com.baidu.swan.apps.runtime.SwanAppController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +39,9 @@ public final class SwanSchemeRouter {
         SwanAppContext app = new SwanAppContext(appKey, appKey);
         SwanAppContext.setCurrent(app);
         SwanMessagingService.getInstance().onAppStarted(app);
+        Context context = AppRuntime.getAppContext();
+        context.startActivity(new Intent(context, SwanAppActivity.class).setData(Uri.parse(scheme))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         ISwanAppLifecycle lifecycle = lifecycle();
         if (lifecycle != null) {
             lifecycle.onSwanLaunch(new SwanAppLaunchInfo.Impl(appKey));
@@ -41,7 +50,10 @@ public final class SwanSchemeRouter {
         return true;
     }
 
-    /** Ends the app: the host hears of it going to the background and being destroyed. */
+    /**
+     * Ends the app: the host hears of it going to the background and being destroyed, and its
+     * activity finishes (which clears the runtime's controller).
+     */
     public static void closeApp(String appKey) {
         SwanAppContext app = SwanMessagingService.getInstance().getAppInfo(appKey);
         if (app == null) {
@@ -55,6 +67,10 @@ public final class SwanSchemeRouter {
         SwanMessagingService.getInstance().onAppEnded(appKey);
         if (SwanAppContext.get() == app) {
             SwanAppContext.setCurrent(null);
+        }
+        SwanAppActivity activity = SwanAppController.getInstance().getActivity();
+        if (activity != null && appKey.equals(activity.getAppKey())) {
+            activity.finish();
         }
     }
 
