@@ -17,6 +17,7 @@ public class RouteTable {
         routePaths.put(new String("treasure_detail_path"), new String("com.baidu.gamenow.tasks.route.RouteToTreasureDetail"));
         routePaths.put(new String("search_page"), new String("com.baidu.gamenow.gamedistribute.search.RouteToSearchPage"));
         routePaths.put(new String("common_container_page"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCommonContainerPage"));
+        routePaths.put(new String("common_rule_page_path"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCommonRulePage"));
         routePaths.put(new String("cash_split_match_page_path"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCashSplitMatchPage"));
         return routePaths;
     }

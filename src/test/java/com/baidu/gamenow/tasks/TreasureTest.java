@@ -10,8 +10,11 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.baidu.android.cf.ContainerActivity;
 import com.baidu.android.cf.core.ContainerFactory;
 import com.baidu.android.cf.core.ContainerInfo;
+import com.baidu.gamenow.MainActivity;
 import com.baidu.gamenow.R;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.service.account.pass.PassAccountManager;
+import com.baidu.gamenow.ui.view.titlebar.SingleBackTitleBar;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A treasure's detail page: sign in, pay with coins or a reward video, the draw's three outcomes. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +154,25 @@ public class TreasureTest {
         TextView title = (TextView) dialogButton(R.id.dialog_title);
         assertNotNull(title);
         assertEquals(activity.getString(R.string.treasure_activity_finished), title.getText().toString());
+        dialogButton(R.id.dialog_confirm).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("mall", home.getStringExtra("page_type"));
+        assertEquals("scroll_to_task", home.getStringExtra("received_info"));
+    }
+
+    @Test
+    public void theRuleLinkOpensTheServersTreasureRule() throws Exception {
+        DistributeTestSupport.register();
+        DistributeTestSupport.pastFastClick();
+        ((SingleBackTitleBar) activity.findViewById(R.id.titlebar_view)).getRightText().performClick();
+        server.enqueue(new MockResponse().setBody(answer("{\"rule\":\"Draw <b>once</b>\"}")));
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("/common_rule?action=treasure", next().getPath());
+        TextView summary = page.findViewById(R.id.summary);
+        waitFor(() -> summary.getText().toString().equals("Draw once"));
+        assertEquals("Draw once", summary.getText().toString());
+        assertTrue(DistributeTestSupport.texts(page.getWindow().getDecorView()).contains("规则详情"));
     }
 
     @Test
