@@ -279,7 +279,7 @@ public final class AppSettings implements IFast {
                     return;
                 }
                 property = group.getProperties().get(key);
-                if (property != null && property.getValueString() != null && !isValueChanged(property, value, needEncrypt)) {
+                if (property != null && property.getValue() != null && !isValueChanged(property, value, needEncrypt)) {
                     return;
                 }
             }
