@@ -19,6 +19,7 @@ public class RouteTable {
         routePaths.put(new String("common_container_page"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCommonContainerPage"));
         routePaths.put(new String("common_rule_page_path"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCommonRulePage"));
         routePaths.put(new String("cash_split_match_page_path"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCashSplitMatchPage"));
+        routePaths.put(new String("cash_split_result_loading_path"), new String("com.baidu.gamenow.gamedistribute.route.RouteToCashSplitResultLoadingPage"));
         return routePaths;
     }
 }

@@ -65,7 +65,7 @@ public class RoutesTest {
     @Test
     public void everyRouteOfTheTableIsARoute() throws Exception {
         Map<String, String> paths = RouteTable.getRoutePaths();
-        assertEquals(9, paths.size());
+        assertEquals(10, paths.size());
         for (String routeClass : paths.values()) {
             assertTrue(routeClass, BaseRoute.class.isAssignableFrom(Class.forName(routeClass)));
         }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.gamenow.asevent.EventCenter;
+import com.baidu.gamenow.gamedistribute.cashsplit.CashSplitResultLoadingActivity;
+import com.baidu.gamenow.service.config2.AppPreferences;
 import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.gamenow.service.net.MainLooperWait;
 import com.baidu.gamenow.service.swan.api.action.CashSplitResultReportDelegation;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +68,36 @@ public class SwanReportApiTest {
         JSONObject sent = new JSONObject(host.getBundleExtra(PluginDelegateActivity.EXTRA_PARAMS).getString("swan_param"));
         assertEquals(5, sent.get("points"));
         assertEquals("P", sent.getString("profile_code"));
+    }
+
+    /** A cash split game reports its result; the pages it opens run as Android runs them. */
+    private void playCashSplit(String profileCode) throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GamenowApiRegistry.register(new ReportGameResultAction());
+        assertTrue(GamenowApiRegistry.call(game, "reportGameResult", new JSONObject().put("type", "cashSplit")
+                .put("points", "120").put("profile_code", profileCode), (code, msg) -> failures.add(code + "")));
+        ActivityController<PluginDelegateActivity> host = Robolectric.buildActivity(PluginDelegateActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        ShadowActivity.IntentForResult loading = shadowOf(host.get()).getNextStartedActivityForResult();
+        Activity page = Robolectric.buildActivity(CashSplitResultLoadingActivity.class, loading.intent).setup().get();
+        MainLooperWait.until(page::isFinishing);
+        shadowOf(host.get()).receiveResult(loading.intent, Activity.RESULT_OK, null);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aCashSplitResultIsPostedByItsLoadingPageAndOneThatFailsIsSentWithTheNext() throws Exception {
+        HostConfig.saveHost(server.url("/").toString().replaceAll("/$", ""), saved -> Unit.INSTANCE);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        playCashSplit("P");
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("profile_code=P"));
+        assertEquals(1, AppPreferences.getNotReportCashRaceResults().size());
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"logid\":\"L2\",\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"logid\":\"L3\",\"data\":{}}"));
+        playCashSplit("Q");
+        String bodies = server.takeRequest().getBody().readUtf8() + server.takeRequest().getBody().readUtf8();
+        assertTrue(bodies, bodies.contains("profile_code=P") && bodies.contains("profile_code=Q") && bodies.contains("points=120"));
+        assertEquals(List.of(), AppPreferences.getNotReportCashRaceResults());
     }
 
     @Test

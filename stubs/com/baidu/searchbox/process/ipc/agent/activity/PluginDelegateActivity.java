@@ -2,6 +2,7 @@
 package com.baidu.searchbox.process.ipc.agent.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.searchbox.process.ipc.delegate.DelegateListener;
@@ -19,6 +20,8 @@ public class PluginDelegateActivity extends Activity {
 
     private static final Map<Integer, DelegateListener> LISTENERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    private ActivityDelegation delegation;
 
     /** Keeps the listener until the delegation runs; returns its id (0 for none). */
     public static int putListener(DelegateListener listener) {
@@ -45,6 +48,16 @@ public class PluginDelegateActivity extends Activity {
             finish();
             return;
         }
+        this.delegation = delegation;
         delegation.exec(this, getIntent().getBundleExtra(EXTRA_PARAMS), listener);
+    }
+
+    /** A page that the delegation opened from here for a result has closed: the delegation is done. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (delegation != null) {
+            delegation.finish();
+        }
     }
 }
