@@ -28,6 +28,8 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.veloce.common.Dex2oatSwitch;
 import com.baidu.searchbox.veloce.common.DebugFlags;
+import com.baidu.searchbox.veloce.common.database.DbProviderConfig;
+import com.baidu.searchbox.veloce.common.database.PluginInfo;
 import com.baidu.searchbox.veloce.common.utils.ExecutorUtils;
 import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
 import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
@@ -624,6 +626,22 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
     }
     
     /**
+     * Records the installed package in the host's plugin table (DbProviderConfig.CONTENT_URI),
+     * which VeloceApiManager and VeloceStorageManager read; a row of the same package is replaced.
+     */
+    private void insertPluginRow(PackageInfo packageInfo, String basePath) {
+        PluginInfo row = new PluginInfo();
+        row.setPackageName(packageInfo.packageName);
+        row.setVersion(packageInfo.versionCode);
+        row.setPackageSize(String.valueOf(new File(basePath).length()));
+        row.setStatus(PluginInfo.Status.INSTALLED);
+        long now = System.currentTimeMillis();
+        row.setUpdateVersion(now);
+        row.setLastInvokeTime(now);
+        mContext.getContentResolver().insert(DbProviderConfig.CONTENT_URI, row.toContentValues());
+    }
+
+    /**
      * 发送卸载广播
      *
      */
@@ -932,6 +950,8 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                 }
                 //更新所有状态
                 VeloceIpcPrefs.putBoolean("app_installed_" + packageName, false);
+                mContext.getContentResolver().delete(DbProviderConfig.CONTENT_URI, "package_name=?",
+                        new String[]{packageName});
                 //删除本地文件和缓存
                 FileUtil.deletePath(VeloceStorage.getRootDir(packageName));
                 FileUtil.deletePath(VeloceStorage.getExternalVeloceDir(packageName));
@@ -1542,6 +1562,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                     sendInstalledBroadcast(packageInfo.packageName);
                     //11、更新状态
                     VeloceIpcPrefs.putBoolean("app_installed_" + packageInfo.packageName, true);
+                    insertPluginRow(packageInfo, basePath);
                     //12、执行回调
                     notifyInstallCallback(callback, 1);
                 } else {
@@ -1578,6 +1599,7 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                         sendInstalledBroadcast(packageInfo.packageName);
                         //10、更新状态
                         VeloceIpcPrefs.putBoolean("app_installed_" + packageInfo.packageName, true);
+                        insertPluginRow(packageInfo, basePath);
                         //11、执行回调
                         notifyInstallCallback(callback, 1);
                     }

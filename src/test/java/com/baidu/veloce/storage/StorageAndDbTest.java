@@ -1,14 +1,11 @@
 package com.baidu.veloce.storage;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 
 import com.baidu.android.common.security.MD5Util;
+import com.baidu.searchbox.veloce.api.NaApiManager;
+import com.baidu.searchbox.veloce.api.VeloceApiManager;
 import com.baidu.searchbox.veloce.common.database.DbProviderConfig;
 import com.baidu.searchbox.veloce.common.database.PackageInfoDao;
 import com.baidu.searchbox.veloce.common.database.PluginInfo;
@@ -22,12 +19,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,90 +31,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageAndDbTest {
-    private static final String[] COLUMNS = {"name", "package_name", "version", "package_size", "md5",
-            "min_host_version", "max_host_version", "download_url", "update_version", "wifi_only", "visiable",
-            "disable", "is_base_apk", "base_apk_pacakge", "base_apk_version", "icon_url", "description",
-            "last_invoke_time", "status", "file_type", "need_update", "swan_version"};
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The host's plugin table, in memory. */
-    public static class PluginTable extends ContentProvider {
-        static final List<ContentValues> ROWS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(COLUMNS);
-            for (ContentValues row : ROWS) {
-                if (args == null || args[0].equals(row.getAsString("package_name"))) {
-                    Object[] values = new Object[COLUMNS.length];
-                    for (int i = 0; i < COLUMNS.length; i++) {
-                        values[i] = row.get(COLUMNS[i]);
-                    }
-                    cursor.addRow(values);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            for (ContentValues row : ROWS) {
-                if (args[0].equals(row.getAsString("package_name"))) {
-                    row.putAll(values);
-                }
-            }
-            return 1;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static void row(String pkg, PluginInfo.Status status, long updated, String min, String max) {
+    private static void row(Application app, String pkg, PluginInfo.Status status, long updated, String min, String max) {
         PluginInfo info = new PluginInfo();
         info.setPackageName(pkg);
         info.setStatus(status);
         info.setUpdateVersion(updated);
         info.setMinHostVersion(min);
         info.setMaxHostVersion(max);
-        PluginTable.ROWS.add(info.toContentValues());
-    }
-
-    private Application setUp() throws Exception {
-        Application app = VeloceTestSupport.start();
-        PluginTable.ROWS.clear();
-        Robolectric.buildContentProvider(PluginTable.class).create(DbProviderConfig.AUTHORITY);
-        return app;
+        app.getContentResolver().insert(DbProviderConfig.CONTENT_URI, info.toContentValues());
     }
 
     // plugin-db: installed rows and the host version window
     @Test
     public void pluginTable() throws Exception {
-        Application app = setUp();
+        Application app = VeloceTestSupport.start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.5";
         long now = System.currentTimeMillis();
-        row("a.in", PluginInfo.Status.INSTALLED, now, "1.0", "2.0");
-        row("a.moved", PluginInfo.Status.TRANSFERRED, now, "1.6", "");
-        row("a.out", PluginInfo.Status.NOT_INSTALLED, now, "", "1.4");
+        row(app, "a.in", PluginInfo.Status.INSTALLED, now, "1.0", "2.0");
+        row(app, "a.moved", PluginInfo.Status.TRANSFERRED, now, "1.6", "");
+        row(app, "a.out", PluginInfo.Status.NOT_INSTALLED, now, "", "1.4");
         PackageInfoDao dao = PackageInfoDao.getInstance();
         assertEquals(2, dao.getInstalledPackages(app).size());
         assertTrue(dao.hasPackage(app, "a.out"));
@@ -131,15 +63,27 @@ public class StorageAndDbTest {
         assertTrue(dao.isOutOfVersionRange(app, "a.none"));
     }
 
+    // plugin-db: the engine's install writes the package's row, which the API asks; its delete
+    // removes it
+    @Test
+    public void installWritesTheRowAndDeleteRemovesIt() throws Exception {
+        Application app = VeloceTestSupport.startWithPackage(tmp.getRoot(), "com.example.game");
+        assertTrue(VeloceApiManager.getInstance().isVeloceAppExist(app, "com.example.game"));
+        assertTrue(PackageInfoDao.getInstance().isUsable(app, "com.example.game"));
+        assertEquals("3", PackageInfoDao.getInstance().getPackageInfo(app, "com.example.game").getVersion());
+        assertEquals(1, NaApiManager.getInstance().uninstallPackage("com.example.game"));
+        assertFalse(VeloceApiManager.getInstance().isVeloceAppExist(app, "com.example.game"));
+    }
+
     // storage: apps not updated for 7 days are uninstalled and marked so; swan and newer apps stay
     @Test
     public void expiredAppsAreUninstalled() throws Exception {
-        Application app = setUp();
+        Application app = VeloceTestSupport.start();
         long day = 24L * 3600 * 1000;
         long now = System.currentTimeMillis();
-        row("a.old", PluginInfo.Status.INSTALLED, now - 8 * day, "", "");
-        row("a.new", PluginInfo.Status.INSTALLED, now - day, "", "");
-        row("com.baidu.swan", PluginInfo.Status.INSTALLED, now - 30 * day, "", "");
+        row(app, "a.old", PluginInfo.Status.INSTALLED, now - 8 * day, "", "");
+        row(app, "a.new", PluginInfo.Status.INSTALLED, now - day, "", "");
+        row(app, "com.baidu.swan", PluginInfo.Status.INSTALLED, now - 30 * day, "", "");
         VeloceStorageManager.getInstance().uninstallExpiredApps(app);
         VeloceTestSupport.await(() -> PackageInfoDao.getInstance().getInstalledPackages(app).size() == 2);
         assertFalse(PackageInfoDao.getInstance().isUsable(app, "a.old"));
