@@ -77,6 +77,9 @@ public class NaApiManager extends BaseApiManager {
         if (ProcessUtils.isSubProcess()) {
             preloadBridgeService(context);
         }
+        if (ProcessUtils.isMainProcess()) {
+            VeloceHostConfig.copyUnionConfigToSwan();
+        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.baidu.searchbox.veloce.api;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.veloce.common.DebugFlags;
@@ -20,7 +19,6 @@ import java.io.InputStreamReader;
 public class VeloceHostConfig {
 
     private static final boolean DEBUG = DebugFlags.isDebug();
-    private static final File DATA_DIRECTORY = new File(Environment.getDataDirectory(), "data/");
 
     /**
      * 从宿主apk assets中copy union-cfg.json到swan包名下面
@@ -125,12 +123,12 @@ public class VeloceHostConfig {
     }
 
     /**
-     * 目标：/data/data/<宿主包名>/veloceapp/com.baidu.swan/files/aiapps_config/union-cfg.json
+     * 目标：<宿主数据目录>/veloceapp/com.baidu.swan/files/aiapps_config/union-cfg.json
      */
     private static String getUnionConfigPath() {
-        String host_pkg = VeloceRuntime.getHostContext().getPackageName();
+        String host_dir = VeloceRuntime.getHostContext().getApplicationInfo().dataDir;
         String swan_pkg = "com.baidu.swan";
-        String part_path = String.format("/%s/veloceapp/%s", host_pkg, swan_pkg);
-        return DATA_DIRECTORY.getPath() + part_path + "/files/aiapps_config/union-cfg.json";
+        String part_path = String.format("/veloceapp/%s", swan_pkg);
+        return host_dir + part_path + "/files/aiapps_config/union-cfg.json";
     }
 }

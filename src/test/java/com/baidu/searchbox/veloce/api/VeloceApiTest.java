@@ -26,10 +26,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -186,13 +188,15 @@ public class VeloceApiTest {
         assertEquals(6, VeloceTestSupport.EVENTS.get(VeloceTestSupport.EVENTS.size() - 1)[0]);
     }
 
-    // union-cfg: without the asset nothing is copied and the call answers no config
+    // union-cfg: the app's start copies the asset to the swan runtime's folder; a hosted app's
+    // call answers the config
     @Test
-    public void unionConfigWithoutAsset() throws Exception {
-        VeloceTestSupport.start();
-        VeloceHostConfig.copyUnionConfigToSwan();
-        assertFalse(VeloceHostConfig.isUnionConfigExists());
-        assertNull(new VeloceCoreBridge().dispatchAppCall("a", "veloce_get_union_cfg", null).getString("union_cfg"));
+    public void unionConfigIsCopiedAtStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File copy = new File(app.getApplicationInfo().dataDir,
+                "veloceapp/com.baidu.swan/files/aiapps_config/union-cfg.json");
+        assertEquals("{}", new String(Files.readAllBytes(copy.toPath())).trim());
+        assertEquals("{}", new VeloceCoreBridge().dispatchAppCall("a", "veloce_get_union_cfg", null).getString("union_cfg"));
     }
 
     // stats, swan-delegate: errors reach the host as event 10; without the swan delegate the default
