@@ -178,6 +178,26 @@ public class LaunchJobsTest {
         }
     }
 
+    // host events: a hosted activity's resume and pause reach the host's core bridge, which counts
+    // them (6, 7) and answers the app's start callback
+    @Test
+    public void hostedResumeAndPauseReachTheHost() throws Exception {
+        Application app = VeloceTestSupport.startWithPackage(tmp.getRoot(), PKG);
+        boolean[] started = new boolean[1];
+        NaApiManager.getInstance().startVeloceApp(app, PKG, null, success -> started[0] = success);
+        HookProxy.init(app);
+        VeloceTestSupport.EVENTS.clear();
+        Intent hosted = new Intent().setClassName(PKG, PKG + ".Main");
+        Robolectric.buildActivity(Activity.class, hosted).setup().pause();
+
+        List<String> events = new ArrayList<>();
+        for (Object[] event : VeloceTestSupport.EVENTS) {
+            events.add(event[0] + " " + event[1]);
+        }
+        assertTrue(events.toString(), events.containsAll(List.of("6 " + PKG, "7 " + PKG)));
+        assertTrue(started[0]);
+    }
+
     // stub-trampoline: a stub finishes at once and starts the intent it carries
     @Test
     public void stubStartsTheIntentItCarries() {

@@ -5,12 +5,15 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.baidu.veloce.IVeloceCoreBridge;
+import com.baidu.veloce.VeloceConfig;
 import com.baidu.veloce.pm.VeloceAppManagerClient;
 import com.baidu.veloce.util.reflect.ReflectUtil;
 
 /**
  * Reports the hosted activities' lifecycle of this process to the package manager service, and
- * the app's moves between foreground (some activity started) and background (none).
+ * the app's moves between foreground (some activity started) and background (none); resumes and
+ * pauses also go to the host's core bridge.
  */
 public class LifecycleDispatcher {
     private static int sStarted;
@@ -45,10 +48,22 @@ public class LifecycleDispatcher {
 
     public static void onActivityResumed(Activity activity) {
         VeloceAppManagerClient.getInstance().dispatchActivityResumed(toComponent(activity));
+        onHostEvent("onActivityResumed", activity);
     }
 
     public static void onActivityPaused(Activity activity) {
         VeloceAppManagerClient.getInstance().dispatchActivityPaused(toComponent(activity));
+        onHostEvent("onActivityPaused", activity);
+    }
+
+    /**
+     * Tells the host's core bridge (its statistics and the app's start callback) of the event.
+     */
+    private static void onHostEvent(String event, Activity activity) {
+        IVeloceCoreBridge bridge = VeloceConfig.getInstance().getCoreBridge();
+        if (bridge != null) {
+            bridge.onHostEvent(event, activity.getComponentName());
+        }
     }
 
     public static void onActivityStopped(Activity activity) {
