@@ -188,7 +188,7 @@ public class LaunchJobsTest {
         HookProxy.init(app);
         VeloceTestSupport.EVENTS.clear();
         Intent hosted = new Intent().setClassName(PKG, PKG + ".Main");
-        Robolectric.buildActivity(Activity.class, hosted).setup().pause();
+        Robolectric.buildActivity(Activity.class, hosted).setup().pause().stop();
 
         List<String> events = new ArrayList<>();
         for (Object[] event : VeloceTestSupport.EVENTS) {
