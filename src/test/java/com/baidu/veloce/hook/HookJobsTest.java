@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.IContentProvider;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,8 +22,10 @@ import android.support.v4.content.FileProvider;
 import android.view.IWindowManager;
 import android.view.IWindowSession;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.android.internal.app.IAppOpsService;
+import com.baidu.gamenow.R;
 import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
 import com.baidu.veloce.VeloceAppManagerService;
 import com.baidu.veloce.VeloceConfig;
@@ -40,12 +43,14 @@ import com.baidu.veloce.hook.proxy.providers.FileProviderPatcher;
 import com.baidu.veloce.hook.proxy.providers.ProviderProxyFactory;
 import com.baidu.veloce.hook.service.ServiceUtil;
 import com.baidu.veloce.ipc.VeloceIpcProvider;
+import com.baidu.veloce.pm.VeloceAppInstallActivity;
 import com.baidu.veloce.util.VeloceStorage;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HookJobsTest {
@@ -169,6 +175,27 @@ public class HookJobsTest {
         call(registry, target, start, args(start, null, PKG, null, link));
         assertEquals("com.baidu.veloce.pm.VeloceAppInstallActivity",
                 ((Intent) atm.calls.get(0)[3]).getComponent().getClassName());
+    }
+
+    // install screen: a browsable link that a hosted app opens shows the install screen with the
+    // link; open hands the link on to the system
+    @Test
+    public void browsableLinkOpensTheInstallScreen() throws Exception {
+        Application app = VeloceTestSupport.startWithPackage(tmp.getRoot(), PKG);
+        Method start = method(IActivityTaskManager.class, "startActivity");
+        Recorder atm = new Recorder();
+        Uri uri = Uri.parse("https://example.com/game.apk");
+        Intent link = new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE);
+        call(new ActivityTaskHandler(app), Recorder.of(IActivityTaskManager.class, atm), start,
+                args(start, null, PKG, null, link));
+        Intent sent = (Intent) atm.calls.get(0)[3];
+        VeloceAppInstallActivity screen = Robolectric.buildActivity(VeloceAppInstallActivity.class, sent).setup().get();
+        assertEquals(uri.toString(), ((TextView) screen.findViewById(R.id.veloce_install_url)).getText().toString());
+        screen.findViewById(R.id.veloce_install_open).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(uri, opened.getData());
+        assertNull(opened.getComponent());
+        assertTrue(screen.isFinishing());
     }
 
     // am-redirect: a hosted app's PendingIntent goes through VeloceAppManagerService
