@@ -1,5 +1,7 @@
 package com.baidu.veloce.hook;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.IActivityManager;
@@ -11,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.IContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
@@ -26,6 +29,7 @@ import android.widget.TextView;
 
 import com.android.internal.app.IAppOpsService;
 import com.baidu.gamenow.R;
+import com.baidu.searchbox.veloce.common.permission.VelocePermissionActivity;
 import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
 import com.baidu.veloce.VeloceAppManagerService;
 import com.baidu.veloce.VeloceConfig;
@@ -65,6 +69,7 @@ import java.util.Map;
 
 import static com.baidu.veloce.hook.Recorder.args;
 import static com.baidu.veloce.hook.Recorder.method;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -196,6 +201,31 @@ public class HookJobsTest {
         assertEquals(uri, opened.getData());
         assertNull(opened.getComponent());
         assertTrue(screen.isFinishing());
+    }
+
+    // permission hook: a hosted app's permission request goes to the host's permission screen,
+    // less the sensitive ones the host does not declare; the screen asks for the rest and answers
+    // the hosted activity as the system's screen does
+    @Test
+    public void permissionRequestShowsThePermissionScreen() throws Exception {
+        Application app = VeloceTestSupport.startWithPackage(tmp.getRoot(), PKG);
+        Method start = method(IActivityTaskManager.class, "startActivity");
+        Recorder atm = new Recorder();
+        String[] camera = {Manifest.permission.CAMERA};
+        Intent request = new Intent("android.content.pm.action.REQUEST_PERMISSIONS").putExtra(
+                "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{camera[0], Manifest.permission.SEND_SMS});
+        call(new ActivityTaskHandler(app), Recorder.of(IActivityTaskManager.class, atm), start,
+                args(start, null, PKG, null, request));
+        Intent sent = (Intent) atm.calls.get(0)[3];
+        assertEquals(VelocePermissionActivity.class.getName(), sent.getComponent().getClassName());
+        VelocePermissionActivity screen = Robolectric.buildActivity(VelocePermissionActivity.class, sent).setup().get();
+        assertArrayEquals(camera, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        screen.onRequestPermissionsResult(0, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertArrayEquals(camera, answer.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED},
+                answer.getIntArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"));
     }
 
     // am-redirect: a hosted app's PendingIntent goes through VeloceAppManagerService

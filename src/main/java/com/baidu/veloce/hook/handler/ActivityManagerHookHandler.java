@@ -29,6 +29,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.veloce.common.DebugFlags;
 import com.baidu.searchbox.veloce.common.database.DbProviderConfig;
+import com.baidu.searchbox.veloce.common.permission.VelocePermissionActivity;
 import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
 import com.baidu.veloce.IntentInterceptor;
 import com.baidu.veloce.VeloceAppManagerService;
@@ -1770,6 +1771,12 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                 String[] requestPermissions = new String[filteredPermissions.size()];
                 filteredPermissions.toArray(requestPermissions);
                 intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", requestPermissions);
+                // The host's permission screen asks for those left and answers the hosted activity.
+                if (requestPermissions.length > 0) {
+                    intent.setComponent(new ComponentName(VeloceConfig.getInstance().getHostPackageName(),
+                            VelocePermissionActivity.class.getName()));
+                    intent.putExtra("permissions", requestPermissions);
+                }
             }
 
         }

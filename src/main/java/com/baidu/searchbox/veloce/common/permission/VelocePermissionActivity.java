@@ -40,6 +40,11 @@ public class VelocePermissionActivity extends Activity {
             callback.onResult(requestCode, permissions, grantResults);
             PermissionManager2.getInstance().removeCallback(this.requestCode);
         }
+        // A hosted activity that started this screen for its request gets the answer as the
+        // system's permission screen gives it.
+        setResult(RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grantResults));
         finish();
     }
 
