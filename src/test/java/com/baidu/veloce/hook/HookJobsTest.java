@@ -1,5 +1,7 @@
 package com.baidu.veloce.hook;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.IActivityManager;
@@ -11,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.IContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,8 +25,11 @@ import android.support.v4.content.FileProvider;
 import android.view.IWindowManager;
 import android.view.IWindowSession;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.android.internal.app.IAppOpsService;
+import com.baidu.gamenow.R;
+import com.baidu.searchbox.veloce.common.permission.VelocePermissionActivity;
 import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
 import com.baidu.veloce.VeloceAppManagerService;
 import com.baidu.veloce.VeloceConfig;
@@ -40,12 +47,14 @@ import com.baidu.veloce.hook.proxy.providers.FileProviderPatcher;
 import com.baidu.veloce.hook.proxy.providers.ProviderProxyFactory;
 import com.baidu.veloce.hook.service.ServiceUtil;
 import com.baidu.veloce.ipc.VeloceIpcProvider;
+import com.baidu.veloce.pm.VeloceAppInstallActivity;
 import com.baidu.veloce.util.VeloceStorage;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,11 +69,13 @@ import java.util.Map;
 
 import static com.baidu.veloce.hook.Recorder.args;
 import static com.baidu.veloce.hook.Recorder.method;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HookJobsTest {
@@ -169,6 +180,52 @@ public class HookJobsTest {
         call(registry, target, start, args(start, null, PKG, null, link));
         assertEquals("com.baidu.veloce.pm.VeloceAppInstallActivity",
                 ((Intent) atm.calls.get(0)[3]).getComponent().getClassName());
+    }
+
+    // install screen: a browsable link that a hosted app opens shows the install screen with the
+    // link; open hands the link on to the system
+    @Test
+    public void browsableLinkOpensTheInstallScreen() throws Exception {
+        Application app = VeloceTestSupport.startWithPackage(tmp.getRoot(), PKG);
+        Method start = method(IActivityTaskManager.class, "startActivity");
+        Recorder atm = new Recorder();
+        Uri uri = Uri.parse("https://example.com/game.apk");
+        Intent link = new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE);
+        call(new ActivityTaskHandler(app), Recorder.of(IActivityTaskManager.class, atm), start,
+                args(start, null, PKG, null, link));
+        Intent sent = (Intent) atm.calls.get(0)[3];
+        VeloceAppInstallActivity screen = Robolectric.buildActivity(VeloceAppInstallActivity.class, sent).setup().get();
+        assertEquals(uri.toString(), ((TextView) screen.findViewById(R.id.veloce_install_url)).getText().toString());
+        screen.findViewById(R.id.veloce_install_open).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(uri, opened.getData());
+        assertNull(opened.getComponent());
+        assertTrue(screen.isFinishing());
+    }
+
+    // permission hook: a hosted app's permission request goes to the host's permission screen,
+    // less the sensitive ones the host does not declare; the screen asks for the rest and answers
+    // the hosted activity as the system's screen does
+    @Test
+    public void permissionRequestShowsThePermissionScreen() throws Exception {
+        Application app = VeloceTestSupport.startWithPackage(tmp.getRoot(), PKG);
+        Method start = method(IActivityTaskManager.class, "startActivity");
+        Recorder atm = new Recorder();
+        String[] camera = {Manifest.permission.CAMERA};
+        Intent request = new Intent("android.content.pm.action.REQUEST_PERMISSIONS").putExtra(
+                "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{camera[0], Manifest.permission.SEND_SMS});
+        call(new ActivityTaskHandler(app), Recorder.of(IActivityTaskManager.class, atm), start,
+                args(start, null, PKG, null, request));
+        Intent sent = (Intent) atm.calls.get(0)[3];
+        assertEquals(VelocePermissionActivity.class.getName(), sent.getComponent().getClassName());
+        VelocePermissionActivity screen = Robolectric.buildActivity(VelocePermissionActivity.class, sent).setup().get();
+        assertArrayEquals(camera, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        screen.onRequestPermissionsResult(0, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent answer = shadowOf(screen).getResultIntent();
+        assertArrayEquals(camera, answer.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED},
+                answer.getIntArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"));
     }
 
     // am-redirect: a hosted app's PendingIntent goes through VeloceAppManagerService
