@@ -48,6 +48,29 @@ public class WalletTest {
     }
 
     @Test
+    public void walletEntryShowsTheSummaryAndCoinRecordsOfItsUrl() throws Exception {
+        PersonalCenterTestSupport.setUp(server);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/wallet/info")) {
+                    return new MockResponse().setBody(PersonalCenterTestSupport.answer("{\"type\":" + ContainerType.MY_WALLET
+                            + ",\"totalBeans\":700,\"rate\":10,\"data_url\":\"" + server.url("/api/gamecoin/history") + "\"}"));
+                }
+                return new MockResponse().setBody(PersonalCenterTestSupport.answer("{\"has_more\":false,\"list\":["
+                        + "{\"module_type\":600001,\"module_data\":{\"type\":0,\"number\":5,\"title\":\"签到\",\"time\":\"12-01\"}}]}"));
+            }
+        });
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.baidu.gamenow.router.PageRouter.open(home, "my_wallet_path", null);
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        MainLooperWait.until(() -> activity.findViewById(R.id.title) != null);
+        assertEquals("签到", text(activity, R.id.title));
+        assertEquals("700", text(activity, R.id.total_beans_txt));
+    }
+
+    @Test
     public void showsBalancesAndWithdrawsAfterLogin() throws Exception {
         PersonalCenterTestSupport.setUp(server);
         server.setDispatcher(new Dispatcher() {

@@ -1,6 +1,5 @@
 package com.baidu.gamenow.gamedistribute.container;
 
-import com.baidu.android.cf.containers.LinearGroupContainer;
 import com.baidu.android.cf.core.BaseContainer;
 import com.baidu.android.cf.core.ContainerCreator;
 import com.baidu.android.cf.core.ContainerInfo;
@@ -81,7 +80,7 @@ public class DistributeContainerFactory implements ContainerCreator {
                 container = new SearchContainer();
                 break;
             case 10015:
-                container = new LinearGroupContainer();
+                container = new RaceGroupContainer();
                 break;
             case 10024:
                 container = new RecommendGroupContainer();
@@ -177,7 +176,13 @@ public class DistributeContainerFactory implements ContainerCreator {
                 break;
             case 10015:
                 infoData = GroupContainerInfo.parseFromJson(obj);
-                if (infoData == null) return null;
+                if (infoData == null) {
+                    // a page given by its url alone, {"data":{"dataurl"}}, loads its containers from it
+                    JSONObject page = obj.optJSONObject("data");
+                    if (page == null || page.optString("dataurl").isEmpty()) return null;
+                    infoData = new GroupContainerInfo();
+                    ((GroupContainerInfo) infoData).setUrl(page.optString("dataurl"));
+                }
                 break;
             case 10024:
                 infoData = ShellInfo.parseFromJson(obj);

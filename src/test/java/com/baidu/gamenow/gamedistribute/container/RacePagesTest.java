@@ -14,6 +14,8 @@ import com.baidu.android.cf.fragments.CommonFragment;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport.OpenedRoute;
 import com.baidu.gamenow.gamedistribute.R;
+import com.baidu.gamenow.gamedistribute.card.GameLauncherKt;
+import com.baidu.gamenow.gamedistribute.classify2.GameRaceDetail;
 import com.baidu.gamenow.gamedistribute.route.RouteToCommonContainerPage;
 import com.baidu.gamenow.router.PageRouter;
 import com.baidu.gamenow.service.account.pass.LoginManager;
@@ -133,6 +135,20 @@ public class RacePagesTest {
         ((LinearLayout) dialog.findViewById(R.id.periodical_list)).getChildAt(1).performClick();
         CfTestSupport.idle();
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void raceDetailLoadsItsPageFromItsPathOnTheHost() throws Exception {
+        server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope(
+                new JSONObject().put("type", 10038).put("data_url", server.url("/rank").toString()))));
+        server.enqueue(new MockResponse().setBody(CfTestSupport.page(2, false)));
+        GameRaceDetail race = new GameRaceDetail();
+        race.setActivityId(7);
+        GameLauncherKt.openHistoryGame(race, activity);
+        page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        final View root = page.get().findViewById(android.R.id.content);
+        assertEquals("/api/activity/bounty/detail?activity_id=7", next().getPath());
+        CfTestSupport.await(() -> DistributeTestSupport.texts(root).contains("card 1"));
     }
 
     /** The query in the order the params are asked for by the test (pnum, psize, then the others). */
