@@ -1,8 +1,11 @@
 package com.baidu.gamenow.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,6 +17,8 @@ import com.baidu.android.cf.core.BaseListAdapter;
 import com.baidu.android.cf.infos.CommonItemInfo;
 import com.baidu.gamenow.personalcenter.card.CardType;
 import com.baidu.gamenow.personalcenter.card.PersonalCenterCardFactory;
+import com.baidu.gamenow.personalcenter.assets.PersonalEntityCardDetailActivity;
+import com.baidu.gamenow.personalcenter.json.GameAssetCardInfo;
 import com.baidu.gamenow.util.CommonUtils;
 
 import org.json.JSONObject;
@@ -83,5 +88,33 @@ public class CardsTest {
         assertEquals("88", text(race, R.id.reward_count));
         assertEquals(CommonUtils.formatDate(1700000000L * 1000L, "yyyy-MM-dd"), text(race, R.id.race_time));
         race.performClick();
+    }
+
+    @Test
+    public void couponOpensItsDetail() throws Exception {
+        View coupon = bind(CardType.GAME_ASSET, "{\"coupon_id\":7,\"title\":\"十元券\",\"summary\":\"年底前有效\"}");
+        assertEquals("十元券", text(coupon, R.id.asset_name));
+        assertEquals("年底前有效", text(coupon, R.id.asset_summary));
+        coupon.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalEntityCardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", ((GameAssetCardInfo) detail.getSerializableExtra("game_asset_card_info")).getGameAssetInfo().getCouponId());
+    }
+
+    @Test
+    public void treasureShowsItsTimesAndCodes() throws Exception {
+        View treasure = bind(CardType.MY_TREASURE_TASK, "{\"treasure_id\":11,\"name\":\"手柄\",\"last_time\":1700000000,"
+                + "\"join_times\":3,\"code_list\":[{\"code\":\"1001\"},{\"code\":\"1002\"}]}");
+        assertEquals("手柄", text(treasure, R.id.my_treasure_task_title));
+        assertEquals("参与3次", text(treasure, R.id.my_treasure_task_count));
+        assertEquals("夺宝码：1001, 1002", text(treasure, R.id.my_treasure_task_code));
+    }
+
+    @Test
+    public void signCardsFromTheServer() throws Exception {
+        View day = bind(CardType.SIGN_DAY, "{\"type\":0,\"day_text\":\"第1天\"}");
+        assertEquals("第1天", text(day, R.id.sign_day_text));
+        assertTrue(day.findViewById(R.id.sign_day_icon).isSelected());
+        assertTrue(bind(CardType.SIGN_LINE, "{\"type\":0,\"logindays\":7}").findViewById(R.id.sign_line).isSelected());
     }
 }

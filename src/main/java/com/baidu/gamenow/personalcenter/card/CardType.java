@@ -10,6 +10,10 @@ public final class CardType {
     public static final int MY_H5_GAME_RACE = 600003;
     public static final int SIGN_DAY = 600004;
     public static final int SIGN_LINE = 600005;
+    /** A coupon or card of the game assets list (module_data: the asset). */
+    public static final int GAME_ASSET = 600006;
+    /** A treasure the user joined (module_data: the treasure and its codes). */
+    public static final int MY_TREASURE_TASK = 600007;
 
     private CardType() {
     }

@@ -3,9 +3,13 @@ package com.baidu.gamenow.personalcenter.card;
 import com.baidu.android.cf.core.BaseCardCreator;
 import com.baidu.android.cf.core.ICardFactory;
 import com.baidu.android.cf.infos.CommonItemInfo;
+import com.baidu.gamenow.personalcenter.json.GameAssetCardInfo;
 import com.baidu.gamenow.personalcenter.json.GameCoinCardInfo;
 import com.baidu.gamenow.personalcenter.json.GameTotalCoinCardInfo;
 import com.baidu.gamenow.personalcenter.json.MyH5GameRaceCardInfo;
+import com.baidu.gamenow.personalcenter.json.SignDayInfoParser;
+import com.baidu.gamenow.personalcenter.json.SignInfoParser;
+import com.baidu.gamenow.personalcenter.json.TreasureInfoParser;
 
 import org.json.JSONObject;
 
@@ -33,6 +37,18 @@ public final class PersonalCenterCardFactory implements ICardFactory {
             case CardType.MY_H5_GAME_RACE:
                 data = MyH5GameRaceCardInfo.parseFromJson(obj);
                 break;
+            case CardType.SIGN_DAY:
+                data = SignDayInfoParser.parseFromJson(obj.optJSONObject("module_data"));
+                break;
+            case CardType.SIGN_LINE:
+                data = SignInfoParser.parseFromJson(obj.optJSONObject("module_data"));
+                break;
+            case CardType.GAME_ASSET:
+                data = GameAssetCardInfo.parseFromJson(obj);
+                break;
+            case CardType.MY_TREASURE_TASK:
+                data = TreasureInfoParser.parseFromJson(obj.optJSONObject("module_data"));
+                break;
             default:
                 return null;
         }
@@ -57,6 +73,10 @@ public final class PersonalCenterCardFactory implements ICardFactory {
                 return new SignDayCard();
             case CardType.SIGN_LINE:
                 return new SignLineCard();
+            case CardType.GAME_ASSET:
+                return new GameAssetCard();
+            case CardType.MY_TREASURE_TASK:
+                return new MyTreasureTaskCard();
             default:
                 return null;
         }

@@ -22,6 +22,26 @@ public class MyTreasureTaskCardInfo extends BaseCardInfo {
         return treasureId != 0 && name != null && !name.isEmpty();
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public long getLastTime() {
+        return lastTime;
+    }
+
+    public int getJoinTimes() {
+        return joinTimes;
+    }
+
+    public ArrayList<CodeInfo> getCodeList() {
+        return codeList;
+    }
+
     public void setTreasureId(int treasureId) {
         this.treasureId = treasureId;
     }
