@@ -30,7 +30,7 @@ open class RankListRequestor : CommonItemListRequestor {
         }
     }
 
-    override fun parseItem(resultJson: JSONObject?, flag: Int): CommonItemInfo {
+    override fun parseItem(resultJson: JSONObject?, flag: Int): CommonItemInfo? {
         val card = super.parseItem(resultJson, flag)
         if (card?.getItemData() != null && card.getItemData() is BaseCardInfo) {
             val cardInfo = card.getItemData() as BaseCardInfo

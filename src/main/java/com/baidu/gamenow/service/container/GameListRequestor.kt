@@ -35,7 +35,7 @@ open class GameListRequestor(context: Context) : CommonItemListRequestor(context
 
     }
 
-    override fun parseItem(resultJson: JSONObject?, type:Int): CommonItemInfo {
+    override fun parseItem(resultJson: JSONObject?, type:Int): CommonItemInfo? {
 
         val card = super.parseItem(resultJson, type)
         if (card != null) {

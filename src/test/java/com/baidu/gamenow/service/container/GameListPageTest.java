@@ -66,6 +66,14 @@ public class GameListPageTest {
     }
 
     @Test
+    public void aCardOfAnUnknownTypeIsSkippedAndTheOthersShow() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(false, card(500003, "1"), card(999999, "2"), card(500003, "3"))));
+        final CommonGameListContainer list = (CommonGameListContainer) show(10001);
+        CfTestSupport.await(() -> list.getAdapter().getData().size() == 2);
+        assertTrue(DistributeTestSupport.texts(list.getCurrentRecyclerView()).contains("Game 3"));
+    }
+
+    @Test
     public void failedFirstPageShowsTheFailureViewAndRetries() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody(page(false, card(500003, "1"))));
