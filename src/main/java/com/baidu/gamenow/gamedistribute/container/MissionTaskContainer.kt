@@ -321,7 +321,7 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
     }
 
     override fun onCreateView(savedInstanceState: Bundle?): View {
-        val rootView = LayoutInflater.from(context).inflate(GameDistributeResources.Layout2.mission_task_container_layout, null, false)
+        val rootView = LayoutInflater.from(context).inflate(GameDistributeResources.Layout2.mission_task_container_layout, mParent, false)
         mRecyclerView = rootView.findViewById(GameDistributeResources.Id.task_recyclerview)
         root = rootView
         initRootView(rootView)

@@ -77,6 +77,16 @@ public class MissionTaskContainerTest {
     }
 
     @Test
+    public void theTasksShowTheirRowsInsideTheRaceGroup() throws Exception {
+        JSONObject race = new JSONObject().put("type", 10009).put("containers", new JSONArray()
+                .put(new JSONObject().put("type", 10012).put("icon_url", "")).put(missions(3, 2, 1, 0)));
+        CommonFragment page = CfTestSupport.host(ContainerFactory.getInstance().parseContainerInfo(race));
+        RecyclerView list = page.getView().findViewById(R.id.task_recyclerview);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(DistributeTestSupport.texts(list).contains("Task 3"));
+    }
+
+    @Test
     public void passingALevelRefetchesTheTasksWhenThePageIsBack() throws Exception {
         JSONObject race = new JSONObject().put("type", 10009).put("containers", new JSONArray().put(missions(4, 2, 2, 1)));
         String answer = DistributeTestSupport.envelope(race);
