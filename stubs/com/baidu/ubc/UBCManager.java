@@ -1,5 +1,6 @@
 // Stand-in for the UBC statistics SDK's manager. Nothing is uploaded: every event, and every flow
-// when it ends, is kept in memory (getEvents) for a test or a run to read.
+// when it ends, is kept in memory (getEvents) for a test or a run to read, unless its id is
+// registered switched off (isOpen "0"), which drops it as the SDK does.
 package com.baidu.ubc;
 
 import android.os.SystemClock;
@@ -67,11 +68,22 @@ public class UBCManager {
         }
     }
 
+    private boolean isOff(String id) {
+        ConfigItemData config = id == null ? null : configs.get(id);
+        return config != null && "0".equals(config.isOpen);
+    }
+
     public void onEvent(String id, JSONObject value) {
+        if (isOff(id)) {
+            return;
+        }
         EVENTS.add(new Event(id, value == null ? "" : value.toString()));
     }
 
     public void onEvent(String id, Map<String, String> value) {
+        if (isOff(id)) {
+            return;
+        }
         EVENTS.add(new Event(id, value == null ? "" : new JSONObject(value).toString()));
     }
 
@@ -114,7 +126,7 @@ public class UBCManager {
 
     public void flowEnd(Flow flow) {
         Flow open = flow == null ? null : openFlows.remove(flow.handle);
-        if (open == null) {
+        if (open == null || isOff(open.id)) {
             return;
         }
         long duration = open.duration >= 0 ? open.duration : SystemClock.elapsedRealtime() - open.beginTime;

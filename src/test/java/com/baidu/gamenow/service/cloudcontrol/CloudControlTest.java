@@ -12,9 +12,13 @@ import com.baidu.gamenow.service.k.HostConfig;
 import com.baidu.gamenow.service.net.MainLooperWait;
 import com.baidu.pyramid.runtime.service.ServiceLocator;
 import com.baidu.searchbox.cloudcontrol.CloudControlManager;
+import com.baidu.searchbox.ubc.UbcCloudControlProcessor;
+import com.baidu.gamenow.service.stats.UBCStatisticsManager;
 import com.baidu.ubc.UBCManager;
 
 import kotlin.Unit;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -50,9 +54,24 @@ public class CloudControlTest {
         assertTrue(ubc.getConfigs().containsKey("1277"));
     }
 
+    @Test
+    public void anEventSwitchedOffByTheConfigIsNotRecorded() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ubc\":{\"1277\":{\"isOpen\":\"0\"}},\"ab\":{\"off\":\"1\"}}"));
+        HostConfig.saveHost(server.url("/").toString(), saved -> Unit.INSTANCE);
+        CloudControlManager.requestCloudControl(ServiceModuleUrl.Companion.getInstance()
+                .getUrl(ServiceModuleUrl.Companion.getSERVER_SETTINGS_URL()), CloudControlRegisterHolder.getInstance());
+        SharedPreferences ab = RuntimeEnvironment.getApplication().getSharedPreferences("abtest", 0);
+        MainLooperWait.until(() -> ab.contains("off"));
+        UBCManager.clearEvents();
+        UBCStatisticsManager.INSTANCE.onClickEvent("p", "s", null, RuntimeEnvironment.getApplication());
+        UBCStatisticsManager.INSTANCE.onEvent("1339", new JSONObject());
+        assertEquals("[1339={}]", UBCManager.getEvents().toString());
+    }
+
     /** The config store outlives a test: leave no server tabs to the next one. */
     @After
-    public void forgetTheTabs() {
+    public void forgetTheTabs() throws Exception {
         AppPreferences.getConfigSp().putString("key_tab_info", null);
+        new UbcCloudControlProcessor().processServiceData(new JSONObject("{\"1277\":{\"isOpen\":\"1\"}}"));
     }
 }
