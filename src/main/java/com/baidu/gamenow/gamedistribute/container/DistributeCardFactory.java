@@ -39,7 +39,6 @@ import com.baidu.gamenow.gamedistribute.info.card.ClassifyListInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.ClassifyMultitabInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.CommonRuleInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.DetailInfoParser;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.card.DetailRankInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.DoubleGameMatchInfo;
 import com.baidu.gamenow.gamedistribute.info.card.GameListInfoParser;
 import com.baidu.gamenow.gamedistribute.info.card.GridMatchCardInfo;

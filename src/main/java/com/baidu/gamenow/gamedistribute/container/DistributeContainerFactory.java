@@ -10,7 +10,6 @@ import com.baidu.android.cf.infos.ListInfo;
 import com.baidu.gamenow.gamedistribute.container.CommonGameListContainer;
 import com.baidu.gamenow.gamedistribute.classify.CacheFirstListContainer;
 import com.baidu.gamenow.gamedistribute.classify.RecommendGroupContainer;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify.H5RaceGameListContainer;
 import com.baidu.gamenow.gamedistribute.container.RaceGroupContainer;
 import com.baidu.gamenow.gamedistribute.info.card.RecommendContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.CashSplitContainerInfo;
@@ -18,7 +17,6 @@ import com.baidu.gamenow.gamedistribute.info.container.ClassifyContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyListInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ClassifyMultiTypeContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.GameRaceInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.info.container.HRaceGameDetailInfo;
 import com.baidu.gamenow.gamedistribute.info.container.IntegralRaceRankListContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.IntegralRaceRankTitleContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.MissionTaskContainerInfo;
@@ -26,7 +24,6 @@ import com.baidu.gamenow.gamedistribute.info.container.OperationEntryInfo;
 import com.baidu.gamenow.gamedistribute.info.container.RaceGroupContainerInfo;
 import com.baidu.gamenow.gamedistribute.classify2.RuleInfo;
 import com.baidu.gamenow.gamedistribute.classify2.ShellInfo;
-// issue 6: import com.baidu.gamenow.gamedistribute.classify2.TaskInfo;
 import com.baidu.gamenow.gamedistribute.info.container.CommonRuleContainerInfo;
 import com.baidu.gamenow.gamedistribute.info.container.RaceRuleContainerInfo;
 import com.baidu.gamenow.service.container.BaseCommonListContainer;
@@ -34,9 +31,14 @@ import com.baidu.gamenow.service.container.BaseCommonListContainer;
 import org.json.JSONObject;
 
 /**
- * The type numbers in both switches are the same values as the constants in
- * DistributeContainerType. Changing a value there without changing the matching case here makes
- * the two disagree.
+ * The type numbers in both switches are the server's. DistributeContainerType names the same
+ * numbers, but for several of them another page than the one built here: 10007 is the bottom
+ * operation entry (CLASSIFY_MULTITAB_CONTAINER there; its BOTTOM_OPERATION_ENTRY_CONTAINER is
+ * 10024, the shell group here), 10009 the race group (RANKING_GAME_INFO_CONTAINER; its
+ * RACE_GROUP_CONTAINER is 10015, a group here too), 10028 the classify page with tabs
+ * (H5RACE_GAME_LIST_CONTAINER), 10029 the category page (GAME_HISTORY_LIST_CONTAINER), 10005 and
+ * 10030 game lists (CLASSIFY_LIST_CONTAINER, WEB_VIEW_CONTAINER) and 10031 the H5 race list
+ * (SHELL_GROUP_CONTAINER). 10001, 10004, 10010 to 10014, 10025 and 10037 to 10040 agree.
  */
 public class DistributeContainerFactory implements ContainerCreator {
 
@@ -102,7 +104,8 @@ public class DistributeContainerFactory implements ContainerCreator {
                 container = new H5GameRaceListContainer();
                 break;
             case 10037:
-                // issue 6: container = new HRaceGameDetailContainer();
+                // The 10037 page's classes are absent from the tree (see README):
+                // container = new HRaceGameDetailContainer();
                 break;
             case 10038:
                 container = new RankListContainer();
@@ -204,9 +207,10 @@ public class DistributeContainerFactory implements ContainerCreator {
                 if (infoData == null) return null;
                 break;
             case 10037:
-                // issue 6: infoData = HRaceGameDetailInfo.parseFromJson(obj);
-                // issue 6: if (infoData == null) return null;
-                // issue 6: break;
+                // The 10037 page's classes are absent from the tree (see README):
+                // infoData = HRaceGameDetailInfo.parseFromJson(obj);
+                // if (infoData == null) return null;
+                // break;
                 return null;
             case 10038:
                 infoData = GameRaceInfo.parseFromJson(obj);
