@@ -33,11 +33,11 @@ import org.json.JSONObject;
  * The type numbers in both switches are the server's. DistributeContainerType names the same
  * numbers, but for several of them another page than the one built here: 10007 is the bottom
  * operation entry (CLASSIFY_MULTITAB_CONTAINER there; its BOTTOM_OPERATION_ENTRY_CONTAINER is
- * 10024, the shell group here), 10009 the race group (RANKING_GAME_INFO_CONTAINER; its
- * RACE_GROUP_CONTAINER is 10015, a group here too), 10028 the classify page with tabs
+ * 10024, the shell group here), 10009 the race group (RANKING_GAME_INFO_CONTAINER there),
+ * 10028 the classify page with tabs
  * (H5RACE_GAME_LIST_CONTAINER), 10029 the category page (GAME_HISTORY_LIST_CONTAINER), 10005 and
  * 10030 game lists (CLASSIFY_LIST_CONTAINER, WEB_VIEW_CONTAINER) and 10031 the H5 race list
- * (SHELL_GROUP_CONTAINER). 10001, 10004, 10010 to 10014, 10025 and 10037 to 10040 agree.
+ * (SHELL_GROUP_CONTAINER). 10001, 10004, 10010 to 10015, 10025 and 10037 to 10040 agree.
  */
 public class DistributeContainerFactory implements ContainerCreator {
 
