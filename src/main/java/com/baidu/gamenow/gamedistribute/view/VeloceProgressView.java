@@ -152,15 +152,16 @@ public final class VeloceProgressView extends RoundCornerImageView {
     }
 
     /**
-     * The callback is created once and the same instance is added on every call. It is removed on
-     * focus loss, when the window is hidden, or on setAppInfo(null).
+     * The callback is created once and the same instance is added on every call; it follows the
+     * game the view shows now (a recycled view shows another). It is removed on focus loss, when
+     * the window is hidden, or on setAppInfo(null).
      */
     private final void addDownloadListener(final BaseGameInfo gameInfo) {
         if (this.downloadCallBack == null) {
             this.downloadCallBack = new IVeloceAppDownloadCallBack() {
                 @Override
                 public void onDownloadSuccess(final String downloadPkg, String packageName) {
-                    if (TextUtils.equals(downloadPkg, gameInfo.getPackageName())) {
+                    if (TextUtils.equals(downloadPkg, appInfo.getPackageName())) {
                         // Download completion shows 0.7. The last 30% is reserved for install and
                         // jumps to 1.0 on install success.
                         VeloceProgressView.accessSetProgress(VeloceProgressView.this, 0.7F);
@@ -222,7 +223,7 @@ public final class VeloceProgressView extends RoundCornerImageView {
 
                 @Override
                 public void onDownloadProgress(String pkg, long total, long increment, long avgSpeed) {
-                    if (TextUtils.equals(pkg, gameInfo.getPackageName())) {
+                    if (TextUtils.equals(pkg, appInfo.getPackageName())) {
                         // Download phase is scaled into the first 70% of the bar.
                         VeloceProgressView.accessSetProgress(VeloceProgressView.this, (float)total * 0.7F / (float)increment);
                     }

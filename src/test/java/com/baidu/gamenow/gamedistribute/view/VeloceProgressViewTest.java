@@ -11,6 +11,7 @@ import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.gamedistribute.info.BaseCardInfoParser;
 import com.baidu.gamenow.service.config2.AppUtils;
 import com.baidu.gamenow.service.game.BaseGameInfo;
+import com.baidu.gamenow.service.veloce.IVeloceAppDownloadCallBack;
 import com.baidu.gamenow.service.veloce.VeloceLauncher;
 import com.baidu.gamenow.service.veloce.VeloceStatus;
 import com.baidu.gamenow.service.veloce.db.VeloceAppInfo;
@@ -70,5 +71,18 @@ public class VeloceProgressViewTest {
         app.setState(VeloceStatus.OFFLINE);
         view.setAppInfo(game);
         assertEquals(0f, VeloceProgressView.accessGetProgress(view), 0.001f);
+    }
+
+    @Test
+    public void aRecycledIconShowsTheProgressOfItsNewGame() throws Exception {
+        BaseGameInfo first = BaseCardInfoParser.fillGame(new BaseGameInfo(), DistributeTestSupport.game("46", 5));
+        BaseGameInfo second = BaseCardInfoParser.fillGame(new BaseGameInfo(), DistributeTestSupport.game("47", 5));
+        VeloceProgressView view = new VeloceProgressView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setAppInfo(first);
+        view.setAppInfo(second);
+        for (IVeloceAppDownloadCallBack callBack : VeloceLauncher.Companion.getManager().getDownloadCallBacks()) {
+            callBack.onDownloadProgress(second.getPackageName(), 50, 100, 0);
+        }
+        assertEquals(0.35f, VeloceProgressView.accessGetProgress(view), 0.001f);
     }
 }
