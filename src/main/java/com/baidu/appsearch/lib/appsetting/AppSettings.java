@@ -372,9 +372,9 @@ public final class AppSettings implements IFast {
                 defValue = (String) o;
             } else {
 				Property property = group.getProperties().get(key);
-				if (property != null && property.getValueString() != null) {
+				if (property != null && property.getValue() != null) {
 					defValue = property.getValueString();
-				} else if (property != null && property.getValueString() == null) {
+				} else if (property != null) {
 					warnMainThreadQuery();
 					Property propertyFromDatabase = propertyLoader.loadProperty(property.getPropertyId());
 					if (propertyFromDatabase != null) {

@@ -62,6 +62,19 @@ public class AppSettingsTest {
     }
 
     @Test
+    public void aStoredStringIsReadBackAfterTheSharedCacheDropsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings settings = AppSettings.getInstance(context, "test_group_evict");
+        settings.putString("kept", "value");
+        // More strings than the shared cache holds push the first one out of it.
+        for (int i = 0; i < 21; i++) {
+            settings.putString("other" + i, "v" + i);
+        }
+        waitForRows(context, "other20", 1);
+        assertEquals("value", settings.getString("kept", null));
+    }
+
+    @Test
     public void fastValuesGoThroughTheProvider() {
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();
