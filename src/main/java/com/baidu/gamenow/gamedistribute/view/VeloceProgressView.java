@@ -156,7 +156,7 @@ public final class VeloceProgressView extends RoundCornerImageView {
      * game the view shows now (a recycled view shows another). It is removed on focus loss, when
      * the window is hidden, or on setAppInfo(null).
      */
-    private final void addDownloadListener(final BaseGameInfo gameInfo) {
+    private final void addDownloadListener() {
         if (this.downloadCallBack == null) {
             this.downloadCallBack = new IVeloceAppDownloadCallBack() {
                 @Override
@@ -254,7 +254,7 @@ public final class VeloceProgressView extends RoundCornerImageView {
             // A veloce game the app has no package record of yet gets one when a tap starts its
             // download.
             if (GameUtils.instance.getGameType(gameInfo.getGameType()) == GameType.VELOCE_GAME) {
-                this.addDownloadListener(gameInfo);
+                this.addDownloadListener();
             }
         } else {
             // States 2 and 13 show the stored progress and listen. State 3 listens only when
@@ -268,7 +268,7 @@ public final class VeloceProgressView extends RoundCornerImageView {
                         setProgress((float)download.getCurrentProgress() / 100.0F);
                     }
 
-                    this.addDownloadListener(gameInfo);
+                    this.addDownloadListener();
                     break;
                 }
                 case 3: {
@@ -277,7 +277,7 @@ public final class VeloceProgressView extends RoundCornerImageView {
                         setProgress((float)download.getCurrentProgress() / 100.0F);
                         Boolean autoPause = download.isAutoPause();
                         if (autoPause) {
-                            this.addDownloadListener(gameInfo);
+                            this.addDownloadListener();
                         }
                     }
                     break;
