@@ -3,6 +3,7 @@ package com.baidu.gamenow.service.veloce;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.baidu.gamenow.okhttp.HttpRequest;
 import com.baidu.gamenow.service.config.ServiceModuleUrl;
@@ -66,10 +67,16 @@ public final class VeloceGameRunner {
 
             @Override
             public void onSuccessWithParse(int statusCode, BaseResultData data) {
+                if (data.getErrorCode() != 0) {
+                    return;
+                }
                 VeloceAppInfo info = VeloceLauncher.Companion.getManager().getVeloceAppInfo(gameInfo.getPackageName());
                 try {
                     info = VeloceAppInfoParser.fillFromJson(info != null ? info : new VeloceAppInfo(), new JSONObject(data.getData()));
                 } catch (JSONException e) {
+                    return;
+                }
+                if (TextUtils.isEmpty(info.getDownloadUrl())) {
                     return;
                 }
                 VeloceLauncher.Companion.getManager().putVeloceAppInfo(info);
