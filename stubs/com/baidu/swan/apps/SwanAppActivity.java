@@ -2,7 +2,8 @@
 // the activity that shows a swan app, started by SwanSchemeRouter with the app's scheme as its data.
 // Its root view is ai_apps_activity_root; it has a page stack and a loading flag. It creates the
 // runtime's controller and makes it and itself current (SwanAppManagerHolder, SwanAppController);
-// when it finishes, the app is closed and both are cleared; the controller is released with it.
+// when it finishes or is destroyed (finishAndRemoveTask included), the app is closed and both are
+// cleared; the controller is released with it.
 package com.baidu.swan.apps;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ public class SwanAppActivity extends Activity {
     private final SwanAppPageManager pageManager = new SwanAppPageManager();
     private boolean loadingViewShown;
     private SwanAppManager controller;
+    private boolean appEnded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +51,15 @@ public class SwanAppActivity extends Activity {
             return;
         }
         super.finish();
+        endApp();
+    }
+
+    /** Closes the app and clears it and its controller as current, once, however the activity goes. */
+    private void endApp() {
+        if (appEnded) {
+            return;
+        }
+        appEnded = true;
         if (getAppKey() != null) {
             SwanSchemeRouter.closeApp(getAppKey());
         }
@@ -63,6 +74,7 @@ public class SwanAppActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        endApp();
         controller.release();
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the swan runtime (the host's mini-program engine, not in the tree):
 // the controller that the runtime creates for the activity of a swan app and hands out through
 // SwanAppManagerHolder. The base class does the controller's work; here the app's service counts
-// as running while the app runs, and the app has one frame.
+// as running once the app is marked running (onAppForeground or markAppRunning, which the runtime
+// calls and the stand-in activity does not, so it stays false), and the app has one frame.
 package com.baidu.swan.apps.runtime;
 
 import com.baidu.swan.apps.controller.AiBaseController;

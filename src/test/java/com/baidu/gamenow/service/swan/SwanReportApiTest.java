@@ -2,6 +2,7 @@ package com.baidu.gamenow.service.swan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import com.baidu.gamenow.service.net.MainLooperWait;
 import com.baidu.gamenow.service.swan.api.action.CashSplitResultReportDelegation;
 import com.baidu.gamenow.service.swan.api.action.ReportGameResultAction;
 import com.baidu.searchbox.process.ipc.agent.activity.PluginDelegateActivity;
+import com.baidu.swan.apps.SwanAppActivity;
+import com.baidu.swan.apps.controller.SwanAppManagerHolder;
+import com.baidu.swan.apps.runtime.SwanAppController;
 import com.baidu.swan.apps.runtime.SwanAppContext;
+import com.baidu.swan.facade.scheme.SwanSchemeRouter;
 import com.baidu.swan.games.gamenow.GamenowApiRegistry;
 
 import kotlin.Unit;
@@ -27,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -71,8 +78,7 @@ public class SwanReportApiTest {
     }
 
     /** A cash split game reports its result; the pages it opens run as Android runs them. */
-    private void playCashSplit(String profileCode) throws Exception {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+    private void playCashSplit(Activity game, String profileCode) throws Exception {
         GamenowApiRegistry.register(new ReportGameResultAction());
         assertTrue(GamenowApiRegistry.call(game, "reportGameResult", new JSONObject().put("type", "cashSplit")
                 .put("points", "120").put("profile_code", profileCode), (code, msg) -> failures.add(code + "")));
@@ -89,15 +95,34 @@ public class SwanReportApiTest {
     public void aCashSplitResultIsPostedByItsLoadingPageAndOneThatFailsIsSentWithTheNext() throws Exception {
         HostConfig.saveHost(server.url("/").toString().replaceAll("/$", ""), saved -> Unit.INSTANCE);
         server.enqueue(new MockResponse().setResponseCode(500));
-        playCashSplit("P");
+        playCashSplit(Robolectric.buildActivity(Activity.class).setup().get(), "P");
         assertTrue(server.takeRequest().getBody().readUtf8().contains("profile_code=P"));
         assertEquals(1, AppPreferences.getNotReportCashRaceResults().size());
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"logid\":\"L2\",\"data\":{}}"));
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"logid\":\"L3\",\"data\":{}}"));
-        playCashSplit("Q");
+        playCashSplit(Robolectric.buildActivity(Activity.class).setup().get(), "Q");
         String bodies = server.takeRequest().getBody().readUtf8() + server.takeRequest().getBody().readUtf8();
         assertTrue(bodies, bodies.contains("profile_code=P") && bodies.contains("profile_code=Q") && bodies.contains("points=120"));
         assertEquals(List.of(), AppPreferences.getNotReportCashRaceResults());
+    }
+
+    @Test
+    public void aSwanGameClosedByItsCashSplitReportIsNoLongerCurrent() throws Exception {
+        HostConfig.saveHost(server.url("/").toString().replaceAll("/$", ""), saved -> Unit.INSTANCE);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"logid\":\"L4\",\"data\":{}}");
+            }
+        });
+        SwanSchemeRouter.openScheme("baiduboxapp://swangame/c1");
+        ActivityController<SwanAppActivity> swan = Robolectric.buildActivity(SwanAppActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        playCashSplit(swan.get(), "C");
+        swan.pause().stop().destroy();
+        assertNull(SwanAppManagerHolder.get());
+        assertNull(SwanAppController.getInstance().getActivity());
+        assertFalse(GameSwanManager.INSTANCE.isSwanAlive("c1"));
     }
 
     @Test
