@@ -1,6 +1,7 @@
 package com.baidu.gamenow.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.baidu.android.cf.ContainerActivity;
 import com.baidu.android.cf.core.ContainerInfo;
+import com.baidu.android.cf.loading.LoadingTrigger;
+import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
 import com.baidu.gamenow.asevent.EventCenter;
 import com.baidu.gamenow.personalcenter.container.ContainerType;
 import com.baidu.gamenow.personalcenter.container.PersonalCenterContainerFactory;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -68,6 +72,27 @@ public class WalletTest {
         MainLooperWait.until(() -> activity.findViewById(R.id.title) != null);
         assertEquals("签到", text(activity, R.id.title));
         assertEquals("700", text(activity, R.id.total_beans_txt));
+    }
+
+    @Test
+    public void withdrawalRecordShowsTheCashHistoryAndRetriesAfterAnError() throws Exception {
+        PersonalCenterTestSupport.setUp(server);
+        server.enqueue(new MockResponse().setBody("{\"errno\":1,\"errmsg\":\"busy\"}"));
+        server.enqueue(new MockResponse().setBody(PersonalCenterTestSupport.answer("{\"type\":10005,\"data_url\":\""
+                + server.url("/api/cash/history/list") + "\"}")));
+        server.enqueue(new MockResponse().setBody(PersonalCenterTestSupport.answer("{\"has_more\":false,\"list\":["
+                + "{\"module_type\":600001,\"module_data\":{\"type\":1,\"status\":1,\"number\":-500,\"title\":\"提现A\"}},"
+                + "{\"module_type\":600001,\"module_data\":{\"type\":1,\"status\":1,\"number\":-800,\"title\":\"提现B\"}}]}")));
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.baidu.gamenow.router.PageRouter.open(home, "my_crash_get_detail_path", null);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(String.valueOf(server.takeRequest(5, TimeUnit.SECONDS)).endsWith("/api/cash/history?type=2 HTTP/1.1"));
+        LoadingTrigger loading = page.findViewById(R.id.loading_fail_widget);
+        MainLooperWait.until(() -> loading.getState() == LoadingTrigger.STATE_FAILED);
+        page.findViewById(R.id.common_fail_view).performClick();
+        MainLooperWait.until(() -> DistributeTestSupport.texts(page.getWindow().getDecorView()).contains("提现B"));
+        assertTrue(DistributeTestSupport.texts(page.getWindow().getDecorView()).contains("提现A"));
     }
 
     @Test
