@@ -1,6 +1,7 @@
 package com.baidu.gamenow.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,11 @@ public class CardsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonalEntityCardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", ((GameAssetCardInfo) detail.getSerializableExtra("game_asset_card_info")).getGameAssetInfo().getCouponId());
+    }
+
+    @Test
+    public void aCouponRowWithoutItsDataIsLeftOut() throws Exception {
+        assertNull(factory.parseItemFromJson(new JSONObject("{\"module_type\":" + CardType.GAME_ASSET + "}"), 0));
     }
 
     @Test

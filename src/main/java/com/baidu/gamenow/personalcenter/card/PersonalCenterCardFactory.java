@@ -44,7 +44,8 @@ public final class PersonalCenterCardFactory implements ICardFactory {
                 data = SignInfoParser.parseFromJson(obj.optJSONObject("module_data"));
                 break;
             case CardType.GAME_ASSET:
-                data = GameAssetCardInfo.parseFromJson(obj);
+                // a row without module_data has no coupon to show and is left out
+                data = obj.optJSONObject("module_data") == null ? null : GameAssetCardInfo.parseFromJson(obj);
                 break;
             case CardType.MY_TREASURE_TASK:
                 data = TreasureInfoParser.parseFromJson(obj.optJSONObject("module_data"));
