@@ -1,6 +1,7 @@
 package com.baidu.gamenow.gamedistribute.container;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.android.cf.CfTestSupport;
@@ -77,13 +78,20 @@ public class MissionTaskContainerTest {
     }
 
     @Test
-    public void theTasksShowTheirRowsInsideTheRaceGroup() throws Exception {
-        JSONObject race = new JSONObject().put("type", 10009).put("containers", new JSONArray()
-                .put(new JSONObject().put("type", 10012).put("icon_url", "")).put(missions(3, 2, 1, 0)));
+    public void theRaceDetailShowsItsHeadTasksAndRankListEachWithItsHeight() throws Exception {
+        server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope(new JSONObject().put("has_more", false).put("list",
+                new JSONArray().put(new JSONObject().put("module_type", 500060).put("rank", 1).put("player_name", "Rank A"))))));
+        JSONObject race = new JSONObject().put("type", 10015).put("containers", new JSONArray()
+                .put(new JSONObject().put("type", 10012).put("icon_url", "")).put(missions(3, 2))
+                .put(new JSONObject().put("type", 10038).put("data_url", server.url("/rank").toString())));
         CommonFragment page = CfTestSupport.host(ContainerFactory.getInstance().parseContainerInfo(race));
         RecyclerView list = page.getView().findViewById(R.id.task_recyclerview);
-        assertTrue(list.getHeight() > 0);
-        assertTrue(DistributeTestSupport.texts(list).contains("Task 3"));
+        assertTrue(DistributeTestSupport.texts(list).contains("Task 1"));
+        CfTestSupport.await(() -> DistributeTestSupport.texts(page.getView()).contains("Rank A"));
+        ViewGroup parts = (ViewGroup) list.getParent().getParent();
+        for (int i = 0; i < 3; i++) {
+            assertTrue("part " + i, parts.getChildAt(i).getHeight() > 0);
+        }
     }
 
     @Test
