@@ -14,7 +14,8 @@ import java.util.Iterator;
 /**
  * The "home_page" route: brings the home to the front with the route's extras (page_type picks
  * the tab, page_from what the home shows on arrival). An action's data, one JSON text under
- * "params" (PageRouter.route), gives each of its keys as an extra too (page_type, received_info).
+ * "params" (PageRouter.route), gives each of its keys as an extra too (page_type, received_info)
+ * when it is an object; other data or none opens the home all the same.
  */
 public class RouteToHomePage extends BaseRoute {
 
@@ -23,7 +24,8 @@ public class RouteToHomePage extends BaseRoute {
         Intent intent = new Intent(context, MainActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
-            JSONObject params = new JSONObject(bundle.getString("params", "{}"));
+            String data = bundle.getString("params", "");
+            JSONObject params = data.startsWith("{") ? new JSONObject(data) : new JSONObject();
             for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 intent.putExtra(key, params.optString(key));

@@ -14,6 +14,7 @@ import com.baidu.gamenow.rewardadvertisement.RewardInfo;
 import com.baidu.gamenow.rewardadvertisement.RewardInfoParser;
 import com.baidu.gamenow.route.RouteTable;
 import com.baidu.gamenow.router.PageRouter;
+import com.baidu.gamenow.service.action.ActionInfoParser;
 import com.baidu.gamenow.service.routerservice.BaseRoute;
 import com.baidu.gamenow.tasks.info.card.TreasureInfo;
 import com.baidu.gamenow.tasks.view.TreasureProgressView;
@@ -69,6 +70,16 @@ public class RoutesTest {
         for (String routeClass : paths.values()) {
             assertTrue(routeClass, BaseRoute.class.isAssignableFrom(Class.forName(routeClass)));
         }
+    }
+
+    @Test
+    public void homePageActionsOpenTheHomeWithOrWithoutData() throws Exception {
+        for (String action : new String[]{"{\"path\":\"home_page\"}", "{\"path\":\"home_page\",\"data\":\"mall\"}",
+                "{\"path\":\"home_page\",\"data\":{\"page_type\":\"personal\"}}"}) {
+            assertTrue(action, PageRouter.route(host, ActionInfoParser.parseFromJson(new JSONObject(action))));
+        }
+        // the latest first
+        assertEquals("personal", shadowOf(host).getNextStartedActivity().getStringExtra("page_type"));
     }
 
     @Test
