@@ -37,7 +37,8 @@ import org.json.JSONObject;
  * 10028 the classify page with tabs
  * (H5RACE_GAME_LIST_CONTAINER), 10029 the category page (GAME_HISTORY_LIST_CONTAINER), 10005 and
  * 10030 game lists (CLASSIFY_LIST_CONTAINER, WEB_VIEW_CONTAINER) and 10031 the H5 race list
- * (SHELL_GROUP_CONTAINER). 10001, 10004, 10010 to 10015, 10025 and 10037 to 10040 agree.
+ * (SHELL_GROUP_CONTAINER). 10001, 10004, 10010 to 10015, 10025 and 10038 to 10040 agree; 10037
+ * (HRACE_GAME_DETAIL_CONTAINER there) builds nothing here, its page's classes being absent.
  */
 public class DistributeContainerFactory implements ContainerCreator {
 
