@@ -70,15 +70,18 @@ public final class VeloceGameRunner {
                 if (data.getErrorCode() != 0) {
                     return;
                 }
-                VeloceAppInfo info = VeloceLauncher.Companion.getManager().getVeloceAppInfo(gameInfo.getPackageName());
+                JSONObject answer;
                 try {
-                    info = VeloceAppInfoParser.fillFromJson(info != null ? info : new VeloceAppInfo(), new JSONObject(data.getData()));
+                    answer = new JSONObject(data.getData());
                 } catch (JSONException e) {
                     return;
                 }
-                if (TextUtils.isEmpty(info.getDownloadUrl())) {
+                // checked before filling: the game's kept record is the manager's own object
+                if (TextUtils.isEmpty(answer.optString("downloadurl"))) {
                     return;
                 }
+                VeloceAppInfo info = VeloceLauncher.Companion.getManager().getVeloceAppInfo(gameInfo.getPackageName());
+                info = VeloceAppInfoParser.fillFromJson(info != null ? info : new VeloceAppInfo(), answer);
                 VeloceLauncher.Companion.getManager().putVeloceAppInfo(info);
                 if (NetworkUtilsKt.isWifiNetworkConnected(context)) {
                     download(gameInfo, info, context);
