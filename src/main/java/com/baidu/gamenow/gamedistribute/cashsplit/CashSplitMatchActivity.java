@@ -62,6 +62,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
     private AnimatorSet iconAnim;
     private ObjectAnimator matchEndTipsAnim;
     private int currentShowingIcon;
+    private boolean iconsReady;
     private boolean isOnOpen;
     private CashSplitMatchInfo matchInfo;
     private int waveViewRadius;
@@ -113,8 +114,9 @@ public final class CashSplitMatchActivity extends FragmentActivity {
             }
             return;
         }
-        // With no avatar URLs, animation starts at once, and bindMatcherView fills every slot with
-        // the default icon.
+        // With no avatar URLs, animation starts as soon as the slots exist, and bindMatcherView
+        // fills every slot with the default icon.
+        this.iconsReady = true;
         bindMatcherView();
     }
 
@@ -123,9 +125,10 @@ public final class CashSplitMatchActivity extends FragmentActivity {
             this.loadIconTaskNum++;
             // The icons load asynchronously, and this count decides when the last one has
             // reported. bindMatcherView starts once, when completed and failed loads together
-            // equal the URL count. Once the page is finishing, the count stops, so it never
-            // starts.
+            // equal the URL count, or when the slots are made if that comes later. Once the page
+            // is finishing, the count stops, so it never starts.
             if (this.loadIconTaskNum == cashSplitMatchInfo.getAvatarUrls().size()) {
+                this.iconsReady = true;
                 bindMatcherView();
             }
         }
@@ -281,6 +284,10 @@ public final class CashSplitMatchActivity extends FragmentActivity {
                 // Exactly ten slots. Avatars beyond the tenth are never shown.
                 for (int i1 = 1; i1 <= 10; i1++) {
                     CashSplitMatchActivity.this.matcherIcons.add(CashSplitMatchActivity.this.getMatcherUserAvatarIcon(i1));
+                }
+                // The icons were ready before the slots: bindMatcherView found none, so it starts here.
+                if (CashSplitMatchActivity.this.iconsReady) {
+                    CashSplitMatchActivity.this.bindMatcherView();
                 }
             }
         });

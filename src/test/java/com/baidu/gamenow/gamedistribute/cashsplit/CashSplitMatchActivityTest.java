@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.gamenow.gamedistribute.DistributeTestSupport;
+import com.baidu.gamenow.gamedistribute.GameDistributeResources;
 import com.baidu.gamenow.router.PageRouter;
+import com.baidu.gamenow.ui.view.CircleImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,16 +77,14 @@ public class CashSplitMatchActivityTest {
         }
     }
 
-    @Test
-    public void aMatchShowsThePlayersThenOpensTheRaceGame() throws Exception {
+    /** Answers the match with these avatars (not found: the default one stands in) and runs the page. */
+    private CashSplitMatchActivity match(JSONArray avatars) throws Exception {
         JSONObject game = DistributeTestSupport.game("g1", 1);
-        JSONArray avatars = new JSONArray().put(server.url("/a1.png").toString());
         String match = DistributeTestSupport.envelope(
                 new JSONObject().put("race_id", "r9").put("game", game).put("avatar_list", avatars));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                // The avatar is not found: the default one stands in.
                 return request.getPath().startsWith("/cash_split_match_info_url")
                         ? new MockResponse().setBody(match) : new MockResponse().setResponseCode(404);
             }
@@ -100,6 +102,23 @@ public class CashSplitMatchActivityTest {
         assertTrue(opened != null);
         assertTrue(page.isFinishing());
         assertEquals("r9", PermissionResultParser.INSTANCE.getRaceIdMap().get("42"));
+        return page;
+    }
+
+    @Test
+    public void aMatchShowsThePlayersThenOpensTheRaceGame() throws Exception {
+        match(new JSONArray().put(server.url("/a1.png").toString()));
+    }
+
+    @Test
+    public void aMatchWithoutAvatarsShowsTenDefaultIconsThenOpensTheRaceGame() throws Exception {
+        ViewGroup root = match(new JSONArray()).findViewById(GameDistributeResources.Id.root);
+        int shown = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            shown += child instanceof CircleImageView && child.getId() == View.NO_ID && child.getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(10, shown);
     }
 
     @Test
