@@ -62,7 +62,6 @@ public final class CashSplitMatchActivity extends FragmentActivity {
     private AnimatorSet iconAnim;
     private ObjectAnimator matchEndTipsAnim;
     private int currentShowingIcon;
-    private boolean iconsReady;
     private boolean isOnOpen;
     private CashSplitMatchInfo matchInfo;
     private int waveViewRadius;
@@ -116,7 +115,6 @@ public final class CashSplitMatchActivity extends FragmentActivity {
         }
         // With no avatar URLs, animation starts as soon as the slots exist, and bindMatcherView
         // fills every slot with the default icon.
-        this.iconsReady = true;
         bindMatcherView();
     }
 
@@ -128,7 +126,6 @@ public final class CashSplitMatchActivity extends FragmentActivity {
             // equal the URL count, or when the slots are made if that comes later. Once the page
             // is finishing, the count stops, so it never starts.
             if (this.loadIconTaskNum == cashSplitMatchInfo.getAvatarUrls().size()) {
-                this.iconsReady = true;
                 bindMatcherView();
             }
         }
@@ -285,8 +282,10 @@ public final class CashSplitMatchActivity extends FragmentActivity {
                 for (int i1 = 1; i1 <= 10; i1++) {
                     CashSplitMatchActivity.this.matcherIcons.add(CashSplitMatchActivity.this.getMatcherUserAvatarIcon(i1));
                 }
-                // The icons were ready before the slots: bindMatcherView found none, so it starts here.
-                if (CashSplitMatchActivity.this.iconsReady) {
+                // The icons were ready before the slots (every avatar has reported, none with an
+                // empty list): bindMatcherView found none, so it starts here.
+                CashSplitMatchInfo info = CashSplitMatchActivity.this.matchInfo;
+                if (info != null && CashSplitMatchActivity.this.loadIconTaskNum == info.getAvatarUrls().size()) {
                     CashSplitMatchActivity.this.bindMatcherView();
                 }
             }
