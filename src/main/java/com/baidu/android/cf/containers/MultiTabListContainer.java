@@ -51,6 +51,7 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
     protected MagicIndicator magicIndicator;
     protected MultiTabListInfo tabListInfo;
     protected List<BaseContainer> mContainerables;
+    protected List<ContainerInfo> mCreatedInfos;//与mContainerables一一对应的info
     protected String mPageUnionKey;//用来区分不同页面的scheme中携带的key
     protected List<Containerable> dependencies;
     protected NavigatorAdapter indicatorAdapter;
@@ -87,7 +88,7 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
      */
     protected IPagerTitleView getTabView(int position) {
         // Each entry's data must be a NestContainerInfo, or this cast throws.
-        NestContainerInfo nestContainerInfo = (NestContainerInfo) tabListInfo.mContainerInfos.get(position).getData();
+        NestContainerInfo nestContainerInfo = (NestContainerInfo) mCreatedInfos.get(position).getData();
         return createTabView(nestContainerInfo, position);
     }
 
@@ -102,7 +103,7 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
         indicator.setYOffset(UIUtil.dipToPx(getContext(), 3.0));
         indicator.setRoundRadius(UIUtil.dipToPx(getContext(), 4.0));
         indicator.setColors(context.getResources().getColor(AppResources.ColorIds.indicator_color));
-        indicator.setRoundRadius(AppResources.DimenIds.indicator_bottom_line_height_2);
+        indicator.setRoundRadius(UIUtil.dipToPx(getContext(), 4.0));
         return indicator;
     }
 
@@ -150,11 +151,13 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
         // infoList. The dependencies must already be set through setDependency, because each child
         // receives them here.
         mContainerables = new ArrayList<>(infoList.size());
+        mCreatedInfos = new ArrayList<>(infoList.size());
         for (int i = 0; i < infoList.size(); i++) {
             BaseContainer container = (BaseContainer) ContainerFactory.getInstance().createContainer(infoList.get(i));
             if (container != null) {
                 container.setDependency(dependencies);
                 mContainerables.add(container);
+                mCreatedInfos.add(infoList.get(i));
             }
         }
     }
@@ -187,7 +190,7 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
 
             @Override
             public int getCount() {
-                return tabListInfo.mContainerInfos.size();
+                return mCreatedInfos.size();
             }
 
             @Override
@@ -250,7 +253,7 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
             } else {
                 manager = mActivity.getSupportFragmentManager();
             }
-            pagerAdapter = new ContainerPagerAdapter(manager, tabListInfo.mContainerInfos, mContainerables);
+            pagerAdapter = new ContainerPagerAdapter(manager, mCreatedInfos, mContainerables);
             viewPager.setAdapter(pagerAdapter);
             initNavigator();
             magicIndicator.setNavigator(navigator);
@@ -361,14 +364,15 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
 
         @Override
         public void onPageSelected(int position) {
-            // The first selection only records the position, so it triggers no notification here.
+            // The first selection also records the position and marks the listener initialized.
+            boolean firstSelection = !initialized;
             if (!initialized) {
                 lastPosition = position;
                 initialized = true;
             }
             // lastPosition is refreshed only when scrolling goes idle, so a new selection still
             // differs from it at this point.
-            if (lastPosition != position) {
+            if (firstSelection || lastPosition != position) {
                 if (mContainerables.get(position) instanceof AbsRecyclerViewContainer) {
                     RecyclerView currentRecyclerView = ((AbsRecyclerViewContainer) mContainerables.get(position)).getCurrentRecyclerView();
                     notifyMainRecyclerViewChanged(currentRecyclerView);

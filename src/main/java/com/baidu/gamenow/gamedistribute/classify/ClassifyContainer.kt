@@ -148,9 +148,9 @@ class ClassifyContainer : MultiTabListContainer() {
             }
 
             override fun onPageSelected(position: Int) {
-                // Pages are looked up by position in mContainerInfos, so the page order must match
+                // Pages are looked up by position in mCreatedInfos, so the page order must match
                 // that list.
-                val containerInfo = tabListInfo.mContainerInfos[position]
+                val containerInfo = mCreatedInfos[position]
                 val classifyListInfo = containerInfo.data as? ClassifyListInfo
                 val ext = JSONObject()
                 // With org.json, putting a null value removes the key. A tab whose data is not a

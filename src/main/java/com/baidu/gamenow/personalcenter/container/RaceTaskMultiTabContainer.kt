@@ -39,7 +39,7 @@ class RaceTaskMultiTabContainer : TitlebarMultiTabContainer() {
      */
     override fun createTabView(info: NestContainerInfo?, index: Int): IPagerTitleView {
         val titleView = super.createTabView(info, index) as PagerTitleView
-        val raceType = (tabListInfo.mContainerInfos[index]?.data as? RaceRankListInfo)?.raceType
+        val raceType = (mCreatedInfos[index]?.data as? RaceRankListInfo)?.raceType
 
         if (raceType != null && raceType >= 0) {
 
@@ -96,7 +96,7 @@ class RaceTaskMultiTabContainer : TitlebarMultiTabContainer() {
         }
 
         override fun onPageSelected(position: Int) {
-            val raceInfo = tabListInfo.mContainerInfos[position]?.data as? RaceRankListInfo
+            val raceInfo = mCreatedInfos[position]?.data as? RaceRankListInfo
             // Only tabs with race type 3 report a statistics event when selected. Other tabs are
             // ignored.
             if (raceInfo != null && raceInfo.raceType == 3) {
