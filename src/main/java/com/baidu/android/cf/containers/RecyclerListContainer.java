@@ -216,7 +216,7 @@ public class RecyclerListContainer extends ListContainer {
         // index as it stood before the batch.
         curPage = getPageIndex();
 
-        if (curPage == 0) {
+        if (curPage == -1) {
             firstPageSize = list.size();
         }
 
