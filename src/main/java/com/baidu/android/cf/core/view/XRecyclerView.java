@@ -167,7 +167,7 @@ public class XRecyclerView extends RecyclerView {
                     // that into a refresh instead of a reset.
                     if (mIsAutoRefreshing) {
                         mRefreshHeaderContainer.getLayoutParams().height =
-                                mPullToRefreshTrigger.getDefaultStatusHeight();
+                                mPullToRefreshTrigger.getRefreshingStatusHeight();
                         mRefreshHeaderContainer.requestLayout();
                         setStatus(STATUS_REFRESHING);
                         if (mOnPullToRefreshListener != null) {
@@ -414,9 +414,8 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onRefreshFailed() {
-            if (mPullToRefreshHeaderView != null && mPullToRefreshHeaderView instanceof
-                    PullToRefreshTrigger) {
-                ((PullToRefreshTrigger) mPullToRefreshHeaderView).onRefreshFailed();
+            if (mLoadMoreFooterView != null && mLoadMoreFooterView instanceof PullToRefreshTrigger) {
+                ((PullToRefreshTrigger) mLoadMoreFooterView).onRefreshFailed();
             }
         }
 
