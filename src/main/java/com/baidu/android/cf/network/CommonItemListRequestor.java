@@ -29,6 +29,7 @@ public class CommonItemListRequestor {
     protected String mPageName;
     protected boolean isRequesting;
     protected OnRequestListener requestListener;
+    private int mRequestId;
     private boolean mHasMore;
     private List<CommonItemInfo> mDataList = new ArrayList<>();
 
@@ -83,6 +84,7 @@ public class CommonItemListRequestor {
         IRequestor requestor = config == null ? null : config.getRequestor();
         isRequesting = true;
         requestListener = listener;
+        final int requestId = ++mRequestId;
         if (requestor == null || mUrl == null || mUrl.isEmpty()) {
             responseRequestFailed(ListDataLoader.ERRNO_NO_DATA, null, listener);
             return;
@@ -90,14 +92,14 @@ public class CommonItemListRequestor {
         requestor.request(mUrl, getRequestParams(), this, new IRequestor.Callback() {
             @Override
             public void onSuccess(int statusCode, String response) {
-                if (isRequesting && requestListener == listener) {
+                if (isRequesting && requestListener == listener && requestId == mRequestId) {
                     success(response, listener, statusCode);
                 }
             }
 
             @Override
             public void onFailed(int errno) {
-                if (isRequesting && requestListener == listener) {
+                if (isRequesting && requestListener == listener && requestId == mRequestId) {
                     responseRequestFailed(errno, null, listener);
                 }
             }
