@@ -493,7 +493,8 @@ public class BaseActivityDialog extends Activity implements DialogInterface {
         mTitle.setTextColor(titleTextColor);
         messageView.setTextColor(msgTextColor);
 
-        positiveButton.setTextColor(titleTextColor);
+        positiveButton.setTextColor(params != null && params.positiveButtonColor != 0
+                ? params.positiveButtonColor : titleTextColor);
         negativeButton.setTextColor(titleTextColor);
         neutralButton.setTextColor(titleTextColor);
 

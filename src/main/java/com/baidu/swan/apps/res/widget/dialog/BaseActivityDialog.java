@@ -345,7 +345,8 @@ public class BaseActivityDialog extends Activity implements DialogInterface {
         rootLayout.setBackground(resources.getDrawable(SwanAppResource.drawable.aiapps_dialog_bg_white));
         mTitle.setTextColor(baseTextColor);
         messageView.setTextColor(messageTextColor);
-        positiveButton.setTextColor(baseTextColor);
+        positiveButton.setTextColor(builder != null && builder.positiveTextColor != 0
+                ? builder.positiveTextColor : baseTextColor);
         negativeButton.setTextColor(baseTextColor);
         neutralButton.setTextColor(baseTextColor);
 
