@@ -32,11 +32,11 @@ public class BoxScrollView extends ScrollView{
 
     private int getLimitHeight() {
         int limitHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, where width is used in place of height.
-        // Example: width 1920, bottom margin 20, title 50, buttons 48 gives 1920 - 40 - 50 - 48 =
-        // 1782.
+        // 2 is Configuration.ORIENTATION_LANDSCAPE, where the shorter screen side is used.
+        // Example: sides 1080 and 1920, bottom margin 20, title 50, buttons 48 gives
+        // 1080 - 40 - 50 - 48 = 942.
         if(2 == getContext().getResources().getConfiguration().orientation) {
-            limitHeight = getContext().getResources().getDisplayMetrics().widthPixels;
+            limitHeight = Math.min(limitHeight, getContext().getResources().getDisplayMetrics().widthPixels);
         }
         limitHeight -= getContext().getResources().getDimensionPixelSize(R.dimen.dialog_message_margin_bottom) * 2;
         limitHeight -= getContext().getResources().getDimensionPixelSize(R.dimen.dialog_title_height);
