@@ -27,6 +27,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -179,11 +180,14 @@ public class GlideLoader {
                     transformationList.add(transformation);
                     break;
             }
+            if(options.isCropCircle()){
+                transformationList.add(new CircleCrop());
+            }
             if(options.isGrayscale() && options.getGrayscaleLevel() != 0){
                 transformation = new GrayscaleTransform(options.getGrayscaleLevel());
                 transformationList.add(transformation);
             }
-            if(options.isCropCircle() && options.getBlurRadius() != 0){
+            if(options.getBlurRadius() != 0){
                 if(options.getMaxSize() != 0){
                     transformation = new BlurTransform(options.getBlurRadius(), options.getMaxSize());
                 } else {
