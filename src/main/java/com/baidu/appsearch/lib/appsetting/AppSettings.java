@@ -162,17 +162,22 @@ public final class AppSettings implements IFast {
         waitForInit();
         // Nothing is written while the group has no positive database id.
         if (group.getId() <= 0) {
+            synchronized (pendingLock) {
+                writeScheduled = false;
+            }
             return;
         }
         // Keeps draining for up to 10 s (10 * 1000 ms). Writes that arrive during a save go into
         // the next batch without a new task. The loop ends early once the queue is empty or
         // closed.
         long writeUntil = System.currentTimeMillis() + 10 * 1000l;
+        boolean drained = false;
         do {
             Map<String, Property> properties;
             synchronized (pendingLock) {
                 if (closed || pendingProperties.isEmpty()) {
                     writeScheduled = false;
+                    drained = true;
                     break;
                 }
                 properties = new HashMap<>(pendingProperties.size());
@@ -193,17 +198,33 @@ public final class AppSettings implements IFast {
                 // After saving, unencrypted string (4) and type 5 values are dropped from memory
                 // unless clearValues is set. getString then reloads them from the database by
                 // property id.
-                if (!config.clearValues
-                        && property.getFlag() != 1
-                        && (property.getValueType() == 4
-                        || property.getValueType() == 5)) {
-                    property.setValue(null);
+                synchronized (pendingLock) {
+                    if (!config.clearValues
+                            && pendingProperties.get(key) != property
+                            && property.getFlag() != 1
+                            && (property.getValueType() == 4
+                            || property.getValueType() == 5)) {
+                        property.setValue(null);
+                    }
                 }
             }
             printDebugLog("----writePropertyToDisk once!");
         } while (System.currentTimeMillis() <= writeUntil);
 
-        writeScheduled = false;
+        if (!drained) {
+            synchronized (pendingLock) {
+                writeScheduled = false;
+                if (!closed && !pendingProperties.isEmpty()) {
+                    writeScheduled = true;
+                    AsyncTask.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            writePendingToDisk();
+                        }
+                    });
+                }
+            }
+        }
         synchronized (waitLock) {
             waitLock.notifyAll();
         }
@@ -283,19 +304,21 @@ public final class AppSettings implements IFast {
                     return;
                 }
             }
-            if (property == null) {
-                // group.getId() may still be the placeholder's id. The write step replaces a
-                // negative id.
-                property = new Property(group.getId(), key, value, (byte) 4);
-                group.getProperties().put(key, property);
-            } else {
-                property.setValue(value);
-                property.setValueType((byte) 4);
+            synchronized (pendingLock) {
+                if (property == null) {
+                    // group.getId() may still be the placeholder's id. The write step replaces a
+                    // negative id.
+                    property = new Property(group.getId(), key, value, (byte) 4);
+                    group.getProperties().put(key, property);
+                } else {
+                    property.setValue(value);
+                    property.setValueType((byte) 4);
+                }
+                property.setFlag(needEncrypt ? (byte) 1 : (byte) 0);
+                // Cached before queuing, so getString sees the new value before it reaches disk.
+                valueCache.put(mGroupName + key, value);
+                addPendingProperty(key, property);
             }
-            property.setFlag(needEncrypt ? (byte) 1 : (byte) 0);
-            // Cached before queuing, so getString sees the new value before it reaches disk.
-            valueCache.put(mGroupName + key, value);
-            addPendingProperty(key, property);
         }
     }
 
@@ -502,6 +525,7 @@ public final class AppSettings implements IFast {
         } else {
             waitForInit();
             final Property property = group.getProperties().get(key);
+            valueCache.remove(mGroupName + key);
             if (property != null) {
                 // Removed from memory and queued with state 1, so the pending write carries the
                 // removal.
