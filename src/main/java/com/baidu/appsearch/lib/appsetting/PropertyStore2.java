@@ -8,6 +8,7 @@ import android.net.Uri;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -167,6 +168,7 @@ class PropertyStore2 {
             if (ProcessUtils.isMainProcess()) {
                 SettingsDatabase db = getDatabase();
                 db.beginTransaction();
+                Map<Property, Long> inserted = new IdentityHashMap<Property, Long>();
                 try {
                     Set<String> keys = props.keySet();
                     for (String key : keys) {
@@ -176,12 +178,16 @@ class PropertyStore2 {
                         } else if (p.getPropertyId() > 0) {
                             updateProperty(p);
                         } else {
+                            inserted.put(p, p.getPropertyId());
                             insertProperty(p);
                         }
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    for (Map.Entry<Property, Long> entry : inserted.entrySet()) {
+                        entry.getKey().setPropertyId(entry.getValue());
+                    }
                 } finally {
                     db.endTransaction();
                 }
