@@ -105,6 +105,7 @@ public class PermissionRequestorContentProvider extends ContentProvider {
             Cursor cursor = null;
             try {
                 cursor = db.rawQuery("select name from sqlite_master where type='table' "
+                        + "and name not like 'sqlite\\_%' escape '\\' and name <> 'android_metadata' "
                         + "order by name", null);
                 while (cursor.moveToNext()) {
                     db.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(cursor.getString(0)));
@@ -235,13 +236,13 @@ public class PermissionRequestorContentProvider extends ContentProvider {
         // Validates the incoming URI. Only the full provider URI is allowed for inserts.
         if (uriMatcher.match(uri) != 1) {
             Log.e(TAG, "Error Uri: " + uri);
-            return uri;
+            return null;
         }
         
         String linktablename = uri.getPathSegments().get(0);
         if (TextUtils.isEmpty(linktablename)) {
             Log.e(TAG, "tablename null:Unable to insert " + values + " for " + uri);
-            return uri;
+            return null;
         }
 
         // Opens the database object in "write" mode.
@@ -256,9 +257,9 @@ public class PermissionRequestorContentProvider extends ContentProvider {
 
         // If the insert succeeded, the row ID exists.
         if (rowId < 0) {
-            // If the insert didn't succeed, logs it and returns the incoming URI.
+            // If the insert didn't succeed, logs it and returns null.
             Log.e(TAG, "Unable to insert " + values + " for " + uri);
-            return uri;
+            return null;
         }
 
         // Appends the new row ID to the URI, forming a new URI that points to the row.
@@ -325,6 +326,7 @@ public class PermissionRequestorContentProvider extends ContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
         contentResolver.notifyChange(uri, null);
 
@@ -399,6 +401,7 @@ public class PermissionRequestorContentProvider extends ContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
         contentResolver.notifyChange(uri, null);
 

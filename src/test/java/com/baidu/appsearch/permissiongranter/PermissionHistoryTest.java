@@ -51,7 +51,7 @@ public class PermissionHistoryTest {
         ContentResolver resolver = app.getContentResolver();
         Uri uri = PermissionRequestorContentProvider.configureAuthority(app.getPackageName());
         Uri row = Uri.withAppendedPath(uri, "5");
-        assertEquals(row, resolver.insert(row, new ContentValues()));
+        assertNull(resolver.insert(row, new ContentValues()));
         assertEquals(0, resolver.call(uri, "METHOD_GET_ITEM_COUNT", "permissionrequestors", null)
                 .getInt("KEY_ITEM_COUNT"));
 
