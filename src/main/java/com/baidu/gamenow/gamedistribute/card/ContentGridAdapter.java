@@ -120,10 +120,11 @@ public final class ContentGridAdapter extends RecyclerView.Adapter {
                 GradientDrawable gradientDrawable = (GradientDrawable) background;
                 if (gradientDrawable != null) {
                     // Color.parseColor throws on a malformed or null color string. The failure is
-                    // swallowed, the tint stays unchanged, and it is logged only in debug builds.
+                    // swallowed, the tint is cleared to transparent, and it is logged only in debug builds.
                     try {
                         gradientDrawable.setColor(Color.parseColor(gameWithThemeInfo.getThemeColor()));
                     } catch (Throwable th) {
+                        gradientDrawable.setColor(Color.TRANSPARENT);
                         if (DebugConfig.INSTANCE.isDebug()) {
                             Log.e("GridGameCard", "颜色转换失败，game num = " + i);
                         }
