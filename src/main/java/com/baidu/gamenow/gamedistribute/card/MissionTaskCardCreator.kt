@@ -110,15 +110,14 @@ class MissionTaskCardCreator : AbsCardCreator() {
                 (getViewById(Id.through_game_task_action) as TextView).setOnClickListener {
                     var message = context.resources.getString(StringRes.content_play_time_operate_dialog, cardInfo.coins)
                     var taskId = cardInfo.taskId
-                    // pos is the position at bind time. On success the item is only updated if pos
-                    // is still inside the current data, and that row is then rebound so it shows
-                    // state 2.
+                    // On success this task is set to state 2, and its current row, if it is still
+                    // in the data, is rebound so it shows state 2.
                     getRaceTaskReward(taskId, message, activity, "raceCoinMsg", "rush", ubcExt) {
                         if (it) {
-                            val count = adapter.data.size
-                            if (pos >= 0 && count > pos) {
-                                (adapter.data[pos].itemData as MissionTaskInfo).state = 2
-                                adapter.notifyItemChanged(pos)
+                            cardInfo.state = 2
+                            val index = adapter.data.indexOfFirst { info -> info.itemData === cardInfo }
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index)
                             }
                         }
                     }
