@@ -60,11 +60,13 @@ class SearchHotWordCardCreator : AbsCardCreator() {
     override fun onBindView(itemInfo: CommonItemInfo?, position: Int) {
         super.onBindView(itemInfo, position)
         cardInfo7 = itemInfo?.itemData as? ClassifyMultitabInfoParser
+        extJson = JSONObject()
         cardInfo7?.let {
             val root = getViewById(R.id.word_root) as WrapLinearLayout
-            // Word views are built only for the first bind; on later binds the existing views are
-            // reused and only their text is rewritten.
-            if (root.childCount == 0) {
+            // Word views are rebuilt whenever their count differs from the item's word count;
+            // otherwise the existing views are reused and only their text is rewritten.
+            if (root.childCount != it.words.size) {
+                root.removeAllViews()
                 initWords(it)
             } else {
                 updateWords(it)
@@ -83,8 +85,8 @@ class SearchHotWordCardCreator : AbsCardCreator() {
     }
 
     override fun onViewAttachedToWindow() {
-        // The payload is built only on the first attach; later attachments resend the same
-        // extJson, even after a rebind.
+        // The payload is built on the first attach after each bind; later attachments resend the
+        // same extJson until the next bind.
         if (extJson.length() == 0) {
             extJson.put("id", "")
             extJson.put("pos", "")
@@ -143,6 +145,7 @@ class SearchHotWordCardCreator : AbsCardCreator() {
             // Copied into a val so the click handler reports this word's own index.
             val wordPos = i
             wordView.setOnClickListener {
+                val cardInfo7 = this@SearchHotWordCardCreator.cardInfo7 ?: return@setOnClickListener
                 val extParams = JSONObject()
                 extParams.put("id", cardInfo7.words[wordPos])
                 extParams.put("pos", "${wordPos + 1}")
