@@ -126,6 +126,9 @@ open class CacheFirstListContainer : BaseCommonListContainer() {
             // The failure state is shown only when no cached or default items are on screen.
             if (getAdapter().data.isEmpty()) {
                 loadingTrigger.onFailed(1)
+            } else {
+                mRecyclerView.visibility = View.VISIBLE
+                loadingTrigger.onSuccess()
             }
             UbcStatistics.addEventWithParam(pageName, "reFail", errorCode.toString())
             UbcStatistics.endPage(pageName)
