@@ -159,6 +159,7 @@ class BottomOperationEntryContainer : AbsVisibilityListenableContainer() {
      * frame showing.
      */
     fun cancelLottieWhileException(rootView : View) {
+        showEnable = false
         val lottieView =
             rootView.findViewById<LottieAnimationView>(R.id.operation_lottie)
         lottieView.cancelAnimation()
