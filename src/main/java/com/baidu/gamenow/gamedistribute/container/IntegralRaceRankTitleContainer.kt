@@ -112,7 +112,7 @@ class IntegralRaceRankTitleContainer : AbsVisibilityListenableContainer() {
     private fun isCurrentWeekPeriodical(periodicalId: Int) : Boolean {
         data?.let {
             if(it.periodicals != null) {
-                if(it.periodicals[0] != null) {
+                if(it.periodicals.isNotEmpty() && it.periodicals[0] != null) {
                     // The first entry in periodicals is treated as the current week.
                     return it.periodicals[0].periodicalId == periodicalId
                 }

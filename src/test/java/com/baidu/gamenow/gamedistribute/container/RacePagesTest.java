@@ -138,6 +138,13 @@ public class RacePagesTest {
     }
 
     @Test
+    public void integralRankWithoutPeriodsShowsItsTitle() throws Exception {
+        JSONObject title = new JSONObject().put("type", 10039).put("title", "积分排行").put("current_periodical_id", 3);
+        View root = open(new JSONObject().put("type", 10015).put("containers", new JSONArray().put(title)));
+        assertTrue(DistributeTestSupport.texts(root).contains("积分排行"));
+    }
+
+    @Test
     public void raceDetailLoadsItsPageFromItsPathOnTheHost() throws Exception {
         server.enqueue(new MockResponse().setBody(DistributeTestSupport.envelope(
                 new JSONObject().put("type", 10038).put("data_url", server.url("/rank").toString()))));
