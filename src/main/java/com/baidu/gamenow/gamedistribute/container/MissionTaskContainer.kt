@@ -225,7 +225,7 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
     private fun refreshPage(root: View) {
         if (isNeedUpdate) {
             // The flag is cleared before the request, so repeated focus events do not refetch. A
-            // failed request leaves it cleared.
+            // failed request sets it again.
             isNeedUpdate = false
             //重新加载数据
             val request =
@@ -278,6 +278,7 @@ class MissionTaskContainer : ListContainer(), VisibilityListenerHolder {
                 }
 
                 override fun onFailure(e: Int, data: String?, logId: String?) {
+                    isNeedUpdate = true
                 }
             }
             HttpDispatcher.getInstance().sendRequest(request, httpCallback)
