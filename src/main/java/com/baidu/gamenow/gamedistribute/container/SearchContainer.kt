@@ -271,6 +271,8 @@ class SearchContainer : BaseCommonListContainer() {
                                 // History is now empty, so the stale card is dropped from the
                                 // cache.
                                 middlePageItems.removeAt(0)
+                                adapter.removeAll()
+                                adapter.insertAll(middlePageItems)
                             }
                         }
                     }
