@@ -46,11 +46,12 @@ class WebViewContainer : BaseContainer(), GameNowWebView.WebViewCallBack {
         } else if (dataInfo.isHideTitleBar()) {
             //无标题栏
             rootView = contentView
-            // The top margin is only applied if the view already carries FrameLayout params.
-            // Otherwise the page is not moved below the status bar.
-            val layoutParams = contentView.layoutParams
+            // Without existing params the view gets match-parent FrameLayout params, and the top
+            // margin moves the page below the status bar.
+            val layoutParams = contentView.layoutParams ?: FrameLayout.LayoutParams(-1, -1)
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.topMargin = DisplayUtils.getStatusBarHeight(activity)
+                contentView.layoutParams = layoutParams
             }
         } else {
             val container = LinearLayout(context)
