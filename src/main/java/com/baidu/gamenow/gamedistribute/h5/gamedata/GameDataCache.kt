@@ -16,6 +16,7 @@ import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.util.Base64Encoder
 import org.json.JSONObject
 import java.io.File
+import java.util.Collections
 
 class GameDataCache {
 
@@ -24,23 +25,22 @@ class GameDataCache {
     // 两次调用 save 方法间隔不足1s, 认为是不合理的, 不做操作
     private var lastSaveMethodCall = 0L
 
-    // 标识是不是第一次获取数据,
-    // 第一次会顺便存本地, 后续就优先用本地数据了
-    private var isFirstGetData = true
-
-    // 标识本地有没有需要同步给服务器的数据
-    private var hasDataWaitingToPut = false
-
     //key=gameId, value=时间, 记录某个游戏最后一次保存到服务器的时间
     private val dataStatus = HashMap<Long, Long>()
+
+    // 已经从server获取过数据的gameId
+    private val gamesFetchedFromServer = Collections.synchronizedSet(HashSet<Long>())
+
+    // 本地有需要同步给服务器的数据的gameId
+    private val gamesWaitingToPut = Collections.synchronizedSet(HashSet<Long>())
 
     fun clearGameData(gameId: Long) {
         if (gameId < 0) return
         dataStatus.remove(gameId)
-        // These flags and timestamps are shared by all games, so clearing one game resets them for
-        // every game.
-        isFirstGetData = true
-        hasDataWaitingToPut = false
+        gamesFetchedFromServer.remove(gameId)
+        gamesWaitingToPut.remove(gameId)
+        // The call timestamps are shared by all games, so clearing one game resets them for every
+        // game.
         lastSaveMethodCall = 0
         lastGetMethodCall = 0
 
@@ -101,15 +101,16 @@ class GameDataCache {
                     callback("")
                 }
 
-                // The flag is only cleared here, so until a call reaches this method every read
-                // keeps going to the server. It is shared by all games.
+                // The game is only marked here, so until a call reaches this method every read
+                // of that game keeps going to the server.
                 override fun onSuccess(responseCode: Int, result: String?) {
                     // 标记已经不是第一次获取了, 后续就优先用本地的数据了
-                    isFirstGetData = false
+                    gamesFetchedFromServer.add(gameId)
                 }
             })
     }
 
+    @Synchronized
     private fun putData2Server(
         gameId: Long,
         gameData: String,
@@ -118,7 +119,7 @@ class GameDataCache {
         // 保存到服务器之前, 先更新一下gameId对应的标签:lastTime
         dataStatus[gameId] = System.currentTimeMillis()
         // 恢复默认值
-        hasDataWaitingToPut = false
+        gamesWaitingToPut.remove(gameId)
 
         //多次中的这次才真正提交到服务器
         val md5ForServer = MD5Util.toMd5(gameData.toByteArray(), false)
@@ -183,7 +184,7 @@ class GameDataCache {
             return
         }
 
-        if (isFirstGetData) { // 如果是第一次获取数据, 那么优先从server获取
+        if (gameId !in gamesFetchedFromServer) { // 如果是第一次获取数据, 那么优先从server获取
             getGameDataFromServer(gameId) {
                 if (it.isEmpty()) {
                     jsObject.callback?.onError(-1, "游戏数据获取失败")
@@ -232,8 +233,7 @@ class GameDataCache {
         if (lastPutDiff < 5000) {
             // 写本地, 已经有写回服务器的任务了,不必在重复调用
             saveGameDataLocal(gameId, encodeGameData)
-            if (!hasDataWaitingToPut) { // 第一次调用, 那么启动定时任务
-                hasDataWaitingToPut = true
+            if (gamesWaitingToPut.add(gameId)) { // 第一次调用, 那么启动定时任务
                 // Only the first save inside the window arms a timer. It fires when five seconds
                 // have passed since the last upload (2000 ms ago gives 3000 ms) and uploads
                 // whatever the file holds then, so the latest save wins.
