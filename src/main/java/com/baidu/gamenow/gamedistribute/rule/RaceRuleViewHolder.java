@@ -56,11 +56,9 @@ public final class RaceRuleViewHolder extends RecyclerView.ViewHolder {
         }
         String type = info.getType();
         if ("reward".equals(type) && !info.getRewardList().isEmpty()) {
-            // The adapter is created on the first reward bind of this holder and reused on later
-            // binds.
-            if (adapter == null) {
-                adapter = new GameRewardAdapter(info.getRewardList(), context);
-            }
+            // A new adapter is created on every reward bind so a recycled holder shows this card's
+            // rewards.
+            adapter = new GameRewardAdapter(info.getRewardList(), context);
             if (desc != null) {
                 desc.setVisibility(View.GONE);
             }
@@ -72,6 +70,13 @@ public final class RaceRuleViewHolder extends RecyclerView.ViewHolder {
             }
             if (rewardRecyclerView != null) {
                 rewardRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+            }
+        } else {
+            if (desc != null) {
+                desc.setVisibility(View.VISIBLE);
+            }
+            if (rewardRecyclerView != null) {
+                rewardRecyclerView.setVisibility(View.GONE);
             }
         }
     }
