@@ -160,6 +160,7 @@ class MainTabHost(context: Context) : NoStateFragmentTabHost(context) {
         val dialog = intent.getStringExtra(RouterKeys.getFromKey())?:return
         when (dialog) {
             "NoCoinOperateDialog" -> {
+                timer?.cancel()
                 timer = Timer()
                 val timerTask = object : TimerTask() {
                     override fun run() {
