@@ -2,6 +2,7 @@ package com.baidu.gamenow.gamedistribute.tab;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,6 +246,13 @@ public final class MainTabIndicator {
                     tabIcon.setProgress(0.0f);
                 }
             } catch (Throwable e) {
+                Log.w("MainTabIndicator", "tab animation load failed", e);
+                try {
+                    tabIcon.setAnimation(mTabPageInfo.getTabSelectColorId());
+                    tabIcon.setProgress(isSelected ? 1.0f : 0.0f);
+                } catch (Throwable t) {
+                    Log.w("MainTabIndicator", "bundled tab animation failed", t);
+                }
             }
 
         } else {
