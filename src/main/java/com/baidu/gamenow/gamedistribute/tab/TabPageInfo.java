@@ -137,7 +137,8 @@ public final class TabPageInfo {
         } catch (Exception e) {
             // invalid color strings fall back to the default colors
         } finally {
-            // Runs after a parse failure too, so any color left at -1 gets a resource default.
+            // Runs after a parse failure too, so any color left at -1 that was not configured as
+            // white gets a resource default.
             fillDefaultColors();
         }
     }
@@ -243,12 +244,12 @@ public final class TabPageInfo {
     }
 
     /**
-     * -1 means no color. The selected color defaults per tabKey, with unknown keys getting the
+     * -1 means no color unless the hex string configures white. The selected color defaults per tabKey, with unknown keys getting the
      * recommend color, while the unselected color is shared by all tabs. Resources come from
      * DistributeModule's context, so that context must exist first.
      */
     public final void fillDefaultColors() {
-        if (tabSelectedColor == -1) {
+        if (tabSelectedColor == -1 && !isWhiteHex(tabSelectedColorHex)) {
             String tabKey = this.tabKey;
             if ("mall".equals(tabKey)) {
                 tabSelectedColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.mall_tab_selected_text_color);
@@ -260,8 +261,16 @@ public final class TabPageInfo {
                 tabSelectedColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.recommend_tab_selected_text_color);
             }
         }
-        if (tabColor == -1) {
+        if (tabColor == -1 && !isWhiteHex(tabColorHex)) {
             tabColor = DistributeModule.Companion.getMContext().getResources().getColor(R.color.tab_text_color);
+        }
+    }
+
+    private static boolean isWhiteHex(String hex) {
+        try {
+            return !TextUtils.isEmpty(hex) && Color.parseColor(hex) == Color.WHITE;
+        } catch (Exception e) {
+            return false;
         }
     }
 
