@@ -28,7 +28,7 @@ private class DelimitedMap(
                 nextItem = null
                 nextState = 0
             } else {
-                if (currentStartIndex > input.length) {
+                if (nextSearchIndex > input.length) {
                     nextItem = Pair("", "")
                     currentStartIndex = -1
                 } else {
@@ -36,17 +36,17 @@ private class DelimitedMap(
                     if (match == null) {
                         // With no further delimiter, the rest of the input comes out paired with
                         // "", and it is the last item.
-                        nextItem = Pair(input.substring(nextSearchIndex, input.length), "")
+                        nextItem = Pair(input.substring(currentStartIndex, input.length), "")
                         currentStartIndex = -1
                     } else {
                         val (index, matchString) = match
                         val matchLength = matchString.length
-                        nextItem = Pair(input.substring(nextSearchIndex, index), matchString)
-                        nextSearchIndex = index + matchLength
-                        // After an empty match, the extra 1 means an empty match at the very end
-                        // yields one final ("", ""). For example, with length 3 and an empty match
-                        // at 3, 4 > 3.
-                        currentStartIndex = nextSearchIndex + if (matchLength == 0) 1 else 0
+                        nextItem = Pair(input.substring(currentStartIndex, index), matchString)
+                        currentStartIndex = index + matchLength
+                        // After an empty match, the search resumes one further on, so an empty match
+                        // at the very end yields one final ("", ""). For example, with length 3 and
+                        // an empty match at 3, 4 > 3.
+                        nextSearchIndex = currentStartIndex + if (matchLength == 0) 1 else 0
                     }
                 }
                 nextState = 1
