@@ -121,7 +121,7 @@ public final class SilentDownLoadManager {
             public void onDownloadCancel(String packageName) {
                 if (packageName != null && packageName.length() != 0) {
                     VeloceAppInfo info = SilentDownLoadManager.this.getCurrentVeloceAppInfo();
-                    if (!packageName.equals(info != null ? info.getPackageName() : null)) {
+                    if (packageName.equals(info != null ? info.getPackageName() : null)) {
                         SilentDownLoadManager.this.setDownloadedVeloceApp();
                     }
                 }
@@ -210,6 +210,8 @@ public final class SilentDownLoadManager {
                     } else {
                         silentDownload();
                     }
+                } else {
+                    silentDownload();
                 }
             }
         }
@@ -245,7 +247,7 @@ public final class SilentDownLoadManager {
     
     private final boolean isSpaceEnough() {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        return FileUtilsKt.getAvailableBytes(externalStorageDirectory) > MIN_SDCARD_SIZE;
+        return FileUtilsKt.getAvailableBytes(externalStorageDirectory) > (MIN_SDCARD_SIZE & 0xFFFFFFFFL);
     }
     
     // Queues the given apps, skipping those already downloaded.

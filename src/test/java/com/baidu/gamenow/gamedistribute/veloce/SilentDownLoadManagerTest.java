@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.gamenow.base.device.DeviceState;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,6 +60,8 @@ public class SilentDownLoadManagerTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 4 GB free: a silent download needs more than 3 GB.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 1_000_000, 1_000_000);
         // Screens other tests left started would keep the app in the foreground.
         Field started = ActivityLifecycleHolder.class.getDeclaredField("startedCount");
         started.setAccessible(true);
