@@ -10,6 +10,7 @@ import com.baidu.gamenow.service.action.ActionInfo
 import com.baidu.gamenow.service.action.ActionInfoParser
 import com.baidu.gamenow.service.config2.AppPreferences
 import com.baidu.gamenow.service.stats.UBCStatisticsManager
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -61,10 +62,13 @@ class ChannelAwardDialog: OperateAnimationDialog(){
         }
         // 拿好礼按钮
         findViewById<TextView>(R.id.raffle_btn)?.setOnClickListener {
-            // The stored setting must be JSON object text, or the JSONObject constructor throws
-            // inside this click handler.
-            val data = JSONObject(AppPreferences.getConfigSp().getString("raffle_redirect", ""))
-            val chairRedirectInfo = ActionInfoParser.parseFromJson(data)
+            // The stored setting should be JSON object text; otherwise it yields no redirect.
+            val chairRedirectInfo = try {
+                val data = JSONObject(AppPreferences.getConfigSp().getString("raffle_redirect", ""))
+                ActionInfoParser.parseFromJson(data)
+            } catch (e: JSONException) {
+                null
+            }
             // When parsing yields null there is no redirect, but the click is still reported and
             // the dialog still closes.
             chairRedirectInfo?.let {
