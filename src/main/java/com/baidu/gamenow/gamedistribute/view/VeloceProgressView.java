@@ -165,6 +165,11 @@ public final class VeloceProgressView extends RoundCornerImageView {
                         // Download completion shows 0.7. The last 30% is reserved for install and
                         // jumps to 1.0 on install success.
                         VeloceProgressView.accessSetProgress(VeloceProgressView.this, 0.7F);
+                        IVeloceAppInstallCallBack oldCallBack = VeloceProgressView.accessGetInstallCallBack(VeloceProgressView.this);
+                        if (oldCallBack != null) {
+                            VeloceLauncher.Companion.getManager().removeCallBack(oldCallBack);
+                            VeloceProgressView.accessSetInstallCallBack(VeloceProgressView.this, null);
+                        }
                         if (VeloceProgressView.accessGetInstallCallBack(VeloceProgressView.this) == null) {
                             VeloceProgressView.accessSetInstallCallBack(VeloceProgressView.this, new IVeloceAppInstallCallBack() {
                                 @Override
@@ -186,8 +191,8 @@ public final class VeloceProgressView extends RoundCornerImageView {
                                             }
                                         });
                                         // Unregistered after success or failure for this package.
-                                        // The field keeps the instance, so a later download
-                                        // success adds it again.
+                                        // A later download success replaces it with a new
+                                        // instance for that package.
                                         IVeloceAppInstallCallBack callBack = VeloceProgressView.accessGetInstallCallBack(VeloceProgressView.this);
                                         if (callBack != null) {
                                             VeloceLauncher.Companion.getManager().removeCallBack(callBack);
