@@ -124,7 +124,10 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
         });
         // The icon loads only once the row is attached, and again on every later attach, 100 ms
         // after the attach event.
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (holder.attachListener != null) {
+            holder.itemView.removeOnAttachStateChangeListener(holder.attachListener);
+        }
+        holder.attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 // Load the icon shortly after the item is attached
@@ -156,7 +159,17 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
             @Override
             public void onViewDetachedFromWindow(View view) {
             }
-        });
+        };
+        holder.itemView.addOnAttachStateChangeListener(holder.attachListener);
+    }
+
+    private int indexOfPackage(String pkgName) {
+        for (int i = 0, len = data.size(); i < len; i++) {
+            if (TextUtils.equals(data.get(i).getGameInfo().getPackageName(), pkgName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -189,8 +202,12 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
 
                         @Override
                         public void onSuccess(List results) {
-                            // This re-reads data at index.element when the deletion completes, so
-                            // the list must not change between the call and this callback.
+                            // The row is looked up again by package name when the deletion
+                            // completes, since other rows may have been removed meanwhile.
+                            index.element = indexOfPackage(cacheInfo.getGameInfo().getPackageName());
+                            if (index.element < 0) {
+                                return;
+                            }
                             String pkgName = data.get(index.element).getGameInfo().getPackageName();
                             boolean isNullOrEmpty = pkgName == null || pkgName.length() == 0;
                             // With a null or empty package name, the launcher entry and its files
@@ -249,6 +266,9 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
 
         // Removal from the repository is requested at once, without waiting for the file deletion
         // result.
+        if (index.element < 0) {
+            return;
+        }
         final List<BaseGameInfo> baseGameList = new ArrayList<>();
         baseGameList.add(data.get(index.element).getGameInfo());
         GameRepository.INSTANCE.removeGames(baseGameList, SuccessCallback.INSTANCE);
@@ -272,6 +292,8 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
      * revealed view, and its width is the swipe distance.
      */
     public static final class CacheListViewHolder extends RecyclerView.ViewHolder implements RecyclerViewSwipeHelper.SwipeLayoutTypeCallBack {
+        private View.OnAttachStateChangeListener attachListener;
+
         public CacheListViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
