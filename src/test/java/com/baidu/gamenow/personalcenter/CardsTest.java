@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CardsTest {
     private final PersonalCenterCardFactory factory = new PersonalCenterCardFactory();
     private Activity activity;
+    private BaseCardCreator creator;
 
     @Before
     public void setUp() {
@@ -44,7 +45,7 @@ public class CardsTest {
     private View bind(int type, String moduleData) throws Exception {
         CommonItemInfo item = factory.parseItemFromJson(
                 new JSONObject("{\"module_type\":" + type + ",\"module_data\":" + moduleData + "}"), 0);
-        BaseCardCreator creator = factory.getCreatorByViewType(item.getType());
+        creator = factory.getCreatorByViewType(item.getType());
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         View root = creator.createView(activity, LayoutInflater.from(activity), list, list, new BaseListAdapter(activity, activity));
@@ -76,6 +77,17 @@ public class CardsTest {
         assertEquals(View.VISIBLE, withdrawn.findViewById(R.id.tx_coin_unit).getVisibility());
         View pending = bind(CardType.GAME_COIN_ITEM, "{\"type\":1,\"status\":0,\"number\":-1250}");
         assertEquals(View.GONE, pending.findViewById(R.id.tx_coin_award_num).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRecordRowShowsItsAmountAgain() throws Exception {
+        String pending = "{\"type\":1,\"status\":0,\"number\":-1250}";
+        for (String shown : new String[]{"{\"type\":1,\"status\":1,\"number\":-1250}", "{\"type\":0,\"status\":0,\"number\":20}"}) {
+            View row = bind(CardType.GAME_COIN_ITEM, pending);
+            creator.onBindView(factory.parseItemFromJson(new JSONObject("{\"module_type\":" + CardType.GAME_COIN_ITEM
+                    + ",\"module_data\":" + shown + "}"), 0), 0);
+            assertEquals(shown, View.VISIBLE, row.findViewById(R.id.tx_coin_award_num).getVisibility());
+        }
     }
 
     @Test

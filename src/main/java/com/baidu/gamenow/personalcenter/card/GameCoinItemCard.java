@@ -86,6 +86,7 @@ public final class GameCoinItemCard extends AbsCardCreator {
           // The sign is shown by the icon, not the text, so the number is made absolute: -30 is
           // shown as "30" with the minus icon.
           awardNum.setText(String.valueOf(Math.abs(coinInfo.getNumber())));
+          awardNum.setVisibility(View.VISIBLE);
         }
         TextView unit = (TextView) getViewById(PersonalCenterIds.tx_coin_unit);
         if (unit != null) {
@@ -160,6 +161,7 @@ public final class GameCoinItemCard extends AbsCardCreator {
             if (awardNum != null) {
               // The number is cast to long before Math.abs because getCash takes a long.
               awardNum.setText(CommonUtils.getCash(Math.abs((long) coinInfo.getNumber())));
+              awardNum.setVisibility(View.VISIBLE);
             }
             awardNum = (TextView) getViewById(PersonalCenterIds.tx_coin_award_num);
             if (awardNum != null) {
