@@ -23,9 +23,9 @@ public final class RouteToMyWallet extends BaseRoute {
 
         try {
             // A null bundle, missing params or bad JSON throws here and falls to the default URL.
-            // Parsed params without "url" yield an empty string and do not reach the catch.
+            // Parsed params without "url" also throw and reach the catch.
             JSONObject params = new JSONObject(bundle != null ? bundle.getString("params") : null);
-            groupInfo.setUrl(params.optString("url"));
+            groupInfo.setUrl(params.getString("url"));
         } catch (Exception e) {
             // missing or malformed params: open the cash tab of the wallet page
             groupInfo.setUrl(PersonalCenterURL.companion.getInstance()
