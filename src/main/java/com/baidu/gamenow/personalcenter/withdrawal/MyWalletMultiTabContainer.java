@@ -391,6 +391,8 @@ public final class MyWalletMultiTabContainer extends CoinCashListContainer imple
         super.onDestroyView();
         EventCenter.getInstance(getContext())
                 .unregister("KEY_COIN_NEED_REQUEST_DATA", eventHandler);
+        EventCenter.getInstance(getContext())
+                .unregister("GAME_ASSETS_MERGE_EVENT", mergeHandler);
     }
 
     /**
