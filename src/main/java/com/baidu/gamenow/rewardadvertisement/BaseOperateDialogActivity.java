@@ -133,6 +133,7 @@ public class BaseOperateDialogActivity extends Activity {
             finish();
             return;
         }
+        videoRewarded = false;
         RewardAdManager manager = RewardAdManager.getInstance();
         manager.registerRewardAdListener(adListener);
         if (manager.isReady()) {
