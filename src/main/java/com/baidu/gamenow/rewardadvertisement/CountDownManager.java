@@ -2,6 +2,7 @@ package com.baidu.gamenow.rewardadvertisement;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.baidu.gamenow.rewardadvertisement.countdown.CountDownCallback;
 
@@ -34,7 +35,7 @@ public final class CountDownManager {
                 }
             }
             if (!countDowns.isEmpty()) {
-                handler.postDelayed(this, 1000L);
+                handler.postAtTime(this, this, SystemClock.uptimeMillis() + 1000L);
             }
         }
     };
@@ -49,8 +50,10 @@ public final class CountDownManager {
     /** Starts a countdown, replacing one of the same id. */
     public void start(AbsCountDownInfo info) {
         countDowns.put(info.id, info);
-        handler.removeCallbacks(tick);
-        handler.postDelayed(tick, 1000L);
+        // A pending tick keeps its time, so a new countdown does not delay the running ones.
+        if (!handler.hasMessages(0, tick)) {
+            handler.postAtTime(tick, tick, SystemClock.uptimeMillis() + 1000L);
+        }
     }
 
     /** The running countdown of this id, or null. */
