@@ -31,6 +31,9 @@ public final class Router {
         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             return SafeUtilsKt.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, uri));
         }
+        if (uri.isOpaque()) {
+            return false;
+        }
         String path = TextUtils.isEmpty(uri.getHost()) ? uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0)
                 : uri.getHost();
         Bundle bundle = new Bundle();

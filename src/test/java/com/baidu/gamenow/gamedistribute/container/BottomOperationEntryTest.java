@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,14 @@ public class BottomOperationEntryTest {
         assertEquals("entry", OpenedRoute.opened.getString("from"));
         assertEquals(View.VISIBLE, show(entry).getVisibility());
         assertEquals(View.GONE, show(entry).getVisibility());
+    }
+
+    @Test
+    public void anEntryWithAMailLinkOpensNoPage() throws Exception {
+        View view = show(new JSONObject().put("id", "e5").put("icon_url", server.url("/icon.png").toString())
+                .put("jump_url", "mailto:a@example.com"));
+        view.performClick();
+        assertNull(OpenedRoute.opened);
     }
 
     @Test
