@@ -61,7 +61,7 @@ public final class PassAccountManager {
     public static final Companion Companion = new Companion();
     private static final Lazy mInstanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, PassAccountManager$Companion$mInstanceLazy$1.INSTANCE);
     private CopyOnWriteArraySet<Function1<AccountInfo, Unit>> accountCallbacks = new CopyOnWriteArraySet<>();
-    private boolean initFinished;
+    private volatile boolean initFinished;
     private AccountInfo mAccountInfo;
     private boolean mHasInit;
     private final Lazy mOnLoginStatusChangedListeners$delegate = LazyKt.lazy(PassAccountManager$mOnLoginStatusChangedListeners$2.INSTANCE);
@@ -287,6 +287,9 @@ public final class PassAccountManager {
             callback.invoke(this.mAccountInfo);
         } else {
             this.accountCallbacks.add((Function1) callback);
+            if (this.initFinished && this.accountCallbacks.remove(callback)) {
+                callback.invoke(this.mAccountInfo);
+            }
         }
     }
 
@@ -366,11 +369,14 @@ public final class PassAccountManager {
 
     private final void setInitFinished(boolean value) {
         if (!this.initFinished && value) {
+            this.initFinished = value;
             Iterator iterator = this.accountCallbacks.iterator();
             while (iterator.hasNext()) {
-                ((Function1) iterator.next()).invoke(this.mAccountInfo);
+                Function1 pending = (Function1) iterator.next();
+                if (this.accountCallbacks.remove(pending)) {
+                    pending.invoke(this.mAccountInfo);
+                }
             }
-            this.accountCallbacks.clear();
         }
         this.initFinished = value;
     }
