@@ -120,7 +120,7 @@ public abstract class AbsCardCreator extends BaseCardCreator implements Visibili
     /** The card's place on screen (what a guide highlights); null while it is not laid out. */
     public RectF getRect() {
         View root = getCardRootView();
-        if (root == null || !root.isAttachedToWindow()) {
+        if (root == null || !root.isAttachedToWindow() || !root.isLaidOut()) {
             return null;
         }
         int[] location = new int[2];
