@@ -218,10 +218,10 @@ public final class AppPreferences {
         } else {
             String string = appSettings.getString("key_cash_race_unsupport_result", "");
             if (string.length() > 0) {
-                // This is a substring check, not an entry match, so "ab" is skipped if "abc" is
-                // already stored. A result containing "####" will later split into several
+                // This is an entry match, not a substring check, so "ab" is still stored if "abc"
+                // is already stored. A result containing "####" will later split into several
                 // entries.
-                if (!StringsKt.contains(string, result, false)) {
+                if (!StringsKt.split(string, new String[]{"####"}, false, 0).contains(result)) {
                     // For example, adding "a" and then "b" stores "a####b", which reads back as
                     // ["a", "b"].
                     appSettings.putString("key_cash_race_unsupport_result", string + "####" + result);
