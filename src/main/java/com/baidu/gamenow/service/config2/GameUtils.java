@@ -156,7 +156,6 @@ public final class GameUtils {
         event.put("size", String.valueOf(gameInfo.getAppSize()));
         event.put("name", gameInfo.getAppName());
         VeloceGameManager.INSTANCE.report("1279", gameInfo.getResourceKey(), "", UbcEventBuilder.build("gameLaunch", "recommend", event, null));
-        VeloceGameManager.INSTANCE.reportAction("click", gameInfo.getResourceKey(), (Bundle)null);
     }
 
     public final ArrayList<String> getGameLoadingTips() {
