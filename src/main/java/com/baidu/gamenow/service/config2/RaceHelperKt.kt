@@ -157,8 +157,8 @@ fun getRaceGameScheme(originScheme: String, profileCode: String, type: String? =
             val nvList = query.split("&")
             val paramMap = HashMap<String, String?>()
             nvList.forEach {
-                val pv = it.split("=")
-                paramMap[pv[0]] = pv[1]
+                val pv = it.split("=", limit = 2)
+                paramMap[pv[0]] = if (pv.size > 1) pv[1] else ""
             }
             // 是否有minigame_query字段？
             val miniQuery = paramMap.remove("minigame_query")
@@ -189,7 +189,7 @@ fun getRaceGameScheme(originScheme: String, profileCode: String, type: String? =
             val builder = Uri.Builder()
                 .scheme(schemeName)
                 .authority(authority)
-                .appendPath(finePath)
+            finePath.split("/").forEach { builder.appendPath(it) }
             paramMap.forEach {
                 builder.appendQueryParameter(it.key,it.value)
             }
