@@ -41,11 +41,6 @@ object SystemScreenShotManager {
      */
     private var isMatched = false
 
-    /**
-     * 最多尝试10次，防止无线循环
-     */
-    private var count: Int = 0
-
     private var imageUri: Uri? = null
     private var lastImageUri: String? = null
     var lastImagePath: String = ""
@@ -193,8 +188,6 @@ object SystemScreenShotManager {
                 AppRuntime.getAppContext().getPackageName()) == PackageManager.PERMISSION_GRANTED
     }
 
-    private var fileExistsRunnable: Runnable? = null
-
     /**
      * 判断用户是否截屏关键代码
      */
@@ -206,8 +199,6 @@ object SystemScreenShotManager {
           if (tooShort() && isMatched) {
                 lastTime = System.currentTimeMillis()
           } else {
-            // The retry counter is reset before a new polling runnable is scheduled.
-            count = 0
             lastTime = System.currentTimeMillis()
             var cursor: Cursor? = null
             // 数据改变时查询数据库中最后加入的一条数据
@@ -255,28 +246,32 @@ object SystemScreenShotManager {
 
                     val event = ScreenshotEvent(imagePath, dateAdded, imageUri)
 
-                    // The first run sets count to 1 and retries every 100 ms while count <= 10.
+                    // The first run sets tries to 1 and retries every 100 ms while tries <= 10.
                     // That gives at most 11 checks (about 1 s of waiting). After that, existence
                     // is tested once more and the callbacks fire only if the file is readable.
-                    fileExistsRunnable = Runnable {
-                        count ++
-                        if (!isImageExists(imagePath, imageUri) && count <= 10) {
-                            // 延迟重试
-                            handler.postDelayed(fileExistsRunnable, 100)
-                        } else {
-                            // The foreground state is checked again because the user may have left
-                            // the page during the retry delay.
-                            if  (isImageExists(imagePath, imageUri) && shouldProcessScreenshot()) {
-                                if (!isLongImage(imagePath, imageUri)) {
-                                    for (callback in callbacks) {
-                                        callback.onScreenshot(event)
+                    val eventUri = imageUri
+                    var tries = 0
+                    val runnable = object : Runnable {
+                        override fun run() {
+                            tries ++
+                            if (!isImageExists(imagePath, eventUri) && tries <= 10) {
+                                // 延迟重试
+                                handler.postDelayed(this, 100)
+                            } else {
+                                // The foreground state is checked again because the user may have left
+                                // the page during the retry delay.
+                                if  (isImageExists(imagePath, eventUri) && shouldProcessScreenshot()) {
+                                    if (!isLongImage(imagePath, eventUri)) {
+                                        for (callback in callbacks) {
+                                            callback.onScreenshot(event)
+                                        }
                                     }
                                 }
                             }
                         }
                     }
 
-                    handler.post(fileExistsRunnable)
+                    handler.post(runnable)
                 }else{
                     isMatched = false
                 }
