@@ -171,6 +171,7 @@ public final class FrameSkipMonitor implements Choreographer.FrameCallback
         mMiddleActivityShowTimeMap.remove(activityName);
         mHighActivityShowTimeMap.remove(activityName);
         mAllSkipRecordMap.remove(activityName);
+        mActivityShowTimeMap.remove(activityName);
     }
 
     @Metadata(mv = {1, 1, 15}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c2\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0011\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0007", d2 = {"Lcom/baidu/gamenow/service/skipframe/FrameSkipMonitor$FrameSkipMonitor;", "", "()V", "instance", "Lcom/baidu/gamenow/service/skipframe/FrameSkipMonitor;", "getInstance", "()Lcom/baidu/gamenow/service/skipframe/FrameSkipMonitor;", "service_common_libs_release"})
