@@ -62,10 +62,8 @@ object GameSwanManager {
                     // kept in the rebuilt scheme.
                     val map: MutableMap<String?, String?> = HashMap()
                     for (s in split) {
-                        val item = s.split("=")
-                        // A parameter without "=" throws here. The catch below then leaves
-                        // gameInfo.scheme unchanged.
-                        map[item[0]] = item[1]
+                        val item = s.split("=", limit = 2)
+                        map[item[0]] = if (item.size > 1) item[1] else ""
                     }
                     if (map.containsKey("minigame_query")) {
                         val miniGameQuery = map["minigame_query"]
@@ -75,7 +73,7 @@ object GameSwanManager {
                             map["minigame_query"] = miniGameQueryJson.toString()
                         }
                     }
-                    // Trims one slash at each end before appendPath, e.g. "/game/" becomes "game".
+                    // Trims one slash at each end before setting the path, e.g. "/game/" becomes "game".
                     var pathStr: String = path ?: ""
                     if (pathStr.startsWith("/")) {
                         pathStr = pathStr.substring(1)
@@ -86,7 +84,7 @@ object GameSwanManager {
                     val builder: Uri.Builder = Uri.Builder()
                         .scheme(schemeSign)
                         .authority(host)
-                        .appendPath(pathStr)
+                        .path(pathStr)
                     for (entry in map.entries) {
                         builder.appendQueryParameter(entry.key, entry.value)
                     }
