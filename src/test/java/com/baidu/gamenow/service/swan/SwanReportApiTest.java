@@ -77,6 +77,13 @@ public class SwanReportApiTest {
         assertEquals("P", sent.getString("profile_code"));
     }
 
+    @Test
+    public void aNumericScoreIsReportedAsItIs() throws Exception {
+        assertTrue(report("{\"type\":\"cashSplit\",\"points\":5,\"profile_code\":\"P\"}"));
+        Intent host = shadowOf(game).getNextStartedActivity();
+        assertEquals(5, new JSONObject(host.getBundleExtra(PluginDelegateActivity.EXTRA_PARAMS).getString("swan_param")).get("points"));
+    }
+
     /** A cash split game reports its result; the pages it opens run as Android runs them. */
     private void playCashSplit(Activity game, String profileCode) throws Exception {
         GamenowApiRegistry.register(new ReportGameResultAction());

@@ -48,7 +48,9 @@ public final class SwanCashSplitGameResultReport extends BaseGameResultReport {
         Object remove;
         try {
             remove = params.remove("points");
-            if (!(remove instanceof String)) {
+            if (remove instanceof Number) {
+                remove = String.valueOf(((Number) remove).intValue());
+            } else if (!(remove instanceof String)) {
                 remove = null;
             }
             params.put("points", Integer.parseInt((String) remove == null ? "-1" : (String) remove));

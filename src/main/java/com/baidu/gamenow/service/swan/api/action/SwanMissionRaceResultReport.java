@@ -31,7 +31,9 @@ public final class SwanMissionRaceResultReport extends BaseGameResultReport {
         Object remove;
         try {
             remove = params.remove("mission");
-            if (!(remove instanceof String)) {
+            if (remove instanceof Number) {
+                remove = String.valueOf(((Number) remove).intValue());
+            } else if (!(remove instanceof String)) {
                 remove = null;
             }
             params.put("mission", Integer.parseInt((String) remove == null ? "-1" : (String) remove));
