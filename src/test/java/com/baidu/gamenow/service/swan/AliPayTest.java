@@ -1,8 +1,6 @@
 package com.baidu.gamenow.service.swan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +55,9 @@ public class AliPayTest {
     }
 
     @Test
-    public void withoutAnOrderNothingIsPaidAndTheHostStays() {
+    public void withoutAnOrderNothingIsPaidAndTheErrorComesBack() {
         PluginDelegateActivity host = pay(new Bundle());
-        assertNull(result[0]);
-        assertFalse(host.isFinishing());
+        assertEquals(6, result[0].mResult.getInt("status_code"));
+        assertTrue(host.isFinishing());
     }
 }

@@ -12,12 +12,13 @@ import com.baidu.swan.apps.util.SwanExecutor
 class AliPayDelegation : ActivityDelegation() {
     val tag = "AliPayDelegation"
     override fun onExec(): Boolean {
-        // Empty params return without calling finish().
+        // Empty params end the delegation at once with the error status code.
         if (params.isEmpty) {
             if (DebugConfig.isDebug()) {
                 Log.d(tag, "onExec params is null")
             }
-            return false
+            resultData.putInt("status_code", 6)
+            return true
         }
         if (DebugConfig.isDebug()) {
             Log.d(tag, "alipay onExec")
