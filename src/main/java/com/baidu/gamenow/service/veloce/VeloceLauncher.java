@@ -68,6 +68,10 @@ public final class VeloceLauncher {
         download.setFileName(packageName + ".apk");
         download.setKeyByUser(AppUtils.getDownloadKey(info));
         download.setOnStateChangeListener(done -> launcher.mainHandler.post(() -> {
+            if (done.getState() == Download.DownloadState.WAITING
+                    || done.getState() == Download.DownloadState.DOWNLOADING) {
+                return;
+            }
             String file = done.getRealDownloadDir() + "/" + done.getFileName();
             if (done.getState() == Download.DownloadState.FINISH) {
                 launcher.downloadedFiles.put(packageName, file);
