@@ -55,6 +55,8 @@ open class SingleImageCard : AbsCardCreator() {
                         "36",
                         position)
             }
+        } else {
+            containerView?.findViewById<RecyclerImageView>(R.id.image)?.setOnClickListener(null)
         }
 
     }
