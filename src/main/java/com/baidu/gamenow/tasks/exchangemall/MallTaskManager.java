@@ -342,11 +342,12 @@ public final class MallTaskManager {
                             taskIds.add(task.getTaskId());
                         }
                     }
-                    // The callback runs before isTaskInited is set. If parsing throws, neither the
-                    // callback nor isTaskInited is touched.
+                    // The callback runs before isTaskInited is set. If parsing throws, the
+                    // callback gets false and isTaskInited is not touched.
                     callback.invoke(true);
                     isTaskInited = true;
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    callback.invoke(false);
                 }
             }
 
