@@ -55,6 +55,7 @@ import static com.baidu.gamenow.tasks.MallTestSupport.take;
 import static com.baidu.gamenow.tasks.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,13 @@ public class MallTasksTest {
                 + "{\"act_id\":2,\"name\":\"b\",\"countdown\":60}]}}"), 0);
         assertEquals(2, ((MallTreasureCardInfo) treasure.getItemData()).getTreasureList().size());
         assertNotNull(factory.getCreatorByViewType(500048));
+    }
+
+    @Test
+    public void coinAndTaskCardsWithoutTheirDataAreLeftOut() throws Exception {
+        ICardFactory factory = ContainerFramework.getCardFactory();
+        assertNull(factory.parseItemFromJson(new JSONObject("{\"module_type\":500024}"), 0));
+        assertNull(factory.parseItemFromJson(new JSONObject("{\"module_type\":500020,\"module_data\":{\"task_list\":[]}}"), 0));
     }
 
     @Test

@@ -17,8 +17,8 @@ class MallCoinCardInfo : BaseCardInfo() {
          * 从json解析签到卡片数据，并按顺序为每个签到项设置天数
          */
         @JvmStatic
-        fun parseFromJson(jsonObject: JSONObject): MallCoinCardInfo {
-            val cardInfo = CoinRegisterParser.parseFromJson(jsonObject.optJSONObject("module_data")) as MallCoinCardInfo
+        fun parseFromJson(jsonObject: JSONObject): MallCoinCardInfo? {
+            val cardInfo = CoinRegisterParser.parseFromJson(jsonObject.optJSONObject("module_data")) ?: return null
             BaseCardInfoParser.fillFromJson(cardInfo, jsonObject)
 
             // Days are numbered from 1 in list order, so three registers get days 1, 2 and 3.

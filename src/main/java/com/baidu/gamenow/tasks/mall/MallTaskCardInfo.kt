@@ -32,8 +32,8 @@ class MallTaskCardInfo : BaseCardInfo(), GroupDataInterface {
 
     companion object {
         @JvmStatic
-        fun parseFromJson(jsonObject: JSONObject): MallTaskCardInfo {
-            val taskCardInfo = TaskListParser.parseFromJson(jsonObject.optJSONObject("module_data"))
+        fun parseFromJson(jsonObject: JSONObject): MallTaskCardInfo? {
+            val taskCardInfo = TaskListParser.parseFromJson(jsonObject.optJSONObject("module_data")) ?: return null
             BaseCardInfoParser.fillFromJson(taskCardInfo, jsonObject)
             var canReward = false
                 // The title card must be the first entry, because the code below reads
