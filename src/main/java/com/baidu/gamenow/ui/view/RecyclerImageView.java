@@ -36,6 +36,7 @@ public class RecyclerImageView extends ImageView implements VisibilityListener {
                 holder.addListener(this);
             }
         }
+        ImageLoader.getInstance().clear(this);
         setImageResource(defaultResId);
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().display(url, this, new ImageOptions.ImageOptionsBuilder()
