@@ -21,12 +21,12 @@ public class RoundCornerImageView extends RecyclerImageView {
 
     public RoundCornerImageView(Context context) {
         super(context);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
     public RoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
     @Override
@@ -51,6 +51,8 @@ public class RoundCornerImageView extends RecyclerImageView {
 
     /** Keeps only what lies inside the rounded shape of what the layer holds. */
     protected void drawRoundMask(Canvas canvas) {
+        clipPath.toggleInverseFillType();
         canvas.drawPath(clipPath, maskPaint);
+        clipPath.toggleInverseFillType();
     }
 }
