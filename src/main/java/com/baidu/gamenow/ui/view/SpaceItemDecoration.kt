@@ -32,11 +32,12 @@ class SpaceItemDecoration : RecyclerView.ItemDecoration {
             outRect.right = DensityUtils.dpToPx(horizontalSpace).toInt()
             val adapter = parent.adapter
             if (adapter != null) {
-                // With 10 items and spanCount 3, positions 7 to 9 get a zero bottom offset. An
+                // With 10 items and spanCount 3, only position 9 gets a zero bottom offset. An
                 // itemCount not above spanCount gives every item zero.
                 val spanCount = (parent.layoutManager as GridLayoutManager).spanCount
                 // the last row gets no bottom spacing
-                if (itemPosition < adapter.itemCount - spanCount) {
+                val lastRowStart = (adapter.itemCount - 1) / spanCount * spanCount
+                if (itemPosition < lastRowStart) {
                     outRect.bottom = DensityUtils.dpToPx(verticalSpace).toInt()
                 } else {
                     outRect.bottom = 0
