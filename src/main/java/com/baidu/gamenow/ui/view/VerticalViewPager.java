@@ -70,7 +70,10 @@ public class VerticalViewPager extends ViewPager {
                 }
         }
         // Obtains a copy so that swapping the axes leaves the caller's event unchanged.
-        return super.onInterceptTouchEvent(swapXY(MotionEvent.obtain(motionEvent)));
+        MotionEvent swapped = swapXY(MotionEvent.obtain(motionEvent));
+        boolean intercepted = super.onInterceptTouchEvent(swapped);
+        swapped.recycle();
+        return intercepted;
     }
 
     @Override
@@ -88,7 +91,10 @@ public class VerticalViewPager extends ViewPager {
                     return false;
                 }
         }
-        return super.onTouchEvent(swapXY(MotionEvent.obtain(motionEvent)));
+        MotionEvent swapped = swapXY(MotionEvent.obtain(motionEvent));
+        boolean handled = super.onTouchEvent(swapped);
+        swapped.recycle();
+        return handled;
     }
 
 }
