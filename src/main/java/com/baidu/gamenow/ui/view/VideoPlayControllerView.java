@@ -41,7 +41,6 @@ public class VideoPlayControllerView extends FrameLayout  {
     boolean soundOn = true;
 
     private AlphaAnimation fadeAnimation;
-    private boolean animationCancelled;
 
     public interface SeekListener {
         int getVideoDuration();
@@ -210,7 +209,6 @@ public class VideoPlayControllerView extends FrameLayout  {
         // 配置参数
         fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
         fadeAnimation.setDuration(1500);
-        animationCancelled = false;
         fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -219,15 +217,11 @@ public class VideoPlayControllerView extends FrameLayout  {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // An end callback can still arrive after a cancel. The flag keeps a cancelled view
-                // from being hidden.
-                if (!animationCancelled) {
-                    // Without fillAfter the alpha would snap back, so the hidden state is applied
-                    // to the view itself.
-                    view.setAlpha(0.0f);
-                    view.clearAnimation();
-                    view.setVisibility(INVISIBLE);
-                }
+                // Without fillAfter the alpha would snap back, so the hidden state is applied
+                // to the view itself.
+                view.setAlpha(0.0f);
+                view.clearAnimation();
+                view.setVisibility(INVISIBLE);
             }
 
             @Override
@@ -278,13 +272,16 @@ public class VideoPlayControllerView extends FrameLayout  {
     }
 
     /**
-     * Cancels the latest fade and restores the view to fully visible. Returns whether the view was
+     * Cancels the view's own fade and restores it to fully visible. Returns whether the view was
      * listed.
      */
     public boolean removeControlView(View view) {
-        if (fadeAnimation != null) {
-            fadeAnimation.cancel();
-            animationCancelled = true;
+        Animation viewAnimation = view.getAnimation();
+        if (viewAnimation != null) {
+            // A cancel still fires the end callback, which would hide the view again.
+            viewAnimation.setAnimationListener(null);
+            viewAnimation.cancel();
+            view.clearAnimation();
         }
         view.setAlpha(1.0f);
         view.setVisibility(VISIBLE);
