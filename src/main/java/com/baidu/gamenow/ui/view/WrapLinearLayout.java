@@ -69,6 +69,10 @@ public class WrapLinearLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int startY = getPaddingTop();
+        // Children left out of every row get empty bounds; the rows below lay out the rest.
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, 0, 0);
+        }
         for (int i = 0; i < lines.size(); i++) {
             int startX = getPaddingLeft();
             Line line = lines.get(i);
@@ -176,6 +180,9 @@ public class WrapLinearLayout extends ViewGroup {
                     // The removal is permanent: these children leave the layout, including a
                     // trailing expand view.
                     removeViews(i, childCount - i);
+                    if (expandView != null && expandView.getParent() != this) {
+                        expandView = null;
+                    }
                     break;
                 }
             }
