@@ -40,8 +40,7 @@ var currentNetStatus = ""
 
 fun isWifiNetworkConnected(context: Context?): Boolean {
     val networkInfo = getActiveNetworkInfo(context)
-    // This checks isAvailable, not a connected state.
-    if (networkInfo != null && networkInfo.isAvailable && networkInfo.type == ConnectivityManager.TYPE_WIFI) {
+    if (networkInfo != null && networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_WIFI) {
         return true
     }
     return false
@@ -49,7 +48,7 @@ fun isWifiNetworkConnected(context: Context?): Boolean {
 
 fun isNetworkConnected(context: Context?): Boolean {
     val networkInfo = getActiveNetworkInfo(context)
-    if (networkInfo != null && networkInfo.isAvailable) {
+    if (networkInfo != null && networkInfo.isConnected) {
         return true
     }
     return false
