@@ -74,7 +74,7 @@ public final class SafeUtilsKt {
         try {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new SafeUtilsKt$executeTaskSafely$1(runnable));
         } catch (RejectedExecutionException e) {
-            throw e;
+            new Thread(new SafeUtilsKt$executeTaskSafely$1(runnable)).start();
         } catch (Exception e) {
         }
     }
