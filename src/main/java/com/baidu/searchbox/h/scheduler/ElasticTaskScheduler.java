@@ -121,7 +121,9 @@ public class ElasticTaskScheduler {
                         break;
                     }
                     case 6: { // 串行Flush
-                        serialScheduler.isIdle();
+                        if (serialScheduler.isIdle()) {
+                            dispatchSerial();
+                        }
                         break;
                     }
                     case 7: { // 开始记录
