@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
 import android.content.res.XmlResourceParser;
+import android.os.Build;
 import android.os.PatternMatcher;
 import android.text.TextUtils;
 
@@ -176,7 +177,11 @@ public class CardType {
     public PackageInfo getPackageInfo(int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = mPackageInfo.packageName;
-        info.setLongVersionCode(mPackageInfo.getLongVersionCode());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            info.setLongVersionCode(mPackageInfo.getLongVersionCode());
+        } else {
+            info.versionCode = mPackageInfo.versionCode;
+        }
         info.versionName = mPackageInfo.versionName;
         info.applicationInfo = getApplicationInfo(flags);
         if ((flags & PackageManager.GET_ACTIVITIES) != 0) {

@@ -30,7 +30,8 @@ public class VeloceRuntime {
     public static String getVersionCode() {
         try {
             PackageInfo info = sHostContext.getPackageManager().getPackageInfo(getHostPkg(), 0);
-            return String.valueOf(info.getLongVersionCode());
+            return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                    ? info.getLongVersionCode() : info.versionCode);
         } catch (Exception e) {
             return "";
         }
