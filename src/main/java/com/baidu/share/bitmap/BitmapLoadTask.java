@@ -59,11 +59,16 @@ public class BitmapLoadTask extends AsyncTask<Uri, Integer, Bitmap> {
             }
 
             byteArrayOutputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError err) {
             err.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return byteArrayOutputStream.toByteArray();
