@@ -150,7 +150,7 @@ public class BaiduHiShareHandler extends BaseShareHandler {
                     // An http or https URI is sent as a link (imageType 1). Any other URI falls
                     // back to raw image bytes (imageType 2), and with neither the share fails with
                     // 4097.
-                    if (uri != null && (uri.getScheme().equalsIgnoreCase("http") || uri.getScheme().equalsIgnoreCase("https"))) {
+                    if (uri != null && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
                         bundle.putInt("imageType", 1);
                         bundle.putString("linkUrl", uri.toString());
                     } else {
