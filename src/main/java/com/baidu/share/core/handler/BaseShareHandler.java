@@ -92,7 +92,7 @@ public abstract class BaseShareHandler implements ShareHandler {
         com.baidu.android.ext.widget.common.WidgetHelper.onShareStart();
         // Every content platform except OTHER needs a client id. The factory creates the OTHER
         // handler with an empty one.
-        if (TextUtils.isEmpty(clientId) && content.getPlatform() != MediaType.OTHER) {
+        if (TextUtils.isEmpty(clientId) && content != null && content.getPlatform() != MediaType.OTHER) {
             notifyError(4106);
             return;
         }
