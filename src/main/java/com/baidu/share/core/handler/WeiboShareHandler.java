@@ -175,7 +175,7 @@ public class WeiboShareHandler extends BaseShareHandler {
     // 构建微博分享的图片内容
     private ImageObject buildImageObject(ShareContent shareContent) {
         // Image shares use the media bytes and URL shares use the thumbnail. Every other type, or
-        // null bytes, yields a null ImageObject.
+        // null or undecodable bytes, yields a null ImageObject.
         ContentType type = shareContent.getContentData().getContentType();
         ImageObject imageObject = new ImageObject();
         byte[] imageBytes = null;
@@ -187,8 +187,12 @@ public class WeiboShareHandler extends BaseShareHandler {
         Bitmap bitmap;
         if (imageBytes != null) {
             bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            imageObject.setImageObject(bitmap);
-            bitmap.recycle();
+            if (bitmap != null) {
+                imageObject.setImageObject(bitmap);
+                bitmap.recycle();
+            } else {
+                imageObject = null;
+            }
         } else {
             imageObject = null;
         }
