@@ -46,6 +46,9 @@ public abstract class ShareTransActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         transaction = extras.getString("callback_transaction");
+        if (savedInstanceState != null) {
+            return;
+        }
         try {
             startActivityForResult(buildShareIntent(extras), REQUEST_SHARE);
         } catch (ActivityNotFoundException e) {
