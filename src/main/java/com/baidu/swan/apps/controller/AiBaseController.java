@@ -600,7 +600,7 @@ public abstract class AiBaseController implements SwanAppManager {
             return ConfigResult.createDefault();
         }
 
-        return configManager.resolve(getAppId(), appId, configData.rawConfig);
+        return configManager.resolve(configData.getAppVersion(), appId, configData.rawConfig);
     }
 
     @Override
@@ -614,7 +614,7 @@ public abstract class AiBaseController implements SwanAppManager {
             return ConfigResult.createDefault();
         }
 
-        return configManager.resolveRemote(getAppId(), appId, configData.rawConfig);
+        return configManager.resolveRemote(configData.getAppVersion(), appId, configData.rawConfig);
     }
 
     @Override
