@@ -54,7 +54,7 @@ public class MediaDir implements Comparable<Object> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return dirName != null ? dirName.hashCode() : 0;
     }
 
     @Override
