@@ -40,6 +40,8 @@ public class DragView extends FrameLayout {
     private int downX;
     private int mLastMotionY;
 
+    private boolean mSettling;
+
     public DragView(Context context) {
         super(context);
 
@@ -75,7 +77,7 @@ public class DragView extends FrameLayout {
 
             @Override
             public int getViewVerticalDragRange(View child) {
-                return getMeasuredWidth();
+                return getMeasuredHeight();
             }
 
             @Override
@@ -107,6 +109,7 @@ public class DragView extends FrameLayout {
                         dragHelper.smoothSlideViewTo(getChildAt(0), initialLeft, initialTop);
                     }
                     // computeScroll() drives the slide started above.
+                    mSettling = true;
                     postInvalidate();
                 }
             }
@@ -127,7 +130,8 @@ public class DragView extends FrameLayout {
         // the child was sent off and onClose() is reported.
         if (dragHelper.continueSettling(true)) {
             ViewCompat.postInvalidateOnAnimation(this);
-        } else {
+        } else if (mSettling) {
+            mSettling = false;
             if (mChildView != null) {
                 int finalOffset = mChildView.getTop() - initialTop;
                 if (Math.abs(finalOffset) >= closeThreshold) {
@@ -194,8 +198,10 @@ public class DragView extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Refreshed on every layout pass. All offsets are measured from here.
-        initialLeft = getLeft();
-        initialTop = getTop();
+        if (mChildView != null) {
+            initialLeft = mChildView.getLeft();
+            initialTop = mChildView.getTop();
+        }
     }
 
     @Override
