@@ -431,16 +431,16 @@ public abstract class AbstractRewardAdView {
         startTimer();
         if (progressBar != null && player != null) {
             progressBar.setMax(player.getDuration() / 1000);
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         if (countdownText != null && player != null && adInfo != null) {
-            int duration = Math.min(adInfo.getRewardTime(), player.getDuration());
+            int duration = Math.min(adInfo.getRewardTime(), player.getDuration() / 1000);
             String rewardTimeText =
                     mContext.getResources()
                             .getString(R.string.swangame_game_ad_video_reward_time_surplus);
             int time = Math.max(adInfo.getCloseTime(), duration);
-            countdownText.setText(String.format(rewardTimeText, time / 1000));
+            countdownText.setText(String.format(rewardTimeText, time));
             final int isCanClose =
                     adInfo.getCloseTime();
             if (isCanClose >= 0) {
