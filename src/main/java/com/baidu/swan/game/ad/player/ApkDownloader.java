@@ -18,6 +18,7 @@ class ApkDownloader implements AppDownloadCallback {
     private String downloadKey;
     private AppDownloadState lastState;
     private boolean released;
+    private boolean beginTracked;
 
     ApkDownloader(Context context, AdElementInfo adInfo, AdEventTracker tracker) {
         this.adInfo = adInfo;
@@ -46,7 +47,8 @@ class ApkDownloader implements AppDownloadCallback {
             return;
         }
         lastState = state;
-        if (state == AppDownloadState.DOWNLOADING) {
+        if (state == AppDownloadState.DOWNLOADING && !beginTracked) {
+            beginTracked = true;
             track("download_begin");
         } else if (state == AppDownloadState.DOWNLOADED) {
             track("download_finish");
