@@ -50,7 +50,14 @@ public class PMSNetwork {
                         callback.onFailure(new IOException("HTTP " + response.code()));
                         return;
                     }
-                    callback.onResponse(response.body().string());
+                    String text;
+                    try {
+                        text = response.body().string();
+                    } catch (IOException e) {
+                        callback.onFailure(e);
+                        return;
+                    }
+                    callback.onResponse(text);
                 } finally {
                     response.close();
                 }
