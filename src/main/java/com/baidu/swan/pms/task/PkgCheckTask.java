@@ -91,9 +91,7 @@ public class PkgCheckTask extends PkgRequestBase {
         }
 
         // 步骤2：优先级以服务端的配置为准
-        if (pkgQuery.getPriority() != -1) {
-            pkgQuery.setPriority(info.appCategory);
-        }
+        pkgQuery.setPriority(info.appCategory);
 
         // 步骤3：设置包版本号
         // 本地维护有该包的版本信息，则需要设定
