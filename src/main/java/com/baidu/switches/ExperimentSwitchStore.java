@@ -18,7 +18,7 @@ public class ExperimentSwitchStore {
      * key : experimentId;  value : JSONObject.
      * Maintain all experiment configs.
      */
-    private ConcurrentHashMap<Integer, JSONObject> switchJsonMap;
+    private volatile ConcurrentHashMap<Integer, JSONObject> switchJsonMap;
     private List<ExperimentItem> experimentList;
 
     ExperimentSwitchStore(Context context) {
@@ -28,21 +28,20 @@ public class ExperimentSwitchStore {
     }
 
     /**
-     * Reads take no lock. Returns null for an unknown id, and for every id while setSwitchJsonMap
-     * is between clear and putAll.
+     * Reads take no lock. Returns null for an unknown id.
      */
     JSONObject getSwitchJson(int experimentId) {
         return switchJsonMap.get(experimentId);
     }
 
     /**
-     * synchronized serializes writers only. Readers can see the map empty or partly filled during
-     * the swap. A null map, key or value throws after clear, leaving the map empty.
+     * synchronized serializes writers only. Readers see either the old map or the new one, which is
+     * filled before it is published. A null map, key or value throws and leaves the old map in place.
      */
     synchronized void setSwitchJsonMap(HashMap<Integer, JSONObject> map) {
-        switchJsonMap.clear();
+        ConcurrentHashMap<Integer, JSONObject> newMap = new ConcurrentHashMap<Integer, JSONObject>(map);
 
-        switchJsonMap.putAll(map);
+        switchJsonMap = newMap;
         DebugLog.debug("ExperimentSwitches", "setSwitchJSonMap, experiment count = "
                 + switchJsonMap.size());
     }
