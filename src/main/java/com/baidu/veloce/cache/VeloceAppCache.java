@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 
 import com.baidu.veloce.pm.VeloceAppManagerClient;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class VeloceAppCache {
      * loaded.
      */
     public synchronized CacheEntry getEntry(String packageName, int theme, int[] attrs) {
-        String key = packageName + "/" + theme;
+        String key = packageName + "/" + theme + "/" + Arrays.toString(attrs);
         CacheEntry entry = entries.get(key);
         if (entry == null) {
             Resources res = getResources(packageName);
