@@ -20,7 +20,7 @@ import android.view.accessibility.AccessibilityEvent;
  */
 public class WindowCallbackWrapper implements android.view.Window.Callback {
   private android.view.Window.Callback callback;
-  private static Activity activity;
+  private Activity activity;
 
   /**
    * callback must be non-null, since every method dereferences it.
