@@ -51,10 +51,10 @@ public class VeloceMultiApkClassLoader extends PathClassLoader {
 
         if (delegate != null) {
             try {
-                // Any failure in the delegate is swallowed, linkage errors included, and the
-                // resolve flag is not passed on.
+                // A class-not-found in the delegate falls through to super; other errors propagate,
+                // and the resolve flag is not passed on.
                 clazz = delegate.loadClass(className);
-            } catch (Throwable throwable) {
+            } catch (ClassNotFoundException e) {
             }
             if (clazz != null) {
                 return clazz;
