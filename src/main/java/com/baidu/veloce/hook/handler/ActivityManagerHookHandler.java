@@ -1643,7 +1643,10 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
         @Override
         protected boolean beforeHook(Object receiver, Method method, Object[] args) {
 
-            redirectStartIntent(args);
+            if (!redirectStartIntent(args)) {
+                setResult(false);
+                return true;
+            }
             return false;
         }
 
@@ -1662,7 +1665,10 @@ public class ActivityManagerHookHandler extends HandlerRegistry {
                         && isVeloceApp((String) args[0])) {
                     args[0] = context.getPackageName();
                 }
-                redirectStartIntent(args);
+                if (!redirectStartIntent(args)) {
+                    setResult(0);
+                    return true;
+                }
             }
             return false;
 

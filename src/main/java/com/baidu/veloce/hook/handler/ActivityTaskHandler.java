@@ -262,13 +262,16 @@ public class ActivityTaskHandler extends HandlerRegistry {
         @Override
         protected boolean beforeHook(Object receiver, Method method, Object[] args) {
             // Maps a plugin package in args[0] to the host, then runs the same redirect as
-            // startActivity. It returns false whatever the redirect gives.
+            // startActivity. It returns false unless the interceptor rejects the intent.
             if (args != null && args.length > 0 && null != args[0] && args[0] instanceof String) {
                 if (ActivityTaskHandler.isVeloceHostedPackage((String) args[0])) {
                     args[0] = context.getPackageName();
                 }
             }
-            redirectStartActivity(args);
+            if (!redirectStartActivity(args)) {
+                setResult(0);
+                return true;
+            }
             return false;
         }
     }
