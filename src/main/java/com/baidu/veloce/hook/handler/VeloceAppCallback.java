@@ -126,12 +126,15 @@ public class VeloceAppCallback implements Handler.Callback {
                     if (!setOk && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                         try {
                             ClassLoader orig = swapParentClassLoader(classLoader);
-                            targetIntent.putExtras(targetIntent.getExtras());
-                            targetIntent.putExtra("com.baidu.browser.veloce.OldInfo", oldInfo);
-                            if (newInfo != null) {
-                                targetIntent.putExtra("com.baidu.browser.veloce.NewInfo", newInfo);
+                            try {
+                                targetIntent.putExtras(targetIntent.getExtras());
+                                targetIntent.putExtra("com.baidu.browser.veloce.OldInfo", oldInfo);
+                                if (newInfo != null) {
+                                    targetIntent.putExtra("com.baidu.browser.veloce.NewInfo", newInfo);
+                                }
+                            } finally {
+                                swapParentClassLoader(orig);
                             }
-                            swapParentClassLoader(orig);
                             setOk = true;
                         } catch (Exception e) {
                             VeloceLog.error(TAG, "putExtra 2 fail", e);
@@ -404,7 +407,7 @@ public class VeloceAppCallback implements Handler.Callback {
                 break;
             }
 
-            if (targetIntent.getComponent() == null) {
+            if (targetIntent == null || targetIntent.getComponent() == null) {
                 targetIntent = pendingIntent;
                 break;
             } else {
