@@ -31,7 +31,9 @@ import android.view.Window;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.baidu.searchbox.veloce.common.utils.ProcessUtils;
 import com.baidu.searchbox.veloce.common.utils.log.VeloceLog;
@@ -63,6 +65,9 @@ public class VeloceAppInstrumentation extends Instrumentation {
     protected Instrumentation baseInstrumentation;
 
     private final Context hostContext;
+
+    private final Map<Activity, ComponentCallbacks> windowSizeCallbacks =
+            new HashMap<Activity, ComponentCallbacks>();
 
     /**
      * The host context's package name is what the package fixes write into other contexts.
@@ -565,7 +570,7 @@ public class VeloceAppInstrumentation extends Instrumentation {
 
         // A new listener is registered on every creation. It re-sizes the window whenever the
         // configuration's orientation changes.
-        activity.registerComponentCallbacks(new ComponentCallbacks() {
+        ComponentCallbacks sizeCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 applyWindowSize(activity, newConfig.orientation);
@@ -575,7 +580,12 @@ public class VeloceAppInstrumentation extends Instrumentation {
             public void onLowMemory() {
                 // do nothing
             }
-        });
+        };
+        ComponentCallbacks previousCallbacks = windowSizeCallbacks.put(activity, sizeCallbacks);
+        if (previousCallbacks != null) {
+            activity.unregisterComponentCallbacks(previousCallbacks);
+        }
+        activity.registerComponentCallbacks(sizeCallbacks);
 
         if (this.baseInstrumentation != null) {
             // Release the fixed orientation around onCreate and restore it afterwards.
@@ -599,6 +609,10 @@ public class VeloceAppInstrumentation extends Instrumentation {
     @Override
     public void callActivityOnDestroy(Activity activity) {
         VeloceLog.d(TAG, "callActivityOnDestroy():activity=" + activity.getClass().getSimpleName());
+        ComponentCallbacks sizeCallbacks = windowSizeCallbacks.remove(activity);
+        if (sizeCallbacks != null) {
+            activity.unregisterComponentCallbacks(sizeCallbacks);
+        }
         // Listeners are notified before onDestroy runs.
         MenuController.getInstance().onActivityDestroyed(activity);
         LifecycleDispatcher.onActivityDestroyed(activity);
