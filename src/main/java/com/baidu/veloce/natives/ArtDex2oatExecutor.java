@@ -121,8 +121,8 @@ public class ArtDex2oatExecutor {
      * @param oatPath output oat file
      */
     public static void interpretDex2Oat(String dexPath, String oatPath) {
-        // Every failure, including a nonzero exit code, is caught below and only logged. This
-        // method never throws to its caller.
+        // Every failure, including a nonzero exit code, is caught below, logged and rethrown
+        // to the caller as a RuntimeException.
         try {
             File oat = new File(oatPath);
             if (!oat.exists()) {
@@ -180,6 +180,7 @@ public class ArtDex2oatExecutor {
         } catch (Throwable t) {
             VeloceLog.e(TAG, "interpretDex2Oat():dex2oat failed!");
             VeloceLog.e(TAG, "" + t.toString());
+            throw new RuntimeException(t);
         }
     }
 

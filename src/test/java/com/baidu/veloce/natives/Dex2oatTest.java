@@ -13,6 +13,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class Dex2oatTest {
@@ -20,12 +21,17 @@ public class Dex2oatTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     // dex2oat: the output folder is made for dex2oat; with no dex2oat (nor ART) here the failure
-    // is only logged, and a pre-opt without a loadable dex throws nothing either
+    // reaches the caller, which falls back to DexFile.loadDex, and a pre-opt without a loadable
+    // dex throws nothing
     @Test
-    public void dex2oatFailuresStayInside() throws Exception {
+    public void dex2oatFailuresReachTheCaller() throws Exception {
         VeloceTestSupport.start();
         File oat = new File(tmp.getRoot(), "oat/arm64/base.odex");
-        ArtDex2oatExecutor.interpretDex2Oat(new File(tmp.getRoot(), "base.apk").getPath(), oat.getPath());
+        try {
+            ArtDex2oatExecutor.interpretDex2Oat(new File(tmp.getRoot(), "base.apk").getPath(), oat.getPath());
+            fail();
+        } catch (RuntimeException expected) {
+        }
         assertTrue(oat.getParentFile().isDirectory());
         assertFalse(oat.exists());
 
