@@ -78,8 +78,8 @@ public class VeloceAppManagerClient implements ServiceConnection {
     private Set<String> veloceAppPackages = Collections.synchronizedSet(new HashSet<String>(10));
 
     /**
-     * Package name, then class name. Only the outer map is synchronized; the inner maps created by
-     * the getters are plain HashMaps.
+     * Package name, then class name. The outer map and the inner maps created by getActivityInfo
+     * are both synchronized.
      */
     private Map<String, Map<String, ActivityInfo>> activityInfoCache =
             Collections.synchronizedMap(new HashMap<String, Map<String, ActivityInfo>>(10));
@@ -102,7 +102,8 @@ public class VeloceAppManagerClient implements ServiceConnection {
             .synchronizedMap(new HashMap<String, Map<String, ActivityInfo>>(10));
 
     /**
-     * Keyed by authority and filled only by flag-0 lookups. clearPackageCache does not touch it.
+     * Keyed by authority and filled only by flag-0 lookups. clearPackageCache drops the entries
+     * whose provider belongs to the package.
      */
     private Map<String, ProviderInfo> resolvedProviderCache =
             Collections.synchronizedMap(new HashMap<String, ProviderInfo>());
@@ -121,8 +122,8 @@ public class VeloceAppManagerClient implements ServiceConnection {
     /**
      * Drops every cached entry stored under this key. providerListCache and processProviderCache
      * are keyed by process name, so only an entry whose process name equals the package name is
-     * removed from them. resolvedProviderCache is keyed by authority and is left as is. A null
-     * name clears nothing.
+     * removed from them. resolvedProviderCache is keyed by authority, so the entries whose
+     * provider belongs to the package are removed from it. A null name clears nothing.
      */
     private void clearPackageCache(String packageName) {
         if (packageName != null) {
@@ -133,6 +134,14 @@ public class VeloceAppManagerClient implements ServiceConnection {
             activityInfoCache.remove(packageName);
             receiverInfoCache.remove(packageName);
             serviceInfoCache.remove(packageName);
+            synchronized (resolvedProviderCache) {
+                for (Iterator<ProviderInfo> i = resolvedProviderCache.values().iterator(); i.hasNext();) {
+                    ProviderInfo p = i.next();
+                    if (p != null && packageName.equals(p.packageName)) {
+                        i.remove();
+                    }
+                }
+            }
         }
     }
 
@@ -180,7 +189,7 @@ public class VeloceAppManagerClient implements ServiceConnection {
                 // succeeds for the package.
                 if (activityInfo != null && flags == 0) {
                     if (activityListForPackage == null) {
-                        activityListForPackage = new HashMap<String, ActivityInfo>();
+                        activityListForPackage = Collections.synchronizedMap(new HashMap<String, ActivityInfo>());
                         activityInfoCache.put(className.getPackageName(), activityListForPackage);
                     }
                     activityListForPackage.put(className.getClassName(), activityInfo);
@@ -421,7 +430,7 @@ public class VeloceAppManagerClient implements ServiceConnection {
                     return null;
                 }
                 if (currentAuthorityCache == null) {
-                    currentAuthorityCache = new HashMap<String, List<ProviderInfo>>();
+                    currentAuthorityCache = Collections.synchronizedMap(new HashMap<String, List<ProviderInfo>>());
                     processProviderCache.put(processName, currentAuthorityCache);
                 }
                 currentAuthorityCache.put(authority, providersList);
@@ -445,7 +454,9 @@ public class VeloceAppManagerClient implements ServiceConnection {
         if (!isConnected()) {
             try {
                 synchronized (lock) {
-                    lock.wait();
+                    if (!isConnected()) {
+                        lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 Log.i(TAG, "waitForConnected:" + e.getMessage());
@@ -759,7 +770,7 @@ public class VeloceAppManagerClient implements ServiceConnection {
                 ActivityInfo activityInfo = service.getReceiverInfo(className, flags);
                 if (activityInfo != null && flags == 0) {
                     if (cachePackageInfo == null) {
-                        cachePackageInfo = new HashMap<>();
+                        cachePackageInfo = Collections.synchronizedMap(new HashMap<String, ActivityInfo>());
                         receiverInfoCache.put(className.getPackageName(), cachePackageInfo);
                     }
                     cachePackageInfo.put(className.getClassName(), activityInfo);
@@ -1020,7 +1031,7 @@ public class VeloceAppManagerClient implements ServiceConnection {
                 ServiceInfo serviceInfo = service.getServiceInfo(className, flags);
                 if (serviceInfo != null && flags == 0) {
                     if (serviceListForPackage == null) {
-                        serviceListForPackage = new HashMap<String, ServiceInfo>();
+                        serviceListForPackage = Collections.synchronizedMap(new HashMap<String, ServiceInfo>());
                         serviceInfoCache.put(className.getPackageName(), serviceListForPackage);
                     }
                     serviceListForPackage.put(className.getClassName(), serviceInfo);
@@ -1161,7 +1172,7 @@ public class VeloceAppManagerClient implements ServiceConnection {
                 ProviderInfo providerInfo = service.getProviderInfo(className, flags);
                 if (providerInfo != null && flags == 0) {
                     if (providerListForPackage == null) {
-                        providerListForPackage = new HashMap<String, ProviderInfo>();
+                        providerListForPackage = Collections.synchronizedMap(new HashMap<String, ProviderInfo>());
                         providerInfoCache.put(className.getPackageName(), providerListForPackage);
                     }
                     providerListForPackage.put(className.getClassName(), providerInfo);
@@ -1629,14 +1640,16 @@ public class VeloceAppManagerClient implements ServiceConnection {
                     // registration have succeeded. If either throws, they are never told about
                     // this connection. Entries whose referent has been collected are removed while
                     // iterating.
-                    for (Iterator<WeakReference<ServiceConnection>> i = connectionListeners.iterator(); i
-                            .hasNext();) {
-                        WeakReference<ServiceConnection> ref = i.next();
-                        ServiceConnection c = ref != null ? ref.get() : null;
-                        if (c != null) {
-                            c.onServiceConnected(name, binder);
-                        } else {
-                            i.remove();
+                    synchronized (connectionListeners) {
+                        for (Iterator<WeakReference<ServiceConnection>> i = connectionListeners.iterator(); i
+                                .hasNext();) {
+                            WeakReference<ServiceConnection> ref = i.next();
+                            ServiceConnection c = ref != null ? ref.get() : null;
+                            if (c != null) {
+                                c.onServiceConnected(name, binder);
+                            } else {
+                                i.remove();
+                            }
                         }
                     }
 
@@ -1677,14 +1690,16 @@ public class VeloceAppManagerClient implements ServiceConnection {
         // The field is cleared before listeners run, so any call a listener makes falls into the
         // not-connected branch and returns its default.
         service = null;
-        for (Iterator<WeakReference<ServiceConnection>> i = connectionListeners.iterator(); i
-                .hasNext();) {
-            WeakReference<ServiceConnection> ref = i.next();
-            ServiceConnection c = ref != null ? ref.get() : null;
-            if (c != null) {
-                c.onServiceDisconnected(name);
-            } else {
-                i.remove();
+        synchronized (connectionListeners) {
+            for (Iterator<WeakReference<ServiceConnection>> i = connectionListeners.iterator(); i
+                    .hasNext();) {
+                WeakReference<ServiceConnection> ref = i.next();
+                ServiceConnection c = ref != null ? ref.get() : null;
+                if (c != null) {
+                    c.onServiceDisconnected(name);
+                } else {
+                    i.remove();
+                }
             }
         }
 
