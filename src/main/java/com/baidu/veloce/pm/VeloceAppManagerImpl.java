@@ -474,8 +474,9 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
      */
     private void parseInstantAppInfo(File apk){
         //获取assets
+        AssetManager asset = null;
         try {
-            AssetManager asset = android.content.res.a_2.a();
+            asset = android.content.res.a_2.a();
             int cookie = android.content.res.a_2.a(asset, apk.getPath());
             XmlResourceParser parser = asset.openXmlResourceParser(cookie, "AndroidManifest.xml");
 
@@ -488,6 +489,10 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (asset != null) {
+                asset.close();
+            }
         }
     }
     

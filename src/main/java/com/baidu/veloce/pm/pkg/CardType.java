@@ -66,8 +66,9 @@ public class CardType {
      */
     private void parseManifest() {
         XmlResourceParser parser = null;
+        AssetManager assets = null;
         try {
-            AssetManager assets = android.content.res.a_2.a();
+            assets = android.content.res.a_2.a();
             int cookie = android.content.res.a_2.a(assets, mApkFile.getPath());
             parser = assets.openXmlResourceParser(cookie, "AndroidManifest.xml");
             String component = null;
@@ -113,6 +114,9 @@ public class CardType {
         } finally {
             if (parser != null) {
                 parser.close();
+            }
+            if (assets != null) {
+                assets.close();
             }
         }
     }
