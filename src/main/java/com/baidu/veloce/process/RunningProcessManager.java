@@ -296,7 +296,7 @@ public class RunningProcessManager {
                     recentApps.add(recentApp);
                 }
                 else {
-                    recentApps.add(idx, recentApp);
+                    recentApps.set(idx, recentApp);
                 }
             }
 
