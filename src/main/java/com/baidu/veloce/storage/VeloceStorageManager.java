@@ -274,7 +274,7 @@ public class VeloceStorageManager {
   private long getSizeThreshold(Context context) {
     // The value is in megabytes. The default 200 gives 209,715,200 bytes.
     int maxSize = VeloceIpcPrefs.getInt("velove_dir_size_threshold", 200);
-    long maxSizeL = maxSize * 1024 * 1024;
+    long maxSizeL = (long) maxSize * 1024 * 1024;
     return maxSizeL;
   }
 
