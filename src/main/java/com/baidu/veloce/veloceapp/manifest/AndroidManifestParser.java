@@ -435,6 +435,8 @@ public class AndroidManifestParser
             }
             try {
                 int resId = Integer.parseInt(str.substring(1), 16);
+                Preconditions.checkState(resources != null,
+                        "Resources not available to resolve reference " + str);
                 str = resources.getString(resId);
             } catch(NumberFormatException nfe) {
                 VeloceLog.warn(TAG, nfe);
