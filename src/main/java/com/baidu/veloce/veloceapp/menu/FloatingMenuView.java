@@ -121,7 +121,7 @@ class FloatingMenuView extends FrameLayout {
             public void onAnimationStart(Animator animation, boolean isReverse) { }
 
             @Override
-            public void onAnimationEnd(Animator animation) { }
+            public void onAnimationEnd(Animator animation) { onAnimationEnd(animation, false); }
 
             // The move listener is told once, after the snap ends. The animator listener then
             // detaches itself.
@@ -182,30 +182,33 @@ class FloatingMenuView extends FrameLayout {
 
                     VeloceLog.debug("VeloceViewFactory", "ACTION_MOVE-right=" + dx + ",top=" + dy);
 
-                    if (dx <= edgeMargin) {               //靠近右边时贴到右边
+                    if (dx <= com.baidu.veloce.util.ScreenUtil.dp2px(this.activity, edgeMargin)) {               //靠近右边时贴到右边
                         dx = 0;
                     }
                     if (dx >= screenWidth - this.width - com.baidu.veloce.util.ScreenUtil.dp2px(this.activity, edgeMargin)) { //靠近左边时贴到左边
                         dx = screenWidth - this.width;
                     }
 
-                    if( dy <= edgeMargin) {
+                    if( dy <= com.baidu.veloce.util.ScreenUtil.dp2px(this.activity, edgeMargin)) {
                         dy = 0;
                     }
 
                     // On notched screens the view stays above the navigation bar. Otherwise the
-                    // limit is the full screen height.
+                    // limit is the screen height minus the view height.
                     if( showInNotchScreen) {
                         if( dy >= screenHeight - height - com.baidu.veloce.util.ScreenUtil.getNavigationBarHeight(this.activity)) {
                             dy = screenHeight - height - com.baidu.veloce.util.ScreenUtil.getNavigationBarHeight(this.activity);
                         }
-                    } else if (dy >= screenHeight) {
-                        dy = screenHeight;
+                    } else if (dy >= screenHeight - height) {
+                        dy = screenHeight - height;
                     }
 
                     params.rightMargin = dx;
                     params.topMargin = dy;
                     this.setLayoutParams(params);
+                } else {
+                    rawX = lastRawX;
+                    rawY = lastRawY;
                 }
 
                 VeloceLog.debug("VeloceViewFactory", "ACTION_MOVE-left:"+params.leftMargin+",top:"+params.topMargin
@@ -227,7 +230,7 @@ class FloatingMenuView extends FrameLayout {
             default:
                 break;
         }
-        // Every event records its position as the base for the next move delta.
+        // Every event except a skipped move records its position as the base for the next move delta.
         this.lastRawX = rawX;
         this.lastRawY = rawY;
         return false;
