@@ -434,7 +434,7 @@ public class MenuController implements Application.ActivityLifecycleCallbacks {
                     View menuView = getMenuView2(activity);
                     if (topRightMargins != null && topRightMargins.length > 1 && menuView != null) {
                         // This places the guide just under a custom menu.
-                        params.topMargin = topRightMargins[0] + menuView.getLayoutParams().height;
+                        params.topMargin = topRightMargins[0] + getMenuHeight(menuView);
                         params.rightMargin = topRightMargins[1];
                     } else {
                         // 44 dp is the default menu's 18 dp top plus its 28 dp height.
@@ -457,6 +457,19 @@ public class MenuController implements Application.ActivityLifecycleCallbacks {
                 }
             }
         }
+    }
+
+    private int getMenuHeight(View menuView) {
+        ViewGroup.LayoutParams lp = menuView.getLayoutParams();
+        if (lp != null && lp.height > 0) {
+            return lp.height;
+        }
+        if (menuView.getHeight() > 0) {
+            return menuView.getHeight();
+        }
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        menuView.measure(spec, spec);
+        return menuView.getMeasuredHeight();
     }
 
     private void hideExitGuide(final Activity activity) {
