@@ -727,13 +727,13 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
             return matched;
         }
 
-        // The filter's type field is read as a port number. A non-numeric or non-positive value
-        // means no port check. For example, type "8080" rejects a URI on port 443, and also one
+        // The filter's port field is read as a number. A non-numeric or non-positive value
+        // means no port check. For example, port "8080" rejects a URI on port 443, and also one
         // with no explicit port, because getPort gives -1.
-        if (!TextUtils.isEmpty(intentFilterData.type)) {
+        if (!TextUtils.isEmpty(intentFilterData.port)) {
             int filterPort = 0;
             try {
-                filterPort = Integer.parseInt(intentFilterData.type);
+                filterPort = Integer.parseInt(intentFilterData.port);
             } catch (NumberFormatException e) {
             	VeloceLog.debug(TAG, e);
             }

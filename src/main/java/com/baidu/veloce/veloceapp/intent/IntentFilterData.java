@@ -3,7 +3,7 @@ package com.baidu.veloce.veloceapp.intent;
 import android.text.TextUtils;
 
 /**
- * Intent 过滤条件：host、type 以及 path / pathPrefix / pathPattern 三者之一
+ * Intent 过滤条件：host、port 以及 path / pathPrefix / pathPattern 三者之一
  */
 public class IntentFilterData {
 
@@ -12,7 +12,7 @@ public class IntentFilterData {
     private static final int PATTERN_TYPE_PATTERN = 3;
 
     public String host;
-    public String type;
+    public String port;
     /**
      * -1 means no path condition is active, and all three path getters return null while it holds.
      */
@@ -83,11 +83,11 @@ public class IntentFilterData {
     }
 
     /**
-     * Clears host, type and the active kind, and returns this so calls can be chained.
+     * Clears host, port and the active kind, and returns this so calls can be chained.
      */
     public IntentFilterData reset() {
         host = null;
-        type = null;
+        port = null;
         kind = -1;
         return this;
     }

@@ -176,7 +176,7 @@ public class DataRules {
             data.host = host;
             // An empty or null port leaves the existing value untouched.
             if (!TextUtils.isEmpty(port)) {
-                data.type = port;
+                data.port = port;
             }
         }
 
