@@ -227,9 +227,9 @@ public class StubActivityManagerService extends BaseActivityManagerService {
     }
 
     @Override
-    public void onProcessStateChanged(int pid, int state) {
-        super.onProcessStateChanged(pid, state);
-        stubRouter.onProcessDied2(pid, state);
+    public void onProcessStateChanged(int uid, int pid) {
+        super.onProcessStateChanged(uid, pid);
+        stubRouter.onProcessDied2(uid, pid);
     }
 
     /**
