@@ -103,7 +103,6 @@ public class MultiTabListContainer extends AbsRecyclerViewContainer {
         indicator.setYOffset(UIUtil.dipToPx(getContext(), 3.0));
         indicator.setRoundRadius(UIUtil.dipToPx(getContext(), 4.0));
         indicator.setColors(context.getResources().getColor(AppResources.ColorIds.indicator_color));
-        indicator.setRoundRadius(UIUtil.dipToPx(getContext(), 4.0));
         return indicator;
     }
 
