@@ -98,12 +98,12 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
 
     @Override
     public RewardExtStatisInfo getRewardStatisticExtInfo() {
-        if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
+        if (StringsKt.contains(this.buse, "ranking", false)) {
             UBCRankRaceInfo info = this.ubcRankRaceInfo;
             if (info != null) {
                 return new RewardExtStatisInfo(info.getRaceKey(), String.valueOf(info.getActId()), "2", String.valueOf(this.rewardCoinsNum), 5);
             }
-        } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
+        } else if (StringsKt.contains(this.buse, "mission", false)) {
             UBCRankRaceInfo info = this.ubcRankRaceInfo;
             if (info != null) {
                 return new RewardExtStatisInfo(info.getRaceKey(), String.valueOf(info.getActId()), "3", String.valueOf(this.rewardCoinsNum), 6);
@@ -118,9 +118,9 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
     public void closeBtnClick() {
         try {
             super.closeBtnClick();
-            if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
+            if (StringsKt.contains(this.buse, "ranking", false)) {
                 ubcRankRaceClick("10", "raceFailMsg");
-            } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
+            } else if (StringsKt.contains(this.buse, "mission", false)) {
                 JSONObject params = this.ubcMissionExt;
                 params.put("clickType", "10");
                 UBCStatisticsManager.INSTANCE.onClickEvent("raceFailMsg", "rush", params, null);
@@ -210,7 +210,7 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
 
     private final void ubcShow(String page) {
         try {
-            if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
+            if (StringsKt.contains(this.buse, "ranking", false)) {
                 UBCRankRaceInfo info = this.ubcRankRaceInfo;
                 if (info != null) {
                     JSONObject params = new JSONObject();
@@ -227,7 +227,7 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
                     params.put("ext", ext);
                     UBCStatisticsManager.INSTANCE.onShowEvent(page, "ranking", params, null);
                 }
-            } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
+            } else if (StringsKt.contains(this.buse, "mission", false)) {
                 this.ubcMissionExt.remove("clickType");
                 UBCStatisticsManager.INSTANCE.onShowEvent(page, "rush", this.ubcMissionExt, null);
             } else {
@@ -242,9 +242,9 @@ public final class NoCoinOperateDialog extends BaseOperateDialogActivity {
 
     private final void ubcConfirmClick(String page) {
         try {
-            if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "ranking", false)) {
+            if (StringsKt.contains(this.buse, "ranking", false)) {
                 ubcRankRaceClick("9", page);
-            } else if (StringsKt.contains((CharSequence) this.buse, (CharSequence) "mission", false)) {
+            } else if (StringsKt.contains(this.buse, "mission", false)) {
                 JSONObject params = this.ubcMissionExt;
                 params.put("clickType", "9");
                 UBCStatisticsManager.INSTANCE.onClickEvent(page, "rush", params, null);

@@ -32,7 +32,7 @@ public final class CardViewsKt {
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
         // An empty icon URL means no icon: the icon becomes GONE and the title margin goes back to
         // 0, so the title starts where the icon would have been.
-        if (((CharSequence) baseCardInfo.getTitleIcon()).length() > 0) {
+        if (baseCardInfo.getTitleIcon().length() > 0) {
             recyclerImageView.loadImage(R.drawable.game_icon_default, baseCardInfo.getTitleIcon(), null);
             recyclerImageView.setVisibility(0);
             if (layoutParams2 != null) {
@@ -67,7 +67,7 @@ public final class CardViewsKt {
             if (view != null) {
                 TextView textView = (TextView) view.findViewById(R.id.tv_title);
                 if (textView != null) {
-                    textView.setText((CharSequence) baseCardInfo.getTitle());
+                    textView.setText(baseCardInfo.getTitle());
                 }
             }
             if (view != null) {
@@ -133,14 +133,14 @@ public final class CardViewsKt {
                     if (view != null) {
                         TextView textView4 = (TextView) view.findViewById(R.id.tv_more);
                         if (textView4 != null) {
-                            textView4.setText((CharSequence) context.getResources().getString(R.string.recommend_title_more));
+                            textView4.setText(context.getResources().getString(R.string.recommend_title_more));
                         }
                     }
                 } else if (view != null) {
                     TextView textView5 = (TextView) view.findViewById(R.id.tv_more);
                     if (textView5 != null) {
                         LinkInfo moreLink2 = baseCardInfo.getMoreLink();
-                        textView5.setText((CharSequence) (moreLink2 != null ? moreLink2.getTitle() : null));
+                        textView5.setText(moreLink2 != null ? moreLink2.getTitle() : null);
                     }
                 }
             } else {

@@ -128,12 +128,12 @@ public final class ClassifyGameCard extends AbsCardCreator {
                     str2 = highlightName.replace("<em>", "<font color='#FF7546'>").replace("</em>", "</font>");
                 }
                 // For example, "Space <em>Run</em>" is shown with "Run" in the highlight color.
-                textView.setText((CharSequence) Html.fromHtml(str2));
+                textView.setText(Html.fromHtml(str2));
             } else {
                 TextView textView2 = (TextView) getViewById(R.id.appname);
                 ClassifyItemCardInfo classifyItemCardInfo4 = this.cardInfo;
                 BaseGameInfo gameInfo4 = classifyItemCardInfo4 != null ? classifyItemCardInfo4.getGameInfo() : null;
-                textView2.setText((CharSequence) (gameInfo4 != null ? gameInfo4.getAppName() : null));
+                textView2.setText(gameInfo4 != null ? gameInfo4.getAppName() : null);
             }
             ClassifyItemCardInfo classifyItemCardInfo5 = this.cardInfo;
             String str3 = null;
@@ -154,7 +154,7 @@ public final class ClassifyGameCard extends AbsCardCreator {
                 TextView textView5 = (TextView) getViewById(R.id.appdesc);
                 ClassifyItemCardInfo classifyItemCardInfo6 = this.cardInfo;
                 BaseGameInfo gameInfo6 = classifyItemCardInfo6 != null ? classifyItemCardInfo6.getGameInfo() : null;
-                textView5.setText((CharSequence) (gameInfo6 != null ? gameInfo6.getDesc() : null));
+                textView5.setText(gameInfo6 != null ? gameInfo6.getDesc() : null);
             }
             ClassifyItemCardInfo classifyItemCardInfo7 = this.cardInfo;
             String str4 = null;
@@ -173,7 +173,7 @@ public final class ClassifyGameCard extends AbsCardCreator {
                 TextView textView8 = (TextView) getViewById(R.id.app_playinfo);
                 ClassifyItemCardInfo classifyItemCardInfo8 = this.cardInfo;
                 BaseGameInfo gameInfo8 = classifyItemCardInfo8 != null ? classifyItemCardInfo8.getGameInfo() : null;
-                textView8.setText((CharSequence) (gameInfo8 != null ? gameInfo8.getPlayInfo() : null));
+                textView8.setText(gameInfo8 != null ? gameInfo8.getPlayInfo() : null);
             }
             // The bottom divider only shows on the search results page.
             if (Objects.equals(this.page, "searchResult")) {

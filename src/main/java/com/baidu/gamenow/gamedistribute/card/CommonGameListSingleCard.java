@@ -89,9 +89,9 @@ public final class CommonGameListSingleCard extends AbsCardCreator {
                     veloceProgressView.loadImage(defaultIcon, iconUrl, (VisibilityListenerHolder) this);
                     ((VeloceProgressView) getViewById(R.id.appicon)).setAppInfo(gameInfo);
                     TextView textView = (TextView) getViewById(R.id.appname);
-                    textView.setText((CharSequence) gameInfo.getAppName());
+                    textView.setText(gameInfo.getAppName());
                     textView = (TextView) getViewById(R.id.appdesc);
-                    textView.setText((CharSequence) gameInfo.getDesc());
+                    textView.setText(gameInfo.getDesc());
                     textView = (TextView) getViewById(R.id.app_award);
                     textView.setText(gameInfo.getAwardText());
                     // Button text tracks the launcher's update check: "update" when the installed
@@ -108,7 +108,7 @@ public final class CommonGameListSingleCard extends AbsCardCreator {
 
     @Override
     protected void onCreateView(View view) {
-        ((ConstraintLayout) getViewById(R.id.total_view)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ConstraintLayout) getViewById(R.id.total_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 // Read at click time rather than captured, so a recycled card opens the game bound
@@ -130,7 +130,7 @@ public final class CommonGameListSingleCard extends AbsCardCreator {
             }
         });
         // The start button behaves like a tap on the whole card
-        ((TextView) getViewById(R.id.start_btn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) getViewById(R.id.start_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 ((ConstraintLayout) CommonGameListSingleCard.this.getViewById(R.id.total_view)).performClick();

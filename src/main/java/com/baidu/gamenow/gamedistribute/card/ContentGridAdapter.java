@@ -103,8 +103,8 @@ public final class ContentGridAdapter extends RecyclerView.Adapter {
                 // is never shown.
                 GameWithThemeInfo gameWithThemeInfo = cardInfo.getGameList().get(i);
                 myHolder.getGameIcon().setAppInfo((BaseGameInfo) gameWithThemeInfo);
-                myHolder.getGameName().setText((CharSequence) gameWithThemeInfo.getAppName());
-                myHolder.getGamePlayInfo().setText((CharSequence) gameWithThemeInfo.getPlayInfo());
+                myHolder.getGameName().setText(gameWithThemeInfo.getAppName());
+                myHolder.getGamePlayInfo().setText(gameWithThemeInfo.getPlayInfo());
                 String iconUrl = gameWithThemeInfo.getIconUrl();
                 // A null icon URL skips loadIcon entirely.
                 if (iconUrl != null) {
@@ -132,7 +132,7 @@ public final class ContentGridAdapter extends RecyclerView.Adapter {
                 }
                 // A new listener per bind captures this item's game and card info, so a tap acts
                 // on the item bound last to this holder.
-                myHolder.getRootView().setOnClickListener((View.OnClickListener) new GridItemClickListener(
+                myHolder.getRootView().setOnClickListener(new GridItemClickListener(
                         this, gameWithThemeInfo, cardInfo, myHolder, i));
             }
         }

@@ -303,7 +303,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
 
     private final void onMatchFailed() {
         // Every failure path shows the timeout toast, including parse errors and an empty result.
-        CommonUtils.safelyShowToast((Context) this, (CharSequence) getResources().getString(GameDistributeResources.StringRes.toast_match_timeout), 0);
+        CommonUtils.safelyShowToast((Context) this, getResources().getString(GameDistributeResources.StringRes.toast_match_timeout), 0);
         finish();
     }
 
@@ -536,7 +536,7 @@ public final class CashSplitMatchActivity extends FragmentActivity {
         }
         // May be null when the intent has no extras.
         this.from = str;
-        if (string == null || ((CharSequence) string).length() == 0) {
+        if (string == null || string.length() == 0) {
             finish();
             return;
         }

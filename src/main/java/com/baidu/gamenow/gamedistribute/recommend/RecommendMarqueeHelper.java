@@ -24,7 +24,7 @@ public final class RecommendMarqueeHelper {
 
   private static long lastRequestTime;
   private static boolean isFetching;
-  private static CharSequence marqueeText = (CharSequence) "";
+  private static CharSequence marqueeText = "";
 
   private RecommendMarqueeHelper() {
   }
@@ -86,7 +86,7 @@ public final class RecommendMarqueeHelper {
   public final CharSequence getMarqueeText() {
     if (TextUtils.isEmpty(marqueeText)) {
       String defaultText = AppRuntime.getAppContext().getString(GameDistributeResources.InnerRes.recommend_marquee_default);
-      marqueeText = (CharSequence) defaultText;
+      marqueeText = defaultText;
     }
 
     return marqueeText;

@@ -133,7 +133,7 @@ public final class FrameSkipMonitor implements Choreographer.FrameCallback
             json.put("showtime", showTime);
             UBCStatisticsManager.INSTANCE.gameEvent("1326", "framesPage", "", activityName, json, AppRuntime.getAppContext());
             clearMap(activityName);
-            if (TextUtils.equals((CharSequence) activityName, (CharSequence) mActivityName))
+            if (TextUtils.equals(activityName, mActivityName))
                 Choreographer.getInstance().removeFrameCallback((Choreographer.FrameCallback) this);
         }
         catch (Throwable error)

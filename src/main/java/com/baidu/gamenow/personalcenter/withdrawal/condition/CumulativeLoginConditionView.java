@@ -76,7 +76,7 @@ public final class CumulativeLoginConditionView extends AbsWithdrawalCondition {
         Intrinsics.checkExpressionValueIsNotNull(textView, "condition_title");
         Context appContext = AppRuntime.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(appContext, "AppRuntime.getAppContext()");
-        textView.setText((CharSequence) appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_title, Integer.valueOf(this.option3.getCurrentDays()), Integer.valueOf(this.option3.getLoginDays())));
+        textView.setText(appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_title, Integer.valueOf(this.option3.getCurrentDays()), Integer.valueOf(this.option3.getLoginDays())));
         int progress = this.option3.getCurrentDays() >= this.option3.getLoginDays() ? 100 : (this.option3.getCurrentDays() * 100) / this.option3.getLoginDays();
         ProgressBar progressBar = (ProgressBar) findViewById(PersonalCenterResources.PersonalCenterIds.condition_progress);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "condition_progress");
@@ -85,13 +85,13 @@ public final class CumulativeLoginConditionView extends AbsWithdrawalCondition {
         Intrinsics.checkExpressionValueIsNotNull(textView2, "condition_progress_text");
         Context appContext2 = AppRuntime.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(appContext2, "AppRuntime.getAppContext()");
-        textView2.setText((CharSequence) appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option3.getCurrentDays()), Integer.valueOf(this.option3.getLoginDays())));
+        textView2.setText(appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option3.getCurrentDays()), Integer.valueOf(this.option3.getLoginDays())));
         int i = this.option3.getCurrentDays() >= this.option3.getLoginDays() ? PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_status_done : PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_cumulative_login_status_normal;
         TextView textView3 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_status);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "condition_status");
         Context appContext3 = AppRuntime.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(appContext3, "AppRuntime.getAppContext()");
-        textView3.setText((CharSequence) appContext3.getResources().getString(i));
+        textView3.setText(appContext3.getResources().getString(i));
     }
 
     @Override

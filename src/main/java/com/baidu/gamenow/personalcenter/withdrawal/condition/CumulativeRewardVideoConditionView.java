@@ -62,7 +62,7 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info) {
-                CommonUtils.safelyShowToast(AppRuntime.getAppContext(), (CharSequence) "视频播放异常，请稍后重试", 0);
+                CommonUtils.safelyShowToast(AppRuntime.getAppContext(), "视频播放异常，请稍后重试", 0);
                 GameToast toast = CumulativeRewardVideoConditionView.this.loadingToast;
                 if (toast != null) {
                     toast.hide();
@@ -81,7 +81,7 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
 
             @Override
             public void onRewardedVideoAdFailed(AdError error) {
-                CommonUtils.safelyShowToast(AppRuntime.getAppContext(), (CharSequence) "视频播放异常，请稍后重试", 0);
+                CommonUtils.safelyShowToast(AppRuntime.getAppContext(), "视频播放异常，请稍后重试", 0);
                 GameToast toast = CumulativeRewardVideoConditionView.this.loadingToast;
                 if (toast != null) {
                     toast.hide();
@@ -169,7 +169,7 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
         Intrinsics.checkExpressionValueIsNotNull(textView, "condition_title");
         Context appContext = AppRuntime.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(appContext, "AppRuntime.getAppContext()");
-        textView.setText((CharSequence) appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_title, Integer.valueOf(this.option4.getLoginDays()), Integer.valueOf(this.option4.getClickTimes())));
+        textView.setText(appContext.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_title, Integer.valueOf(this.option4.getLoginDays()), Integer.valueOf(this.option4.getClickTimes())));
         int progress = this.option4.getCurrentDays() >= this.option4.getLoginDays() ? 100 : (this.option4.getCurrentDays() * 100) / this.option4.getLoginDays();
         ProgressBar progressBar = (ProgressBar) findViewById(PersonalCenterResources.PersonalCenterIds.condition_progress);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "condition_progress");
@@ -178,20 +178,20 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
         Intrinsics.checkExpressionValueIsNotNull(textView2, "condition_progress_text");
         Context appContext2 = AppRuntime.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(appContext2, "AppRuntime.getAppContext()");
-        textView2.setText((CharSequence) appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option4.getCurrentDays()), Integer.valueOf(this.option4.getLoginDays())));
+        textView2.setText(appContext2.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_progress, Integer.valueOf(this.option4.getCurrentDays()), Integer.valueOf(this.option4.getLoginDays())));
         if (this.option4.getCurrentDays() >= this.option4.getLoginDays()) {
             TextView textView3 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_status);
             Intrinsics.checkExpressionValueIsNotNull(textView3, "condition_status");
             Context appContext3 = AppRuntime.getAppContext();
             Intrinsics.checkExpressionValueIsNotNull(appContext3, "AppRuntime.getAppContext()");
-            textView3.setText((CharSequence) appContext3.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_status));
+            textView3.setText(appContext3.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_status));
             return;
         }
         TextView textView4 = (TextView) findViewById(PersonalCenterResources.PersonalCenterIds.condition_status);
         Intrinsics.checkExpressionValueIsNotNull(textView4, "condition_status");
         Context appContext4 = AppRuntime.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(appContext4, "AppRuntime.getAppContext()");
-        textView4.setText((CharSequence) appContext4.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_status_progress, Integer.valueOf(this.option4.getCurrentClickTimes())));
+        textView4.setText(appContext4.getResources().getString(PersonalCenterResources.PersonalCenterStrings.withdrawal_condition_reward_video_status_progress, Integer.valueOf(this.option4.getCurrentClickTimes())));
     }
 
     private final void release() {
@@ -276,7 +276,7 @@ public final class CumulativeRewardVideoConditionView extends AbsWithdrawalCondi
                     CumulativeRewardVideoConditionView.this.showLoadingDialog();
                 } else {
                     RewardAdManager.getInstance().unRegisterRewardAdListener(CumulativeRewardVideoConditionView.this.rewardVideoAdListener);
-                    CommonUtils.safelyShowToast(AppRuntime.getAppContext(), (CharSequence) AppRuntime.getAppContext().getString(PersonalCenterResources.PersonalCenterStrings.loading_fail));
+                    CommonUtils.safelyShowToast(AppRuntime.getAppContext(), AppRuntime.getAppContext().getString(PersonalCenterResources.PersonalCenterStrings.loading_fail));
                 }
             }
         });

@@ -42,7 +42,7 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
         progressBar.setProgress(progress);
         TextView progressText = (TextView) _$_findCachedViewById(R.id.condition_progress_text);
         Context appContext = AppRuntime.getAppContext();
-        progressText.setText((CharSequence) appContext.getResources()
+        progressText.setText(appContext.getResources()
                 .getString(R.string.withdrawal_condition_progress,
                 Integer.valueOf(progress == 100 ? 1 : 0), Integer.valueOf(1)));
     }
@@ -95,12 +95,12 @@ public final class GameRaceScoreCondition extends AbsWithdrawalCondition {
         });
         TextView titleView = (TextView) _$_findCachedViewById(R.id.condition_title);
         Context appContext = AppRuntime.getAppContext();
-        titleView.setText((CharSequence) appContext.getResources()
+        titleView.setText(appContext.getResources()
                 .getString(R.string.withdrawal_condition_game_race_score_title,
                 option.getAppName(), Integer.valueOf(option.getScore())));
         TextView statusView = (TextView) _$_findCachedViewById(R.id.condition_status);
         Context statusContext = AppRuntime.getAppContext();
-        statusView.setText((CharSequence) statusContext.getResources()
+        statusView.setText(statusContext.getResources()
                 .getString(R.string.withdrawal_condition_game_race_score_status));
         refresh();
     }

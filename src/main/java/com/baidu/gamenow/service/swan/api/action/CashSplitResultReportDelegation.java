@@ -11,7 +11,7 @@ import com.baidu.searchbox.process.ipc.delegate.activity.ActivityDelegation;
 public final class CashSplitResultReportDelegation extends ActivityDelegation {
     @Override
     protected boolean onExec() {
-        if (TextUtils.isEmpty((CharSequence) params.getString("swan_param"))) {
+        if (TextUtils.isEmpty(params.getString("swan_param"))) {
             return true;
         }
         PageRouter.open(getActivity(), "cash_split_result_loading_path", params);
