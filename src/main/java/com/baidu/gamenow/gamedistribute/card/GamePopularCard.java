@@ -73,17 +73,17 @@ public final class GamePopularCard extends AbsCardCreator {
             public final void onClick(View view) {
                 List<GameWithThemeInfo> gameList;
                 // A click before any card is bound, or with no game list, does nothing.
-                PopularCardInfo access$getCardInfo$p = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                if (access$getCardInfo$p != null && (gameList = access$getCardInfo$p.getGameList()) != null) {
+                PopularCardInfo popularCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                if (popularCardInfo != null && (gameList = popularCardInfo.getGameList()) != null) {
                     GameUtils gameUtils = GameUtils.instance;
                     BaseGameInfo baseGameInfo = gameList.get(0);
                     Activity activity = GamePopularCard.this.getActivity();
                     GameUtils.openGame$default(gameUtils, baseGameInfo, activity, false, 4, null);
-                    PopularCardInfo access$getCardInfo$p2 = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                    if (access$getCardInfo$p2 != null) {
+                    PopularCardInfo currentCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                    if (currentCardInfo != null) {
                         // The reported position matches the slot: game_1 reports 0, game_2 reports
                         // 1, and so on up to 3.
-                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(0), 0, 0);
+                        ExposureReporter.reportGameClick("recommend", currentCardInfo, gameList.get(0), 0, 0);
                     }
                 }
             }
@@ -92,15 +92,15 @@ public final class GamePopularCard extends AbsCardCreator {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 List<GameWithThemeInfo> gameList;
-                PopularCardInfo access$getCardInfo$p = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                if (access$getCardInfo$p != null && (gameList = access$getCardInfo$p.getGameList()) != null) {
+                PopularCardInfo popularCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                if (popularCardInfo != null && (gameList = popularCardInfo.getGameList()) != null) {
                     GameUtils gameUtils = GameUtils.instance;
                     BaseGameInfo baseGameInfo = gameList.get(1);
                     Activity activity = GamePopularCard.this.getActivity();
                     GameUtils.openGame$default(gameUtils, baseGameInfo, activity, false, 4, null);
-                    PopularCardInfo access$getCardInfo$p2 = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                    if (access$getCardInfo$p2 != null) {
-                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(1), 1, 0);
+                    PopularCardInfo currentCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                    if (currentCardInfo != null) {
+                        ExposureReporter.reportGameClick("recommend", currentCardInfo, gameList.get(1), 1, 0);
                     }
                 }
             }
@@ -109,15 +109,15 @@ public final class GamePopularCard extends AbsCardCreator {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 List<GameWithThemeInfo> gameList;
-                PopularCardInfo access$getCardInfo$p = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                if (access$getCardInfo$p != null && (gameList = access$getCardInfo$p.getGameList()) != null) {
+                PopularCardInfo popularCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                if (popularCardInfo != null && (gameList = popularCardInfo.getGameList()) != null) {
                     GameUtils gameUtils = GameUtils.instance;
                     BaseGameInfo baseGameInfo = gameList.get(2);
                     Activity activity = GamePopularCard.this.getActivity();
                     GameUtils.openGame$default(gameUtils, baseGameInfo, activity, false, 4, null);
-                    PopularCardInfo access$getCardInfo$p2 = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                    if (access$getCardInfo$p2 != null) {
-                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(2), 2, 0);
+                    PopularCardInfo currentCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                    if (currentCardInfo != null) {
+                        ExposureReporter.reportGameClick("recommend", currentCardInfo, gameList.get(2), 2, 0);
                     }
                 }
             }
@@ -126,15 +126,15 @@ public final class GamePopularCard extends AbsCardCreator {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 List<GameWithThemeInfo> gameList;
-                PopularCardInfo access$getCardInfo$p = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                if (access$getCardInfo$p != null && (gameList = access$getCardInfo$p.getGameList()) != null) {
+                PopularCardInfo popularCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                if (popularCardInfo != null && (gameList = popularCardInfo.getGameList()) != null) {
                     GameUtils gameUtils = GameUtils.instance;
                     BaseGameInfo baseGameInfo = gameList.get(3);
                     Activity activity = GamePopularCard.this.getActivity();
                     GameUtils.openGame$default(gameUtils, baseGameInfo, activity, false, 4, null);
-                    PopularCardInfo access$getCardInfo$p2 = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
-                    if (access$getCardInfo$p2 != null) {
-                        ExposureReporter.reportGameClick("recommend", access$getCardInfo$p2, gameList.get(3), 3, 0);
+                    PopularCardInfo currentCardInfo = GamePopularCard.access$getCardInfo$p(GamePopularCard.this);
+                    if (currentCardInfo != null) {
+                        ExposureReporter.reportGameClick("recommend", currentCardInfo, gameList.get(3), 3, 0);
                     }
                 }
             }
