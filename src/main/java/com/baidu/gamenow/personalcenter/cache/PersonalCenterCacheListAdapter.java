@@ -183,13 +183,7 @@ public final class PersonalCenterCacheListAdapter extends RecyclerView.Adapter<P
     public final void removeDataByPosition(final VeloceGameCacheInfo cacheInfo) {
         Intrinsics.checkParameterIsNotNull(cacheInfo, "cacheInfo");
         final Ref.IntRef index = new Ref.IntRef();
-        index.element = -1;
-        for (int i = 0, len = data.size(); i < len; i++) {
-            if (TextUtils.equals(data.get(i).getGameInfo().getPackageName(), cacheInfo.getGameInfo().getPackageName())) {
-                index.element = i;
-                break;
-            }
-        }
+        index.element = indexOfPackage(cacheInfo.getGameInfo().getPackageName());
 
         // Game files are deleted first. The row leaves the list only in onSuccess, so onFailed
         // keeps it shown.
