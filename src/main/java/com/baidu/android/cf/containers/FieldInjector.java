@@ -27,9 +27,11 @@ public final class FieldInjector {
                 ColumnBinding binding = field.getAnnotation(ColumnBinding.class);
                 if (binding != null) {
                     field.setAccessible(true);
-                    // 可选字段的值从对象读出放入map，反之从map写入字段
+                    // 可选字段仅在map含有该键时写入，否则保留其默认值
                     if (binding.optional()) {
-                        data.put(binding.fieldName(), field.get(target));
+                        if (data.containsKey(binding.fieldName())) {
+                            field.set(target, data.get(binding.fieldName()));
+                        }
                     } else {
                         field.set(target, data.get(binding.fieldName()));
                     }
@@ -38,8 +40,7 @@ public final class FieldInjector {
             clz = clz.getSuperclass();
         }
 
-        // Child infos share the same map, so values read from optional fields earlier are visible
-        // to later children.
+        // Child infos are bound from the same map.
         if (target instanceof GroupContainerInfo) {
             for (ContainerInfo containerInfo : ((GroupContainerInfo) target).mContainerInfos) {
                 bindAnnotatedFields(containerInfo.getData(), data);

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** cf-bind: annotated fields take their values from the map, optional ones give theirs to it. */
+/** cf-bind: annotated fields take their values from the map, optional ones only when it has them. */
 public class FieldInjectorTest {
 
     static class Target extends ListInfo {
@@ -30,8 +30,17 @@ public class FieldInjectorTest {
         group.mContainerInfos.add(info);
         Map<String, Object> data = new HashMap<>();
         data.put("a", "x");
+        data.put("b", "y");
         FieldInjector.bindAnnotatedFields(group, data);
         assertEquals("x", child.a);
-        assertEquals("mine", data.get("b"));
+        assertEquals("y", child.b);
+        assertEquals("y", data.get("b"));
+    }
+
+    @Test
+    public void anOptionalFieldWithoutItsKeyKeepsItsValue() throws Exception {
+        Target target = new Target();
+        FieldInjector.bindAnnotatedFields(target, new HashMap<>());
+        assertEquals("mine", target.b);
     }
 }
