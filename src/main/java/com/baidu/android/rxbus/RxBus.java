@@ -95,7 +95,7 @@ public final class RxBus {
     /**
      * 仅用于线程安全订阅
      */
-    private static <T> void enqueue(final Object tag, final Class<T> type,
+    private static synchronized <T> void enqueue(final Object tag, final Class<T> type,
             final Action1<T> b, int mode) {
         if (tag != null && type != null && b != null) {
             ConcurrentLinkedQueue<SubscriberEntry> queue = subscriptions.get(tag);
@@ -141,7 +141,7 @@ public final class RxBus {
         }
     }
 
-    private static void flushPending() {
+    private static synchronized void flushPending() {
         if (subscriptions.size() > 0) {
             for (Map.Entry<Object, ConcurrentLinkedQueue<SubscriberEntry>> entry : subscriptions
                     .entrySet()) {

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SubscriptionManager {
 
@@ -70,7 +70,7 @@ public class SubscriptionManager {
             }
             List<Subscriber> list = map.get(type);
             if(list == null) {
-                final List<Subscriber> newList = new ArrayList<>();
+                final List<Subscriber> newList = new CopyOnWriteArrayList<>();
                 list = map.putIfAbsent(type, newList);
                 if (list == null) {
                     list = newList;
