@@ -107,7 +107,11 @@ public class NaApiManager extends BaseApiManager {
     public void startVeloceApp(@NonNull Context context, @NonNull String pkgName, String url, OnVeloceAppStartCallback callback) {
         super.startVeloceApp(context, pkgName, url);
         if (callback != null) {
-            mStartCallbacks.put(pkgName, callback);
+            if (!isRomSupportVeloce()) {
+                callback.onStartResult(false);
+            } else {
+                mStartCallbacks.put(pkgName, callback);
+            }
         }
     }
 

@@ -163,6 +163,10 @@ public class VeloceApiManager extends BaseApiManager {
 
     public void registerSwanListener(OnSwanListener listener) {
         if (listener != null) {
+            if (mIsSwanIpcReady) {
+                listener.onSwanIpcReady();
+                return;
+            }
             if (mSwanListeners == null) {
                 mSwanListeners = new ArrayList<>();
             }

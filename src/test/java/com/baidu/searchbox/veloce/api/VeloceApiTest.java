@@ -82,21 +82,41 @@ public class VeloceApiTest {
         assertNotNull(VeloceAppManagerClient.getInstance().getInstalledPackages(0));
     }
 
-    // engine-api: an unsupported ROM gets the toast and error 4000; swan calls before it is ready 5001
+    // engine-api: an unsupported ROM gets the toast, error 4000 and a failed start; swan calls
+    // before it is ready 5001
     @Test
     public void unsupportedRomAndSwanNotReady() throws Exception {
         Application app = VeloceTestSupport.start();
+        Boolean[] started = new Boolean[1];
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
         try {
-            NaApiManager.getInstance().startVeloceApp(app, "com.example.game", null, null);
+            NaApiManager.getInstance().startVeloceApp(app, "com.example.game", null, success -> started[0] = success);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
+        assertEquals(Boolean.FALSE, started[0]);
         assertEquals("您的手机暂不支持该功能", ShadowToast.getTextOfLatestToast());
         Object[] event = VeloceTestSupport.EVENTS.get(VeloceTestSupport.EVENTS.size() - 1);
         assertEquals(10, event[0]);
         assertEquals("4000", ((Bundle) event[2]).getString("error"));
         assertEquals(5001, VeloceApiManager.getInstance().invokeSwan("m", new Bundle()).getInt("code"));
+    }
+
+    // engine-api: a swan listener hears the ready notice, also when it comes after it
+    @Test
+    public void swanListenersHearTheIpcIsReady() throws Exception {
+        VeloceTestSupport.start();
+        VeloceApiManager api = VeloceApiManager.getInstance();
+        AtomicInteger heard = new AtomicInteger();
+        try {
+            api.registerSwanListener(heard::incrementAndGet);
+            new VeloceCoreBridge().handleIpcCall("inner_swan_init_finish", null);
+            assertEquals(1, heard.get());
+            api.registerSwanListener(heard::incrementAndGet);
+            assertEquals(2, heard.get());
+        } finally {
+            ReflectionHelpers.setField(api, "mIsSwanIpcReady", false);
+        }
     }
 
     // install, bridge-service, pm-service: a built package installs through the API, the bridge
