@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.baidu.searchbox.veloce.common.permission.request.PermissionRequester;
 
-public class VelocePermissionActivity extends Activity {
+public class VelocePermissionActivity extends Activity implements PermissionRequester.PermissionCallback {
     private int requestCode;
     private String[] permissions;
 
@@ -46,6 +46,12 @@ public class VelocePermissionActivity extends Activity {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grantResults));
         finish();
+    }
+
+    @Override
+    public void onResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Below M the requester checks the permissions itself and answers here.
+        onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

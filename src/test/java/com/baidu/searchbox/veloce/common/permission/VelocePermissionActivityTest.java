@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,5 +50,22 @@ public class VelocePermissionActivityTest {
         // The callback is gone: a second activity with the same code answers nobody.
         start(7).onRequestPermissionsResult(7, CAMERA, granted);
         assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void belowMTheCheckedPermissionsAnswerAndTheScreenCloses() {
+        List<String> answers = new ArrayList<>();
+        PermissionManager2.getInstance().addCallback(8, (code, permissions, results) ->
+                answers.add(code + ":" + permissions[0] + "=" + results[0]));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        VelocePermissionActivity activity;
+        try {
+            activity = start(8);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("8:" + Manifest.permission.CAMERA + "=" + PackageManager.PERMISSION_DENIED), answers);
+        assertTrue(activity.isFinishing());
     }
 }
