@@ -17,6 +17,7 @@ import com.baidu.swan.apps.runtime.SwanAppController;
 import com.baidu.swan.game.ad.action.AdActionType;
 import com.baidu.swan.game.ad.entity.AdElementInfo;
 import com.baidu.swan.game.ad.listener.AdListeners;
+import com.baidu.swan.game.ad.player.AdEventTracker;
 import com.baidu.swan.game.ad.player.AdVideoController;
 import com.baidu.swan.games.binding.callback.AsyncCallback;
 import com.baidu.swan.games.utils.GameSettingsStore;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +140,23 @@ public class GameAdsTest {
         BannerAdView empty = new BannerAdView(activity, null, "banner_closed_at", false);
         assertEquals(View.VISIBLE, empty.getView().findViewById(R.id.no_ad_tips).getVisibility());
         assertEquals(View.GONE, empty.getView().findViewById(R.id.banner_ad_left).getVisibility());
+    }
+
+    @Test
+    public void aDownloadStatusQueryCountsNoClick() throws Exception {
+        AdVideoController ads = new AdVideoController("ad1", "slot1", true);
+        ads.onAdInfoLoaded(info("{\"title\":\"Game\",\"monitors\":{\"click\":[\"http://tracker/click\"]}}"));
+        List<String> sent = new ArrayList<>();
+        ReflectionHelpers.setField(ads, "adLogger", new AdEventTracker(null) {
+            @Override
+            public void send(String url) {
+                sent.add(url);
+            }
+        });
+        ads.handleAdAction(AdActionType.GET_DOWNLOAD_STATUS, Uri.parse("ad://x?token=t"));
+        assertTrue(sent.isEmpty());
+        ads.handleAdAction(AdActionType.OPEN_APP, Uri.parse("ad://x"));
+        assertEquals(List.of("http://tracker/click"), sent);
     }
 
     @Test

@@ -653,9 +653,9 @@ public class AdVideoController implements AdListeners.OnAdClickListener, AdListe
                         result.put(STATUS_KEY, this.statusText);
                         result.put(IS_PAUSED_KEY, this.pauseState);
                         this.adStats.sendCallback(token, result.toString());
-                        break;
+                        return;
                     } catch (JSONException e) {
-                        break;
+                        return;
                     }
                 }
                 return;
