@@ -408,8 +408,8 @@ public class VeloceAppProcessManager {
                     });
                     // Skips waiting when the task already ran. An interrupt ends the wait and
                     // returns without the application necessarily made.
-                    if (!applicationDone.get()) {
-                        synchronized (lock) {
+                    synchronized (lock) {
+                        if (!applicationDone.get()) {
                             try {
                                 lock.wait();
                             } catch (InterruptedException interruptedException) {

@@ -285,16 +285,17 @@ public class VeloceAppManagerImpl extends IVeloceAppManager.Stub {
                     if (Dex2oatSwitch.enabled && !VersionChecker.isUpToDate()) {
                     	ArtDex2oatExecutor.executeDex2oat(packageName, path);
                     }
+                } catch (Throwable e) {
+                    VeloceLog.debug(TAG, e.toString());
+                } finally {
                     //执行结束
                     mDex2oatDone.set(true);
                     //通知
                     synchronized (mDex2oatLock) {
-                        // Wakes installers blocked in notifyInstallCallback. If executeDex2oat
-                        // throws, both the flag update and this notification are skipped.
+                        // Wakes installers blocked in notifyInstallCallback, also when
+                        // executeDex2oat throws.
                         mDex2oatLock.notifyAll();
                     }
-                } catch (Throwable e) {
-                    VeloceLog.debug(TAG, e.toString());
                 }
             }
         });
